@@ -1,0 +1,244 @@
+package com.brareno.sns;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.v;
+import com.google.android.gms.common.e;
+import com.google.android.gms.plus.a.a.a_2;
+import com.google.android.gms.plus.d;
+
+/**
+ * Runs a Google sign-in and returns an OAuth token with the same result codes and bundle keys as
+ * FacebookLogin.
+ */
+public class GoogleLogin extends Activity {
+	public static boolean DEBUG = false;
+	public static final String TAG = "pplus_GoogleLogin";
+
+	private static final int REQUEST_CODE_SIGN_IN = 1;
+	private static final int REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES = 2;
+
+	private static final String SCOPE_EMAIL = "https://www.googleapis.com/auth/userinfo.email";
+
+	public static String BUNDLE_KEY_ERROR_DETAIL;
+	public static String BUNDLE_KEY_ACCESS_TOKEN;
+	public static final int RESULT_FAILED = -2;
+
+	k mGoogleApiClient;
+	/**
+	 * Set only by the connection-failure callback. When it is non-null, a sign-in resolution has
+	 * been started.
+	 */
+	ConnectionResult mConnectionResult;
+
+	private m mConnectionCallback = new m() {
+
+		@Override
+		public void onConnected(Bundle connectionHint) {
+			if (DEBUG) {
+				Log.v(TAG, "onConnected");
+			}
+
+			// No token is fetched unless a connection failure was resolved first.
+			if (mConnectionResult == null) {
+				if (DEBUG) {
+					Log.v(TAG, "revokeAccessAndDisconnect");
+				}
+				
+				d.h.a(mGoogleApiClient).a(new v<Status>() {
+
+					@Override
+					public void onResult(Status result) {
+						mGoogleApiClient.c();
+						mGoogleApiClient.b();
+					}
+
+				});
+			} else {
+				try {
+					final Context applicationContext = getApplicationContext();
+
+					final a_2 user = d.g
+							.a(mGoogleApiClient);
+					final String accountName = d.h
+							.b(mGoogleApiClient);
+
+					if (DEBUG) {
+						Log.i(TAG, "Person:"
+								+ ((user != null) ? user.e() : "Unknown"));
+						Log.i(TAG, "AccountName:" + accountName);
+					}
+
+					// Keeps a single token task in flight; a newer connection cancels the older
+					// one.
+					if (mTask != null) {
+						mTask.cancel(true);
+					}
+					mTask = new AsyncTask<Void, Void, String>() {
+						@Override
+						protected String doInBackground(Void... params) {
+							String token = null;
+							try {
+								// The "oauth2:" prefix is followed by space-separated scope URLs,
+								// here plus.login and the email scope.
+								String scope = "oauth2:https://www.googleapis.com/auth/plus.login "
+										+ SCOPE_EMAIL;
+								token = com.google.android.gms.auth.e.a(
+										applicationContext, accountName, scope);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							return token;
+						}
+
+						@Override
+						protected void onPostExecute(String token) {
+							if (DEBUG)
+								Log.i(TAG, "AccessToken received:"
+										+ (token != null));
+
+							// Cleared before finishing so onDestroy does not cancel a finished
+							// task.
+							mTask = null;
+							if (token != null) {
+								setAccessToken(token);
+							} else {
+								setError(null);
+							}
+						}
+					};
+					mTask.execute();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		@Override
+		public void onConnectionSuspended(int cause) {
+			if (DEBUG) {
+				Log.v(TAG, "onConnectionSuspended");
+			}
+			mGoogleApiClient.b();
+		}
+	};
+
+	private n mConnectionFailed = new n() {
+
+		@Override
+		public void onConnectionFailed(ConnectionResult connectionResult) {
+			if (DEBUG) {
+				Log.v(TAG, "onConnectionFailed");
+			}
+
+			mConnectionResult = connectionResult;
+			try {
+				// The answer for REQUEST_CODE_SIGN_IN is handled in onActivityResult.
+				mConnectionResult.a(GoogleLogin.this, REQUEST_CODE_SIGN_IN);
+			} catch (IntentSender.SendIntentException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	AsyncTask<Void, Void, String> mTask;
+
+	/**
+	 * Uses the same zero check as onCreate.
+	 */
+	public static final boolean isAvailable(Context context) {
+		return (e.a(context) == 0);
+	}
+
+	/* package */final void setAccessToken(String token) {
+		Intent data = new Intent();
+		data.putExtra(BUNDLE_KEY_ACCESS_TOKEN, token);
+
+		setResult(RESULT_OK, data);
+		finish();
+	}
+
+	/* package */final void setError(String error) {
+		Intent data = new Intent();
+		data.putExtra(BUNDLE_KEY_ERROR_DETAIL, (error != null) ? error
+				: "Unknown");
+
+		setResult(RESULT_FAILED, data);
+		finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (DEBUG) {
+			Log.v(TAG, "onActivityResult:" + requestCode + ", " + resultCode);
+		}
+
+		// A RESULT_OK while either client check is true falls through to setError, like every code
+		// except RESULT_CANCELED.
+		if (requestCode == REQUEST_CODE_SIGN_IN) {
+			if (resultCode == RESULT_OK && !mGoogleApiClient.d()
+					&& !mGoogleApiClient.e()) {
+				if (DEBUG) {
+					Log.v(TAG, "onActivityResult - try to connect");
+				}
+				mGoogleApiClient.b();
+			} else if (resultCode == RESULT_CANCELED) {
+				setResult(RESULT_CANCELED);
+				finish();
+			} else {
+				setError("");
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		final int resultCode = e.a(this);
+		// Any nonzero code ends the activity at once with RESULT_FAILED and no error detail,
+		// unlike setError.
+		if (resultCode != 0) {
+			setResult(RESULT_FAILED);
+			finish();
+		} else {
+			l builder = new l(this);
+			builder.a(d.c);
+			builder.a(d.d);
+			builder.a(new Scope(SCOPE_EMAIL));
+			builder.a(mConnectionCallback);
+			builder.a(mConnectionFailed);
+			mGoogleApiClient = builder.b();
+			mGoogleApiClient.b();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A cancelled task skips onPostExecute, so it cannot finish an already destroyed activity.
+		if (mTask != null) {
+			mTask.cancel(true);
+			mTask = null;
+		}
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.b(mConnectionCallback);
+			mGoogleApiClient.b(mConnectionFailed);
+			mGoogleApiClient.c();
+			mGoogleApiClient = null;
+		}
+	}
+}

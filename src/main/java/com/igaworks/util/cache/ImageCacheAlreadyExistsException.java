@@ -1,0 +1,8 @@
+package com.igaworks.util.cache;
+
+public class ImageCacheAlreadyExistsException extends Exception {
+
+	public ImageCacheAlreadyExistsException(String msg) {
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.tortara.slhclient.Activity;
+
+enum CustomerAction {
+    UNDEFINED, OPEN_CUSTOMER;
+}

@@ -1,0 +1,4 @@
+package com.tortara.slhclient;
+
+public final class AppConstants {
+}

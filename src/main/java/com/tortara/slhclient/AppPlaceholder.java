@@ -1,0 +1,5 @@
+package com.tortara.slhclient;
+
+class AppPlaceholder {
+
+}

@@ -1,0 +1,27 @@
+package com.tortara.slhclient.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tortara.slhclient.R;
+
+/**
+ * Sets the loaded drawable as fl_bg's background. fl_bg must be a FrameLayout inside the root
+ * view.
+ */
+class DrawableBackgroundTarget extends com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.a.b_2> {
+    final FeverEventFragment fragment;
+    final View view;
+
+    DrawableBackgroundTarget(FeverEventFragment fragment, View root) {
+        this.fragment = fragment;
+        view = root;
+    }
+
+    @Override
+    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
+            com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.a.b_2> p2) {
+        FrameLayout layout = (FrameLayout)view.findViewById(R.id.fl_bg);
+        layout.setBackgroundDrawable(resource);
+    }
+}
