@@ -7,7 +7,7 @@ import com.brareno.core.internal.request.dto.CompositeRespItem;
 import com.brareno.core.model.Achievement;
 import com.brareno.core.model.MemberAchvSummary;
 import com.brareno.core.model.MemberAppInfo;
-import com.brareno.ui.R$id;
+import com.brareno.ui.R;
 import com.brareno.ui.widget.PPAchievementInfoNoHeader;
 
 import java.util.List;
@@ -36,7 +36,7 @@ class PPAchievementMain$2 extends ApiCallbackAdapter<Map<String, CompositeRespIt
 	public void onSuccess(Map<String, CompositeRespItem> result) {
 		// The header is shown first and hidden again only if the summary is absent.
 		final PPAchievementInfoNoHeader info =
-			((PPAchievementInfoNoHeader) main.findViewById(R$id.ac_info));
+			((PPAchievementInfoNoHeader) main.findViewById(R.id.ac_info));
 		info.setVisibility(View.VISIBLE);
 		MemberAchvSummary memberAchvSummary =
 			((MemberAppInfo) result.get("achv_sum").getResultObject()).getAchvSummary();

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.brareno.core.model.Achievement$Status;
-import com.brareno.ui.R$color;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 
 // referenced from: com.brareno.ui.activity.PPAchievementMain
 class PPAchievementMain$AchievementAdapter extends ArrayAdapter<PPAchievementMain$AchvItem> {
@@ -31,7 +29,7 @@ class PPAchievementMain$AchievementAdapter extends ArrayAdapter<PPAchievementMai
 		// New rows get a Tag. Recycled rows reuse theirs, so every view from here has one.
 		if (convertView == null) {
 			LayoutInflater vi = LayoutInflater.from(this$0.getApplicationContext());
-			view = vi.inflate(R$layout.pp_row_achievement, parent, false);
+			view = vi.inflate(R.layout.pp_row_achievement, parent, false);
 
 			tag = new PPAchievementMain$Tag(this$0, view);
 			view.setTag(tag);
@@ -45,7 +43,7 @@ class PPAchievementMain$AchievementAdapter extends ArrayAdapter<PPAchievementMai
 		if (item != null) {
 			tag.title.setText(item.achv.getTitle());
 			tag.desc.setText(item.achv.getDesc());
-			tag.point.setText(this$0.getString(R$string.pp_achv_point_with_format, new Object[] { item.achv.getPoint() }));
+			tag.point.setText(this$0.getString(R.string.pp_achv_point_with_format, new Object[] { item.achv.getPoint() }));
 			// A new callback is created on each bind. Any one of them refreshes the whole list.
 			tag.iconView.setBackgroundDrawable(item.icon.getIcon(new PPAchievementMain$AchievementAdapter$1(this)));
 
@@ -53,10 +51,10 @@ class PPAchievementMain$AchievementAdapter extends ArrayAdapter<PPAchievementMai
 			// grey.
 			if (item.achv.getStatus() == Achievement$Status.DONE) {
 				tag.doneCheck.setVisibility(View.VISIBLE);
-				tag.point.setTextColor(this$0.getResources().getColor(R$color.pp_text_default));
+				tag.point.setTextColor(this$0.getResources().getColor(R.color.pp_text_default));
 			} else {
 				tag.doneCheck.setVisibility(View.GONE);
-				tag.point.setTextColor(this$0.getResources().getColor(R$color.pp_text_row_grey));
+				tag.point.setTextColor(this$0.getResources().getColor(R.color.pp_text_row_grey));
 			}
 		}
 

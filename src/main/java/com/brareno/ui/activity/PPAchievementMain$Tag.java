@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brareno.ui.R$id;
+import com.brareno.ui.R;
 
 // referenced from: com.brareno.ui.activity.PPAchievementMain
 class PPAchievementMain$Tag {
@@ -23,10 +23,10 @@ class PPAchievementMain$Tag {
 	 */
 	PPAchievementMain$Tag(PPAchievementMain main, View view) {
 		this.main = main;
-		this.iconView = ((ImageView) view.findViewById(R$id.pp_icon));
-		this.title = ((TextView) view.findViewById(R$id.pp_name));
-		this.desc = ((TextView) view.findViewById(R$id.pp_description));
-		this.point = ((TextView) view.findViewById(R$id.pp_points));
-		this.doneCheck = ((ImageView) view.findViewById(R$id.pp_achv_check));
+		this.iconView = ((ImageView) view.findViewById(R.id.pp_icon));
+		this.title = ((TextView) view.findViewById(R.id.pp_name));
+		this.desc = ((TextView) view.findViewById(R.id.pp_description));
+		this.point = ((TextView) view.findViewById(R.id.pp_points));
+		this.doneCheck = ((ImageView) view.findViewById(R.id.pp_achv_check));
 	}
 }

@@ -17,10 +17,7 @@ import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.Achievement;
 import com.brareno.core.model.YN;
 import com.brareno.ui.PPDelegate$UIType;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.activity.login.LoginControllerDataStore;
 import com.brareno.ui.internal.UIHelper;
 import com.brareno.ui.internal.Utility;
@@ -51,17 +48,17 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 
 	@Override
 	int getContentId() {
-		return R$layout.pp_achievement_main;
+		return R.layout.pp_achievement_main;
 	}
 
 	@Override
 	void init() {
-		setTitle(getString(R$string.pp_tab_game_achievement));
+		setTitle(getString(R.string.pp_tab_game_achievement));
 		// Extras must be present. A missing "APP_ID" yields 0, the Bundle default.
 		appId = getIntent().getExtras().getLong("APP_ID");
-		listView = (ListView) findViewById(R$id.pp_achvs);
+		listView = (ListView) findViewById(R.id.pp_achvs);
 
-		adapter = new PPAchievementMain$AchievementAdapter(this, this, R$layout.pp_row_achievement);
+		adapter = new PPAchievementMain$AchievementAdapter(this, this, R.layout.pp_row_achievement);
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		// Turned off so each add() in setAchvs does not refresh the list. One notifyDataSetChanged
@@ -71,11 +68,11 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 		listView.setEnabled(false);
 		// These three drawables must exist before reloadData, because setAchvs builds each item's
 		// icon from them.
-		locked = Utility.getBitmapDrawable(R$drawable.pp_locked_achivement_icon, getResources());
-		defaultImg = Utility.getBitmapDrawable(R$drawable.pp_ic_achievement_list, getResources());
-		loading = Utility.getBitmapDrawable(R$drawable.pp_loading_icon_game, getResources());
+		locked = Utility.getBitmapDrawable(R.drawable.pp_locked_achivement_icon, getResources());
+		defaultImg = Utility.getBitmapDrawable(R.drawable.pp_ic_achievement_list, getResources());
+		loading = Utility.getBitmapDrawable(R.drawable.pp_loading_icon_game, getResources());
 
-		Button signup = (Button) findViewById(R$id.pp_signup);
+		Button signup = (Button) findViewById(R.id.pp_signup);
 		if (isAnonyUser()) {
 			signup.setVisibility(View.VISIBLE);
 			signup.setOnClickListener(new PPAchievementMain$1(this));
@@ -98,7 +95,7 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 		adapter.notifyDataSetChanged();
 		if (adapter.isEmpty()) {
 			listView.setVisibility(View.GONE);
-			findViewById(R$id.pp_achv_none).setVisibility(View.VISIBLE);
+			findViewById(R.id.pp_achv_none).setVisibility(View.VISIBLE);
 		} else {
 			// Height is recomputed only when there are rows.
 			Utility.setListViewHeightBasedOnChildren(listView, true);
@@ -129,7 +126,7 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 				UIHelper.exitToGame(this);
 			}
 		} else if (requestCode == 1123925 && resultCode == RESULT_OK) {
-			TextView mUserLabel = (TextView) findViewById(R$id.pp_top_status_text);
+			TextView mUserLabel = (TextView) findViewById(R.id.pp_top_status_text);
 			if (mUserLabel != null) {
 				try {
 					mUserLabel.setText(UIHelper.getUserName(getApplicationContext()));

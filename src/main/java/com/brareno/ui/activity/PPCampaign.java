@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.model.ErrorCode;
 import com.brareno.ui.PPImpl;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public class PPCampaign extends PPBaseActivity {
 			// → shown.
 			boolean isLastURL = arrCampaignUrl.size() % 2 == 0 ? true : false;
 
-			LinearLayout bar = (LinearLayout) findViewById(R$id.bar);
+			LinearLayout bar = (LinearLayout) findViewById(R.id.bar);
 			if (isLastURL) {
 				bar.setVisibility(View.GONE);
 			} else {
@@ -87,13 +86,13 @@ public class PPCampaign extends PPBaseActivity {
 			arrCampaignUrl = getIntent().getStringArrayListExtra("BUNDLE_KEY_CAMPAIGN_URL");
 		}
 
-		setContentView(R$layout.pp_campaign);
+		setContentView(R.layout.pp_campaign);
 
-		webView = (WebView) findViewById(R$id.pp_webview);
+		webView = (WebView) findViewById(R.id.pp_webview);
 		loadCampaign();
 		webView.setWebViewClient(new PPCampaign$1(this));
 
-		((Button) findViewById(R$id.btn_close)).setOnClickListener(new PPCampaign$2(this));
+		((Button) findViewById(R.id.btn_close)).setOnClickListener(new PPCampaign$2(this));
 	}
 
 }

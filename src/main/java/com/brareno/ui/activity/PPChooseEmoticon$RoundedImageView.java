@@ -11,8 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.brareno.ui.R$color;
-import com.brareno.ui.R$dimen;
+import com.brareno.ui.R;
 
 // referenced from: com.brareno.ui.activity.PPChooseEmoticon
 class PPChooseEmoticon$RoundedImageView extends ImageView {
@@ -35,9 +34,9 @@ class PPChooseEmoticon$RoundedImageView extends ImageView {
 		super(context);
 
 		if ((pad < 0) || (outerRadius < 0) || (innerRadius < 0)) {
-			outerRadius = getResources().getDimensionPixelSize(R$dimen.pp_img_round_radius);
-			innerRadius = getResources().getDimensionPixelSize(R$dimen.pp_img_round_radius_inner);
-			pad = getResources().getDimensionPixelSize(R$dimen.pp_emoticon_padding);
+			outerRadius = getResources().getDimensionPixelSize(R.dimen.pp_img_round_radius);
+			innerRadius = getResources().getDimensionPixelSize(R.dimen.pp_img_round_radius_inner);
+			pad = getResources().getDimensionPixelSize(R.dimen.pp_emoticon_padding);
 		}
 	}
 
@@ -49,7 +48,7 @@ class PPChooseEmoticon$RoundedImageView extends ImageView {
 		int borderWidth = 2;
 		if (this.isPressed()) {
 			borderWidth = 4;
-			color = getResources().getColor(R$color.pp_text_red);
+			color = getResources().getColor(R.color.pp_text_red);
 		}
 		// Needs a BitmapDrawable, which is what setImageBitmap in the adapter installs.
 		Bitmap bitmap = ((BitmapDrawable) this.getDrawable()).getBitmap();

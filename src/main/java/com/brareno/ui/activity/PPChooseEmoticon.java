@@ -7,11 +7,7 @@ import android.widget.GridView;
 
 import com.brareno.core.internal.ImageGetter;
 import com.brareno.core.internal.PPCore;
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 
 /**
@@ -23,7 +19,7 @@ public class PPChooseEmoticon extends PPTitleActivity {
 	 * Read when the class loads, so PPCore must already hold a context by then.
 	 */
 	static int profileImgSize = PPCore.getInstance().getCtx().getResources()
-		.getDimensionPixelSize(R$dimen.pp_img_profile_big);
+		.getDimensionPixelSize(R.dimen.pp_img_profile_big);
 	GridView grid;
 	/**
 	 * Picked from 40 emoticons. selected is -1 until a choice is made.
@@ -37,7 +33,7 @@ public class PPChooseEmoticon extends PPTitleActivity {
 		// Every image is resized to a square of the big profile size.
 		int[] dst = new int[] { profileImgSize, profileImgSize };
 		/* bitmaps[0] 는 default image */
-		bitmaps[0] = ImageGetter.resize(BitmapFactory.decodeResource(getResources(), R$drawable.pp_user_icon_large), 0, dst);
+		bitmaps[0] = ImageGetter.resize(BitmapFactory.decodeResource(getResources(), R.drawable.pp_user_icon_large), 0, dst);
 		for (int i = 1; i <= emoticonCount; i++) {
 			// Zero-padded to two digits: 1 → "pp_emoticon01", 40 → "pp_emoticon40".
 			String resName = String.format("pp_emoticon%02d", i);
@@ -48,7 +44,7 @@ public class PPChooseEmoticon extends PPTitleActivity {
 	}
 
 	private void loadData() {
-		grid = (GridView)findViewById(R$id.pp_choose_emoticon_grid);
+		grid = (GridView)findViewById(R.id.pp_choose_emoticon_grid);
 		PPChooseEmoticon$EmoticonAdapter adapter = new PPChooseEmoticon$EmoticonAdapter(this);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new PPChooseEmoticon$1(this));
@@ -64,7 +60,7 @@ public class PPChooseEmoticon extends PPTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate so it is already set while the base class is created.
-		layoutId = R$layout.pp_choose_emoticon;
+		layoutId = R.layout.pp_choose_emoticon;
 		super.onCreate(savedInstanceState);
 		if(!Utility.checkValidInstance(true)) this.finish();
 	}
@@ -86,7 +82,7 @@ public class PPChooseEmoticon extends PPTitleActivity {
 	
 	@Override
 	void init() {
-		setTitle(getString(R$string.pp_title_choose_emoticon));
+		setTitle(getString(R.string.pp_title_choose_emoticon));
 		
 		// init vars
 		loadBitmaps();

@@ -12,8 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 
 import java.util.ArrayList;
@@ -147,12 +146,12 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
     }
 
     private void setWidget() {
-        mWebView = (WebView) findViewById(R$id.webview);
-        mBtnBack = (Button) findViewById(R$id.btn_back);
-        mBtnForward = (Button) findViewById(R$id.btn_forward);
-        mBtnList = (Button) findViewById(R$id.btn_list);
-        mBtnClose = (Button) findViewById(R$id.btn_close);
-        mProgress = (ProgressBar) findViewById(R$id.progress);
+        mWebView = (WebView) findViewById(R.id.webview);
+        mBtnBack = (Button) findViewById(R.id.btn_back);
+        mBtnForward = (Button) findViewById(R.id.btn_forward);
+        mBtnList = (Button) findViewById(R.id.btn_list);
+        mBtnClose = (Button) findViewById(R.id.btn_close);
+        mProgress = (ProgressBar) findViewById(R.id.progress);
 
         mBtnBack.setOnClickListener(this);
         mBtnForward.setOnClickListener(this);
@@ -163,7 +162,7 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.btn_back) {
+        if (id == R.id.btn_back) {
             if (canGoback()) {
                 mIsBackButtonPressed = true;
                 // Read the target before lowering mCurIndex by two; the next onPageFinished adds
@@ -172,7 +171,7 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
                 mCurIndex -= 2;
                 mWebView.loadUrl(url);
             }
-        } else if (id == R$id.btn_forward) {
+        } else if (id == R.id.btn_forward) {
             if (canGoForward()) {
                 mIsForwardButtonPressed = true;
                 String url = mHistoryList.get(mCurIndex);
@@ -181,9 +180,9 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
                 // list size ends up unchanged.
                 mHistoryList.remove(mCurIndex);
             }
-        } else if (id == R$id.btn_list) {
+        } else if (id == R.id.btn_list) {
             finish();
-        } else if (id == R$id.btn_close) {
+        } else if (id == R.id.btn_close) {
             finish();
         }
     }
@@ -197,7 +196,7 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
             return;
         }
 
-        setContentView(R$layout.pp_inlink_webview);
+        setContentView(R.layout.pp_inlink_webview);
 
         String url = null;
         Bundle localBundle = getIntent().getExtras();

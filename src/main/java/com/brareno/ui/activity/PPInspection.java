@@ -7,9 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.brareno.ui.PPImpl;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
 public class PPInspection extends PPBaseActivity {
@@ -39,11 +37,11 @@ public class PPInspection extends PPBaseActivity {
             nonKill = getIntent().getBooleanExtra("BUNDLE_KEY_INSPECTION_NON_KILL", false);
         }
 
-        setContentView(R$layout.pp_inspection);
-        webView = (WebView) findViewById(R$id.pp_webview);
+        setContentView(R.layout.pp_inspection);
+        webView = (WebView) findViewById(R.id.pp_webview);
         webView.loadUrl(notiUrl);
 
-        Button btnClose = (Button) findViewById(R$id.btn_close);
+        Button btnClose = (Button) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,13 +51,13 @@ public class PPInspection extends PPBaseActivity {
                     finish();
                 } else {
                     UIHelper.makeConfirmDiag(PPInspection.this,
-                            getResources().getString(R$string.pp_inspection_noti), false,
+                            getResources().getString(R.string.pp_inspection_noti), false,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }, R$string.pp_confirm).show();
+                            }, R.string.pp_confirm).show();
                 }
             }
         });

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.brareno.ui.R$color;
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.PPCommonBaseAdapter;
 import com.brareno.ui.widget.image.PPImage;
@@ -24,20 +21,20 @@ class PPLeaderBoard$PPLBAdapter extends PPCommonBaseAdapter<PPLeaderBoard$PPLB> 
     int defaultTextSize;
 
     public PPLeaderBoard$PPLBAdapter(Context context) {
-        super(context, R$layout.pp_row_leaderboard);
+        super(context, R.layout.pp_row_leaderboard);
 
-        myRankColor = getContext().getResources().getColor(R$color.pp_text_red);
-        defaultTextColor = getContext().getResources().getColor(R$color.pp_text_default);
+        myRankColor = getContext().getResources().getColor(R.color.pp_text_red);
+        defaultTextColor = getContext().getResources().getColor(R.color.pp_text_default);
         // Below 300 dpi the dimensions are used as-is. From 300 dpi up they are scaled to 75%,
         // e.g. 40px becomes 30px, truncated to int.
         if (300 > getContext().getResources().getDisplayMetrics().densityDpi) {
-            over100TextSize = getContext().getResources().getDimensionPixelSize(R$dimen.pp_lb_score_text_over_100);
-            defaultTextSize = getContext().getResources().getDimensionPixelSize(R$dimen.pp_lb_score_text_under_100);
+            over100TextSize = getContext().getResources().getDimensionPixelSize(R.dimen.pp_lb_score_text_over_100);
+            defaultTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.pp_lb_score_text_under_100);
         } else {
             // reduce to 75% of original value on high density screens
             int ratio = 75;
-            over100TextSize = (int) (((float) getContext().getResources().getDimensionPixelSize(R$dimen.pp_lb_score_text_over_100)) * ((float) ratio) / 100f);
-            defaultTextSize = (int) (((float) getContext().getResources().getDimensionPixelSize(R$dimen.pp_lb_score_text_under_100)) * ((float) ratio) / 100f);
+            over100TextSize = (int) (((float) getContext().getResources().getDimensionPixelSize(R.dimen.pp_lb_score_text_over_100)) * ((float) ratio) / 100f);
+            defaultTextSize = (int) (((float) getContext().getResources().getDimensionPixelSize(R.dimen.pp_lb_score_text_under_100)) * ((float) ratio) / 100f);
         }
     }
 
@@ -83,11 +80,11 @@ class PPLeaderBoard$PPLBAdapter extends PPCommonBaseAdapter<PPLeaderBoard$PPLB> 
 
         // An accepted friend takes precedence over a pending request.
         if (item.isFriend()) {
-            t.friendImageView.setImageResource(R$drawable.pp_list_row_friend_offline);
+            t.friendImageView.setImageResource(R.drawable.pp_list_row_friend_offline);
         } else if (item.isFriendRequested()) {
-            t.friendImageView.setImageResource(R$drawable.pp_list_row_friend_request);
+            t.friendImageView.setImageResource(R.drawable.pp_list_row_friend_request);
         } else {
-            t.friendImageView.setImageResource(R$drawable.pp_list_row_friend_bg);
+            t.friendImageView.setImageResource(R.drawable.pp_list_row_friend_bg);
         }
 
     }

@@ -43,14 +43,7 @@ import com.brareno.core.model.Scores;
 import com.brareno.core.model.SnsService;
 import com.brareno.core.model.YN;
 import com.brareno.ui.PPDelegate$UIType;
-import com.brareno.ui.R$array;
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$plurals;
-import com.brareno.ui.R$string;
-import com.brareno.ui.R$style;
+import com.brareno.ui.R;
 import com.brareno.ui.activity.login.LoginControllerDataStore;
 import com.brareno.ui.activity.login.PPLogin;
 import com.brareno.ui.internal.SnsLoginAdapter;
@@ -151,12 +144,12 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
         lp.weight = 1;
         b.setLayoutParams(lp);
         b.setText(item.getTitle());
-        b.setTextAppearance(this.getApplicationContext(), R$style.pp_leaderboard_period_btn_text);
+        b.setTextAppearance(this.getApplicationContext(), R.style.pp_leaderboard_period_btn_text);
         b.setEllipsize(TextUtils.TruncateAt.END);
         b.setSingleLine(true);
         // Set after setTextAppearance so this pixel size overrides the size from the style.
         b.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                this.getApplicationContext().getResources().getDimensionPixelSize(R$dimen.pp_btn_lb_period));
+                this.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.pp_btn_lb_period));
         // The tag is the item's long value boxed as a Long; the click listener casts it back and
         // hands it to the processor.
         b.setTag(item.getTag());
@@ -264,13 +257,13 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
 
     private Dialog getPostSnsActionSheet(final SnsLoginAdapter adapter) {
         return UIHelper.makeActionSheet(this,
-                R$string.pp_share,
-                R$array.pp_share_types,
+                R.string.pp_share,
+                R.array.pp_share_types,
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Index order must match the entries of R$array.pp_share_types: position 0
+                        // Index order must match the entries of R.array.pp_share_types: position 0
                         // is facebook, 1 is twitter.
                         SnsService[] services = {
                                 SnsService.facebook,
@@ -291,12 +284,12 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
 
     @Override
     int getContentId() {
-        return R$layout.pp_leader_board;
+        return R.layout.pp_leader_board;
     }
 
     @Override
     public int getFooterId() {
-        return R$layout.pp_leader_board_footer;
+        return R.layout.pp_leader_board_footer;
     }
 
     /**
@@ -411,7 +404,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                     }
                     setGlobalScore((Scores) result.get(reqKeyTotal).getResultObject());
 
-                    final ScrollView view = (ScrollView) findViewById(R$id.pp_loaded);
+                    final ScrollView view = (ScrollView) findViewById(R.id.pp_loaded);
                     // Posted so the scroll runs after the new list content has been laid out.
                     // Smooth scrolling is turned off so it jumps straight to the top.
                     view.post(new Runnable() {
@@ -473,7 +466,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
      */
     private void setEventHeader(final Scores scores) {
         final ScoreBoardEvent event = scores.getBoard().getActiveEvent();
-        final LinearLayout layout = (LinearLayout) findViewById(R$id.pp_lb_event_tab);
+        final LinearLayout layout = (LinearLayout) findViewById(R.id.pp_lb_event_tab);
         if (event != null) {
             // ### イベント開催中
             Utility.applyFormatArg(eventDateTxt, event.getStartDate(), event.getEndDate());
@@ -506,11 +499,11 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                     PPLeaderBoard$SectionItem item = items.get(i);
                     // The first segment uses pp_segment1, the last pp_segment3 and the rest
                     // pp_segment2. With one button, i == 0 wins, so it gets pp_segment1.
-                    int bg = R$drawable.pp_segment2;
+                    int bg = R.drawable.pp_segment2;
                     if (i == 0) {
-                        bg = R$drawable.pp_segment1;
+                        bg = R.drawable.pp_segment1;
                     } else if (i == len - 1) {
-                        bg = R$drawable.pp_segment3;
+                        bg = R.drawable.pp_segment3;
                     }
                     Button b = createSectionBtn(sCl, item, bg);
                     tabs[i] = b;
@@ -529,20 +522,20 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
     final void setFooter(Scores scores, long myRank, long totalPlayers) {
         if (scores.getMyRanking() > 0) {
             // user has my ranking info
-            ((TextView) findViewById(R$id.pp_lb_footer_rank)).setText(scores.getMyRanking() + getString(R$string.pp_rank)
+            ((TextView) findViewById(R.id.pp_lb_footer_rank)).setText(scores.getMyRanking() + getString(R.string.pp_rank)
                     + "\n" + scores.getMyScoreFmt() + scores.getUnit());
-            ((TextView) findViewById(R$id.pp_lb_footer_top)).setText(Utility.getRatioTitle(myRank, totalPlayers, getResources()));
-            TextView tv = (TextView) findViewById(R$id.pp_lb_footer_rate);
+            ((TextView) findViewById(R.id.pp_lb_footer_top)).setText(Utility.getRatioTitle(myRank, totalPlayers, getResources()));
+            TextView tv = (TextView) findViewById(R.id.pp_lb_footer_rate);
 
             Utility.applyFormatArg(tv, Utility.convertRankToRatio(myRank, totalPlayers));
 
-            this.findViewById(R$id.pp_title_screen_footer).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.pp_title_screen_footer).setVisibility(View.VISIBLE);
 
             if (PPCore.getInstance().isLoggedIn()) {
                 ImageGetter.getImage(new ImageCallbackAdapter() {
                             @Override
                             public void onLoad(Bitmap image) {
-                                ImageView frameLayout = (ImageView) findViewById(R$id.pp_lb_footer_image);
+                                ImageView frameLayout = (ImageView) findViewById(R.id.pp_lb_footer_image);
 
                                 // The profile image is resized to the footer view's current height
                                 // and width.
@@ -558,7 +551,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                         PPCore.getInstance().getLoginMember().getProfileImgUrl(), true);
             }
         } else {
-            this.findViewById(R$id.pp_title_screen_footer).setVisibility(View.GONE);
+            this.findViewById(R.id.pp_title_screen_footer).setVisibility(View.GONE);
         }
 
     }
@@ -568,7 +561,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
      * listFriendRanking with the same lbParam.
      */
     final void setFriendRankingList(Scores scores) {
-        String btnStr = getApplicationContext().getResources().getQuantityString(R$plurals.pp_rankinginfriends,
+        String btnStr = getApplicationContext().getResources().getQuantityString(R.plurals.pp_rankinginfriends,
                 Utility.getPPQuantity(scores.getRankers().getTotal()));
         frndTxt.setTag(btnStr);
 
@@ -644,7 +637,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
      * hashFriendRequested. Paging also refreshes the footer from each extra page.
      */
     private void setGlobalList(Scores scores, long myRank, long totalPlayers) {
-        String btnStr = getApplicationContext().getResources().getQuantityString(R$plurals.pp_rankingintotal,
+        String btnStr = getApplicationContext().getResources().getQuantityString(R.plurals.pp_rankingintotal,
                 Utility.getPPQuantity(totalPlayers));
         this.globalPlayerCount.setText(String.format(btnStr, totalPlayers));
 
@@ -688,9 +681,9 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
         adapterGlobal.notifyDataSetChanged();
         // The empty view is shown when the total is below 1.
         if (scores.getRankers().getTotal() < 1) {
-            ((LinearLayout) findViewById(R$id.pp_empty)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewById(R.id.pp_empty)).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R$id.pp_empty).setVisibility(View.GONE);
+            findViewById(R.id.pp_empty).setVisibility(View.GONE);
         }
     }
 
@@ -734,10 +727,10 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
     private void setLocationBtnText(String countyName, String areaName) {
         switch (countySrl) {
             case -100:
-                areaName = getString(R$string.pp_district_current_position_f, Utility.getAreaNameTxt(getResources()));
+                areaName = getString(R.string.pp_district_current_position_f, Utility.getAreaNameTxt(getResources()));
                 break;
             case 0:
-                areaName = getString(R$string.pp_district_global);
+                areaName = getString(R.string.pp_district_global);
                 break;
             case 9999:
                 areaName = countyName;
@@ -751,7 +744,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
         // name is known.
         if (this.countySrl == countyCdDefault && PPCore.getInstance().getAreaName() == null) {}
         else {
-            areaName = getString(R$string.pp_leaderboardname_format, areaName);
+            areaName = getString(R.string.pp_leaderboardname_format, areaName);
         }
         this.selectedLocation.setText(areaName);
     }
@@ -761,9 +754,9 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
      * open login. Email members get the share sheet. Logged-out users get no share action.
      */
     private void setShareButton() {
-        final Button ratingBtn = ((Button) findViewById(R$id.pp_lb_footer_share));
+        final Button ratingBtn = ((Button) findViewById(R.id.pp_lb_footer_share));
         if (isAnonyUser()) {
-            Button btnSignUp = (Button) findViewById(R$id.pp_signup);
+            Button btnSignUp = (Button) findViewById(R.id.pp_signup);
             btnSignUp.setVisibility(View.VISIBLE);
             btnSignUp.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -777,7 +770,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                 }
             });
 
-            ratingBtn.setText(getString(R$string.pp_profile_change));
+            ratingBtn.setText(getString(R.string.pp_profile_change));
             ratingBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -799,27 +792,27 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
 
     private void setWidget() {
 
-        title = (PPTitle) findViewById(R$id.pp_title);
+        title = (PPTitle) findViewById(R.id.pp_title);
 
         // Score format: e.g. 12345 with unit "pt" gives "12,345pt".
         defaultStr = "%,d%s";
-        loadingIcon = Utility.getBitmapDrawable(R$drawable.pp_loading_icon_small, getResources());
-        defaultIcon = Utility.getBitmapDrawable(R$drawable.pp_user_icon_small, getResources());
+        loadingIcon = Utility.getBitmapDrawable(R.drawable.pp_loading_icon_small, getResources());
+        defaultIcon = Utility.getBitmapDrawable(R.drawable.pp_user_icon_small, getResources());
 
         LayoutInflater factory = LayoutInflater.from(getApplicationContext());
         // The period tab strip is inserted as the first child of the main screen.
-        View tabs = factory.inflate(R$layout.pp_leader_board_period_tab, null);
-        ((ViewGroup) findViewById(R$id.pp_title_screen_main)).addView(tabs, 0);
+        View tabs = factory.inflate(R.layout.pp_leader_board_period_tab, null);
+        ((ViewGroup) findViewById(R.id.pp_title_screen_main)).addView(tabs, 0);
 
-        eventDateTxt = (TextView) findViewById(R$id.pp_lb_evnt_date);
-        selectedLocation = (Button) findViewById(R$id.selectedlocation);
-        globalPlayerCount = (TextView) findViewById(R$id.pp_lb_rank_txt_total);
-        frndTxt = (TextView) findViewById(R$id.pp_lb_rank_txt_frnd);
-        switcher = (ViewSwitcher) findViewById(R$id.pp_lb_sub_period);
-        ((LinearLayout) findViewById(R$id.pp_title_screen_content)).setPadding(
-                ((LinearLayout) findViewById(R$id.pp_title_screen_content)).getPaddingLeft(),
-                ((LinearLayout) findViewById(R$id.pp_title_screen_content)).getPaddingTop(),
-                ((LinearLayout) findViewById(R$id.pp_title_screen_content)).getPaddingRight(),
+        eventDateTxt = (TextView) findViewById(R.id.pp_lb_evnt_date);
+        selectedLocation = (Button) findViewById(R.id.selectedlocation);
+        globalPlayerCount = (TextView) findViewById(R.id.pp_lb_rank_txt_total);
+        frndTxt = (TextView) findViewById(R.id.pp_lb_rank_txt_frnd);
+        switcher = (ViewSwitcher) findViewById(R.id.pp_lb_sub_period);
+        ((LinearLayout) findViewById(R.id.pp_title_screen_content)).setPadding(
+                ((LinearLayout) findViewById(R.id.pp_title_screen_content)).getPaddingLeft(),
+                ((LinearLayout) findViewById(R.id.pp_title_screen_content)).getPaddingTop(),
+                ((LinearLayout) findViewById(R.id.pp_title_screen_content)).getPaddingRight(),
                 0);
 
         setShareButton();
@@ -830,14 +823,14 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
         frndMemberClick.isGlobal = false;
         globalMemberClick.isGlobal = true;
 
-        friendList = ((RoundedRectListView) findViewById(R$id.pp_lb_rank_friend_list));
+        friendList = ((RoundedRectListView) findViewById(R.id.pp_lb_rank_friend_list));
         adapterFrnd = new PPLeaderBoard$PPLBAdapter(this.getApplicationContext());
         friendList.setAdapter(adapterFrnd);
         adapterFrnd.setListViewHeightAutoChange(friendList);
         adapterFrnd.addEmptyGoneView(frndTxt);
         friendList.setOnItemClickListener(frndMemberClick);
 
-        globalList = ((RoundedRectListView) findViewById(R$id.pp_lb_rank_total_list));
+        globalList = ((RoundedRectListView) findViewById(R.id.pp_lb_rank_total_list));
         adapterGlobal = new PPLeaderBoard$PPLBAdapter(this.getApplicationContext());
         globalList.setAdapter(adapterGlobal);
 
@@ -845,7 +838,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
         adapterGlobal.addEmptyGoneView(globalPlayerCount);
         globalList.setOnItemClickListener(globalMemberClick);
 
-        View contentScreen = findViewById(R$id.pp_title_screen_content);
+        View contentScreen = findViewById(R.id.pp_title_screen_content);
         contentScreen.setPadding(0, contentScreen.getPaddingTop(), 0, contentScreen.getPaddingBottom());
 
     }
@@ -869,7 +862,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
 
         } else {
             boardSrl = getIntent().getExtras().getLong("BOARD_SRL");
-            setTitle(getString(R$string.pp_leaderboard));
+            setTitle(getString(R.string.pp_leaderboard));
         }
 
         if (PPCore.getInstance().isLoggedIn()) {
@@ -946,7 +939,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                         showDialog(3);
                         break;
                     case 1123928:
-                        TextView nickName = ((TextView) findViewById(R$id.pp_top_status_text));
+                        TextView nickName = ((TextView) findViewById(R.id.pp_top_status_text));
                         if (nickName != null) {
                             try {
                                 nickName.setText(UIHelper.getUserName(getApplicationContext()));
@@ -1026,7 +1019,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
             case 2:
                 return UIHelper.findFriend(this, snsLoginCb);
             case DIAG_SHARE_SNS:
-                return UIHelper.makeConfirmDiag(this, getString(R$string.pp_share_sns_confirm), true,
+                return UIHelper.makeConfirmDiag(this, getString(R.string.pp_share_sns_confirm), true,
                         new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
@@ -1044,7 +1037,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
                                         break;
                                 }
                             }
-                        }, R$string.pp_confirm);
+                        }, R.string.pp_confirm);
 
             default:
                 return super.onCreateDialog(id);
@@ -1079,8 +1072,8 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
             if (app != null && myRank > 0) {
                 // A ratio above 50 selects the lower-rank wording; 50 or less selects the upper
                 // wording.
-                int resId = Utility.getAbsRatio(myRank, totalPlayers) > 50 ? R$string.pp_post_sns_lb_lower
-                        : R$string.pp_post_sns_lb_upper;
+                int resId = Utility.getAbsRatio(myRank, totalPlayers) > 50 ? R.string.pp_post_sns_lb_lower
+                        : R.string.pp_post_sns_lb_upper;
                 str = getString(resId, app.getAppTitle(),
                         myRank, Utility.getRatioTitle(myRank, totalPlayers, getResources()),
                         Utility.convertRankToRatio(myRank, totalPlayers), app.getShortShopUrl());
@@ -1101,11 +1094,11 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
      */
     protected void showPeriodLoading() {
         this.switcher.showNext();
-        this.findViewById(R$id.pp_lb_sub_period).requestLayout();
+        this.findViewById(R.id.pp_lb_sub_period).requestLayout();
     }
 
     protected void stopPeriodLoading() {
-        this.findViewById(R$id.pp_lb_sub_data).invalidate();
+        this.findViewById(R.id.pp_lb_sub_data).invalidate();
         this.switcher.showPrevious();
         this.scrollToTop();
     }

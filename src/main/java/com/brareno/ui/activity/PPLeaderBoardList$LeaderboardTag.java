@@ -3,7 +3,7 @@ package com.brareno.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brareno.ui.R$id;
+import com.brareno.ui.R;
 import com.brareno.ui.widget.PPCommonAdapter$Tag;
 
 class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter$Tag {
@@ -11,7 +11,7 @@ class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter$Tag {
         super(convertView);
         // The view is looked up once when the tag is built and reused for every row bound to this
         // view.
-        imageViewDefault = ((ImageView) convertView.findViewById(R$id.pp_image_default));
+        imageViewDefault = ((ImageView) convertView.findViewById(R.id.pp_image_default));
     }
 
     public final ImageView imageViewDefault;

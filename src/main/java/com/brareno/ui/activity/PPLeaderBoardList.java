@@ -12,10 +12,7 @@ import com.brareno.core.internal.PPCoreResult;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.LeaderboardMenu;
 import com.brareno.ui.PPDelegate$UIType;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.PPCommonAdapter;
 import com.brareno.ui.widget.PPCommonAdapter$Tag;
@@ -49,15 +46,15 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
                     "WHITELABEL_TOP", true);
         }
         if (parentLb == null) {
-            setTitle(getString(R$string.pp_tab_game_leaderboard));
+            setTitle(getString(R.string.pp_tab_game_leaderboard));
         } else {
             setTitle(parentLb.getMenuName());
         }
 
-        icon = Utility.getBitmapDrawable(R$drawable.pp_ic_rangking_list, getResources());
+        icon = Utility.getBitmapDrawable(R.drawable.pp_ic_rangking_list, getResources());
 
         adapter = new PPCommonAdapter<PPLinkItem>(getApplicationContext(),
-                R$layout.pp_row_leaderboard_item) {
+                R.layout.pp_row_leaderboard_item) {
             @Override
             protected PPCommonAdapter$Tag getTagFromView(View convertView) {
                 PPCommonAdapter$Tag tag = (PPCommonAdapter$Tag) convertView.getTag();
@@ -68,7 +65,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
                     // per recycled view.
                     if (!showArrow()) {
 
-                        View rowArrow = convertView.findViewById(R$id.pp_row_arrow);
+                        View rowArrow = convertView.findViewById(R.id.pp_row_arrow);
                         if (rowArrow != null) {
                             rowArrow.setVisibility(View.GONE);
                         }
@@ -89,7 +86,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
             };
         };
 
-        lv = (RoundedRectListView) findViewById(R$id.boardlist);
+        lv = (RoundedRectListView) findViewById(R.id.boardlist);
 
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +106,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
             public void onChanged() {
                 // Nothing here hides the empty view again once it is shown.
                 if (adapter.isEmpty()) {
-                    findViewById(R$id.pp_empty).setVisibility(View.VISIBLE);
+                    findViewById(R.id.pp_empty).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -193,7 +190,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
 
     @Override
     int getContentId() {
-        return R$layout.pp_leader_board_main;
+        return R.layout.pp_leader_board_main;
     }
 
     @Override

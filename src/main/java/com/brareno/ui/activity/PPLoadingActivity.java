@@ -22,9 +22,7 @@ import com.brareno.core.exception.TokenExpiredException;
 import com.brareno.core.internal.ImageGetter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.util.PPLog;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -68,18 +66,18 @@ public abstract class PPLoadingActivity extends PPBaseActivity {
 
         // Every layout set here must contain a LinearLayout with id container; its background is
         // the repeated pattern bitmap.
-        LinearLayout layout = (LinearLayout) findViewById(R$id.container);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.container);
         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(
-                R$drawable.pp_bg_pattern);
+                R.drawable.pp_bg_pattern);
         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         layout.setBackgroundDrawable(drawable);
 
-        loadingLayout = findViewById(R$id.pp_loading_layout);
+        loadingLayout = findViewById(R.id.pp_loading_layout);
         // loadingImage stays null when the layout has no loading layout, and then setLoading does
         // nothing.
         loadingImage = (ProgressBar) (loadingLayout != null ? loadingLayout
-                .findViewById(R$id.pp_loading_progress) : null);
-        TextView tvTopUserName = ((TextView) findViewById(R$id.pp_top_status_text));
+                .findViewById(R.id.pp_loading_progress) : null);
+        TextView tvTopUserName = ((TextView) findViewById(R.id.pp_top_status_text));
 
         if (tvTopUserName != null && PPCore.getInstance().isLoggedIn()) {
             try {
@@ -106,7 +104,7 @@ public abstract class PPLoadingActivity extends PPBaseActivity {
      * Scrolls the loaded content back to the top.
      */
     protected void scrollToTop() {
-        final ScrollView scroll = (ScrollView) findViewById(R$id.pp_loaded);
+        final ScrollView scroll = (ScrollView) findViewById(R.id.pp_loaded);
         if (scroll != null) {
             scroll.setSmoothScrollingEnabled(false);
             // Posted so the scroll runs after the view's pending layout work.
@@ -140,7 +138,7 @@ public abstract class PPLoadingActivity extends PPBaseActivity {
             } else {
                 // Hiding is queued on the scroll view, so it happens after work already posted
                 // there. Without that view, the layout is hidden at once.
-                final ScrollView scroll = (ScrollView) findViewById(R$id.pp_loaded);
+                final ScrollView scroll = (ScrollView) findViewById(R.id.pp_loaded);
                 if (scroll != null) {
                     scroll.post(new Runnable() {
                         @Override
@@ -159,15 +157,15 @@ public abstract class PPLoadingActivity extends PPBaseActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         // Unknown dialog ids fall back to the generic failure message.
-        int msgId = R$string.pp_err_message_fail;
+        int msgId = R.string.pp_err_message_fail;
 
         switch (id) {
         case DIAG_ERROR_NETWORK:
-            msgId = R$string.pp_error_network_diag;
+            msgId = R.string.pp_error_network_diag;
             break;
 
         case DIAG_ERROR_PROCESS:
-            msgId = R$string.pp_err_message_fail;
+            msgId = R.string.pp_err_message_fail;
             break;
         }
 
@@ -223,11 +221,11 @@ public abstract class PPLoadingActivity extends PPBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_ID_HOME, Menu.NONE, R$string.pp_menu_home).setIcon(
-                R$drawable.pp_ic_home);
+        menu.add(Menu.NONE, MENU_ID_HOME, Menu.NONE, R.string.pp_menu_home).setIcon(
+                R.drawable.pp_ic_home);
 
-        menu.add(Menu.NONE, MENU_ID_EXIT, Menu.NONE, R$string.pp_menu_exit).setIcon(
-                R$drawable.pp_ic_exit);
+        menu.add(Menu.NONE, MENU_ID_EXIT, Menu.NONE, R.string.pp_menu_exit).setIcon(
+                R.drawable.pp_ic_exit);
 
         return super.onCreateOptionsMenu(menu);
     }

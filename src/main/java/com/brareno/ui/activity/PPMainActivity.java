@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,11 +21,11 @@ public abstract class PPMainActivity extends PPLoadingActivity {
         super.onCreate(savedInstanceState);
 
         // Each screen's own layout is inflated into the shared main-screen frame.
-        setContentView(R$layout.pp_main_screen);
+        setContentView(R.layout.pp_main_screen);
 
         // onCreate에서는 data load하지 않는다.
         LayoutInflater.from(getApplicationContext()).inflate(getContentId(),
-                (LinearLayout) findViewById(R$id.pp_main_screen_content), true);
+                (LinearLayout) findViewById(R.id.pp_main_screen_content), true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.model.ErrorCode;
 import com.brareno.core.model.purchase.GoogleIAPResult;
 import com.brareno.core.model.purchase.VerifyResult;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.Utility;
 
@@ -203,15 +203,15 @@ public class PPPurchasePopActivity extends Activity {
 	 */
 	final void showDiag() {
 		verifyDialog = new AlertDialog.Builder(this)
-		.setPositiveButton(R$string.pp_close, new DialogInterface.OnClickListener() {
+		.setPositiveButton(R.string.pp_close, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				postDeliverying();
 			}
 		})
-		.setTitle(R$string.pp_alert)
-		.setMessage(R$string.pp_payment_deliver_alert_wait)
+		.setTitle(R.string.pp_alert)
+		.setMessage(R.string.pp_payment_deliver_alert_wait)
 		.setCancelable(false)
 		.show();
 	}
@@ -222,8 +222,8 @@ public class PPPurchasePopActivity extends Activity {
 	 */
 	final void showReallyQuitDiag() {
 		rQuitDialog = new AlertDialog.Builder(this)
-		.setMessage(R$string.pp_payment_deliver_alert_quit)
-		.setPositiveButton(R$string.pp_close, new DialogInterface.OnClickListener() {
+		.setMessage(R.string.pp_payment_deliver_alert_quit)
+		.setPositiveButton(R.string.pp_close, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class PPPurchasePopActivity extends Activity {
 				finish();
 			}
 		})
-		.setNegativeButton(R$string.pp_payment_deliver_alert_retry, new DialogInterface.OnClickListener() {
+		.setNegativeButton(R.string.pp_payment_deliver_alert_retry, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -10,8 +10,7 @@ import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.District;
 import com.brareno.ui.PPDelegate$UIType;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.RoundedRectListView;
 
@@ -31,7 +30,7 @@ public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 
 	@Override
 	int getContentId() {
-		return R$layout.pp_select_county;
+		return R.layout.pp_select_county;
 	}
 
 	@Override
@@ -45,7 +44,7 @@ public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 		// missing extras bundle throws here.
 		district = getIntent().getExtras().getParcelable("county");
 		previousSelectedCountySrl = getIntent().getExtras().getInt("county_srl");
-		lv = (RoundedRectListView) findViewById(R$id.countylist);
+		lv = (RoundedRectListView) findViewById(R.id.countylist);
 		// true makes the adapter show county names and hide the expand arrows.
 		adapter = new PPSelectDistrict$DistrictAdapter(getApplicationContext(), previousSelectedCountySrl, true);
 		lv.setAdapter(adapter);

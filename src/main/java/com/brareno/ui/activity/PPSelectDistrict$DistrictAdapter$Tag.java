@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brareno.ui.R$id;
+import com.brareno.ui.R;
 
 /**
  * Row view holder kept in the row's tag, so the arrow and name views are looked up only once per
@@ -18,7 +18,7 @@ class PPSelectDistrict$DistrictAdapter$Tag {
 	PPSelectDistrict$DistrictAdapter$Tag(PPSelectDistrict$DistrictAdapter districtAdapter, View view) {
 		adapter = districtAdapter;
 		
-		arrowImg = (ImageView) view.findViewById(R$id.pp_district_expand);
-		nameTv = (TextView) view.findViewById(R$id.pp_district_name);
+		arrowImg = (ImageView) view.findViewById(R.id.pp_district_expand);
+		nameTv = (TextView) view.findViewById(R.id.pp_district_name);
 	}
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.brareno.core.model.District;
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$layout;
+import com.brareno.ui.R;
 import com.brareno.ui.widget.PPCommonBaseAdapter;
 
 /**
@@ -17,7 +16,7 @@ class PPSelectDistrict$DistrictAdapter extends PPCommonBaseAdapter<District> {
 	private boolean isForCounty = false;
 
 	public PPSelectDistrict$DistrictAdapter(Context context, int previousSelectCountySrl, boolean isForCounty) {
-		super(context, R$layout.pp_row_district);
+		super(context, R.layout.pp_row_district);
 		this.previousSelectCountySrl = previousSelectCountySrl;
 		this.isForCounty = isForCounty;
 	}
@@ -40,7 +39,7 @@ class PPSelectDistrict$DistrictAdapter extends PPCommonBaseAdapter<District> {
 			// The check reuses the arrow view, so it appears even where the arrow was hidden
 			// above. District rows are matched by their county srl too.
 			tag.arrowImg.setVisibility(View.VISIBLE);
-			tag.arrowImg.setImageDrawable(getContext().getResources().getDrawable(R$drawable.pp_ic_ok_check));
+			tag.arrowImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.pp_ic_ok_check));
 		}
 	}
 }

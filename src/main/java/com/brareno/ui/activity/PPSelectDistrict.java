@@ -13,9 +13,7 @@ import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.District;
 import com.brareno.ui.PPDelegate$UIType;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.PPTitle;
 import com.brareno.ui.widget.RoundedRectListView;
@@ -35,7 +33,7 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 
 	@Override
 	int getContentId() {
-		return R$layout.pp_select_district;
+		return R.layout.pp_select_district;
 	}
 	
 	@Override
@@ -50,25 +48,25 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 
 	@Override
 	void init() {
-		districtLv = (RoundedRectListView) findViewById(R$id.pp_select_dist_list);
-		((PPTitle) findViewById(R$id.pp_title)).setText(getString(R$string.pp_tab_game_area));
+		districtLv = (RoundedRectListView) findViewById(R.id.pp_select_dist_list);
+		((PPTitle) findViewById(R.id.pp_title)).setText(getString(R.string.pp_tab_game_area));
 		
 		// 나의 위치
-		RoundedRectListView currAreaLv = (RoundedRectListView) findViewById(R$id.pp_select_dist_curr);
+		RoundedRectListView currAreaLv = (RoundedRectListView) findViewById(R.id.pp_select_dist_curr);
 		// 전국
-		RoundedRectListView globalAreaLv = (RoundedRectListView) findViewById(R$id.pp_select_dist_global);
+		RoundedRectListView globalAreaLv = (RoundedRectListView) findViewById(R.id.pp_select_dist_global);
 		
 		previousSelectedCountySrl = getIntent().getExtras().getInt("county_srl");
 				
 		// Srl -100 marks the current-position entry and srl 0 the nationwide entry. Both are built
 		// locally rather than loaded.
 		District currArea = new District();
-		currArea.setDistrictName(getString(R$string.pp_district_current_position_f, Utility.getAreaNameTxt(getResources())));
+		currArea.setDistrictName(getString(R.string.pp_district_current_position_f, Utility.getAreaNameTxt(getResources())));
 		currArea.setDistrictSrl(-100);
 		
 		District globalArea = new District();
 		globalArea.setDistrictSrl(0);
-		globalArea.setDistrictName(getString(R$string.pp_district_global));
+		globalArea.setDistrictName(getString(R.string.pp_district_global));
 		
 		// Each fixed entry gets its own single-item list and adapter.
 		setListView(currAreaLv, Util.newList(currArea));

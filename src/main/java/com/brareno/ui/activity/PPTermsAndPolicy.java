@@ -12,10 +12,7 @@ import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.request.RequestProcessor$ApiHost;
 import com.brareno.core.internal.request.RequestScheme;
 import com.brareno.core.internal.util.PPLog;
-import com.brareno.ui.R$color;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.UIHelper;
 import com.brareno.ui.internal.Utility;
@@ -81,7 +78,7 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		else {
-			ScrollView sv = (ScrollView)findViewById(R$id.pp_loaded);
+			ScrollView sv = (ScrollView)findViewById(R.id.pp_loaded);
 			if(sv != null) sv.fullScroll(ScrollView.FOCUS_UP);
 			loadingLayout.setVisibility(View.GONE);
 		}
@@ -110,16 +107,16 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R$layout.pp_terms_and_policy);
+		setContentView(R.layout.pp_terms_and_policy);
 		
-		loadingLayout = findViewById(R$id.pp_loading_layout);
-		loadingImage = loadingLayout != null ? loadingLayout.findViewById(R$id.pp_loading_progress) : null;
+		loadingLayout = findViewById(R.id.pp_loading_layout);
+		loadingImage = loadingLayout != null ? loadingLayout.findViewById(R.id.pp_loading_progress) : null;
 
 		if (loadingImage != null) {
 			setLoading(true);
 		}
 
-		final WebView wv = (WebView) findViewById(R$id.pp_policy_webview);
+		final WebView wv = (WebView) findViewById(R.id.pp_policy_webview);
 		wv.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -165,7 +162,7 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				// On a load error the page is hidden and a dialog offers only closing the screen.
 				wv.setVisibility(View.GONE);
-				UIHelper.showConfirmDiag(PPTermsAndPolicy.this, getString(R$string.pp_err_message_fail), false,
+				UIHelper.showConfirmDiag(PPTermsAndPolicy.this, getString(R.string.pp_err_message_fail), false,
 						new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -176,7 +173,7 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 		});
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		wv.setBackgroundColor(getResources().getColor(R$color.pp_activity_bg));
+		wv.setBackgroundColor(getResources().getColor(R.color.pp_activity_bg));
 		wv.loadUrl(makeURL());
 	}
 }

@@ -19,10 +19,7 @@ import android.widget.RelativeLayout;
 import com.brareno.core.internal.model.ImageLibraryItem;
 import com.brareno.core.internal.util.Util;
 import com.brareno.ui.PPImpl;
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.CallbackManager;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.PPValueCallback;
@@ -59,7 +56,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 레이아웃을 지정
-		layoutId = R$layout.pp_white_base_noscroll_screen;
+		layoutId = R.layout.pp_white_base_noscroll_screen;
 		
 		super.onCreate(savedInstanceState);
 		// 유효 Instance 가 아니면 종료
@@ -70,9 +67,9 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 			return;
 		}
 		// 타이틀 설정
-		setTitle(getString(R$string.pp_profile_image));
+		setTitle(getString(R.string.pp_profile_image));
 		// 이미지 그리드뷰 설정
-		gvImage = (GridView)findViewById(R$id.profile_image);
+		gvImage = (GridView)findViewById(R.id.profile_image);
 		// Grid positions are 0-based and library items are 1-based. Tapping the third cell
 		// (position 2) uploads ImageLibraryItem(3), which matches items[2] in consistGridView.
 		gvImage.setOnItemClickListener(new OnItemClickListener() {
@@ -84,8 +81,8 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 		});
 		
 		
-		RelativeLayout albumLayout = (RelativeLayout) findViewById(R$id.la_profile_album);
-		RelativeLayout cameraLayout = (RelativeLayout) findViewById(R$id.la_profile_camera);
+		RelativeLayout albumLayout = (RelativeLayout) findViewById(R.id.la_profile_album);
+		RelativeLayout cameraLayout = (RelativeLayout) findViewById(R.id.la_profile_camera);
 		
 		PPImpl.getInstanceIfValid();
 		// When the flag is off, the album and camera entries are hidden and get no listeners. Only
@@ -121,7 +118,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 						} catch(IOException ie) {
 							// A camera IOException only shows an error dialog. The guard is still
 							// released by btnRelease above.
-							UIHelper.showConfirmDiag(PPSetProfileImage.this, getText(R$string.pp_err_camera).toString(), false, null);
+							UIHelper.showConfirmDiag(PPSetProfileImage.this, getText(R.string.pp_err_camera).toString(), false, null);
 						}
 					}
 				}
@@ -166,7 +163,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 				// 아직 측정되지 않음
 				columnWidth = -1;
 			} else {
-				int horizontalSpace = getResources().getDimensionPixelSize(R$dimen.pp_white_base_grid_hspace);
+				int horizontalSpace = getResources().getDimensionPixelSize(R.dimen.pp_white_base_grid_hspace);
 				int numColumns = getNumGridColumns();
 				columnWidth = (gvImage.getWidth() - horizontalSpace * (numColumns - 1)) / numColumns;
 			}
@@ -188,15 +185,15 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 			items.add(String.format("pp_emoticon%02d", i));
 		}
 		
-		ArrayAdapter<String> adapter =  new ArrayAdapter<String>(PPSetProfileImage.this, R$layout.pp_white_diag_set_profile_image_item, items) {
+		ArrayAdapter<String> adapter =  new ArrayAdapter<String>(PPSetProfileImage.this, R.layout.pp_white_diag_set_profile_image_item, items) {
 			// calculateColumnWidth 결과를 저장하여 재사용
 			private int columnWidth = 0;
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
-					convertView = (View)LayoutInflater.from(getApplicationContext()).inflate(R$layout.pp_white_diag_set_profile_image_item, parent, false);
+					convertView = (View)LayoutInflater.from(getApplicationContext()).inflate(R.layout.pp_white_diag_set_profile_image_item, parent, false);
 				}
-				ImageView ivItem = (ImageView)convertView.findViewById(R$id.row_item);
+				ImageView ivItem = (ImageView)convertView.findViewById(R.id.row_item);
 				String item = getItem(position);
 				ivItem.setImageResource(getResources().getIdentifier(item, "drawable", getApplicationContext().getPackageName()));
 
@@ -233,7 +230,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 				// 아직 측정되지 않음
 				numColumns = -1;
 			} else {
-				int horizontalSpace = getResources().getDimensionPixelSize(R$dimen.pp_white_base_grid_hspace);
+				int horizontalSpace = getResources().getDimensionPixelSize(R.dimen.pp_white_base_grid_hspace);
 				int minColumnWidth = Utility.convertDpToPx(80, getResources());
 				int columnWidth = minColumnWidth;
 				numColumns = (gvImage.getWidth() - columnWidth) / (horizontalSpace + columnWidth) + 1;
@@ -251,7 +248,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 		// A null item, such as an album or camera result that yields no image, only shows an error
 		// dialog. No profile callback fires and the dialog stays open.
 		if (nullItem == null) {
-			UIHelper.showConfirmDiag(PPSetProfileImage.this, getString(R$string.pp_err_update_memberprofile));
+			UIHelper.showConfirmDiag(PPSetProfileImage.this, getString(R.string.pp_err_update_memberprofile));
 		} else {
 			UIHelper.uploadImage(nullItem, this, new PPValueCallback(){
 				public void onResult(boolean error, Object param) {
@@ -313,6 +310,6 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 
 	@Override
 	protected int getContentId() {
-		return R$layout.pp_white_diag_set_profile_image;
+		return R.layout.pp_white_diag_set_profile_image;
 	}
 }

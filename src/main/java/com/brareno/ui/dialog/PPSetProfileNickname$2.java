@@ -3,7 +3,7 @@ package com.brareno.ui.dialog;
 import android.view.View;
 
 import com.brareno.core.internal.PPCore;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
 class PPSetProfileNickname$2 implements View.OnClickListener {
@@ -29,7 +29,7 @@ class PPSetProfileNickname$2 implements View.OnClickListener {
 			} else {
 				UIHelper.showAlertDialog(
 						dialog,
-						dialog.getString(R$string.pp_pmang_error_msg_illegal_nickname_min));
+						dialog.getString(R.string.pp_pmang_error_msg_illegal_nickname_min));
 				dialog.btnRelease();
 			}
 		}

@@ -11,10 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.CallbackManager;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.NonSpaceInputFilter;
@@ -44,9 +41,9 @@ public class PPSetProfileNickname extends PPWhiteBaseDialog {
 			return;
 		}
 		// 타이틀 설정
-		setTitle(getString(R$string.pp_profile_nickname));
+		setTitle(getString(R.string.pp_profile_nickname));
 		// 에딧텍스트 설정
-		editNickname = (EditText)findViewById(R$id.edit_profile_nickname);
+		editNickname = (EditText)findViewById(R.id.edit_profile_nickname);
 		// Keeps the nickname field in place instead of a fullscreen extract editor in landscape.
 		editNickname.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		editNickname.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -57,14 +54,14 @@ public class PPSetProfileNickname extends PPWhiteBaseDialog {
 		});
 		
 		// content layout 사이즈 조절
-		ViewGroup contentLayout = (ViewGroup) findViewById(R$id.pp_base_layout);
+		ViewGroup contentLayout = (ViewGroup) findViewById(R.id.pp_base_layout);
 		// This runs after the base class has set the margins. It replaces the size with fixed
 		// nickname-dialog dimensions, centered. The cast requires pp_base_layout to sit in a
 		// FrameLayout.
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
 		
-		params.width = getResources().getDimensionPixelSize(R$dimen.pp_white_base_nickname_dialog_width);
-		params.height = getResources().getDimensionPixelSize(R$dimen.pp_white_base_nickname_dialog_height);
+		params.width = getResources().getDimensionPixelSize(R.dimen.pp_white_base_nickname_dialog_width);
+		params.height = getResources().getDimensionPixelSize(R.dimen.pp_white_base_nickname_dialog_height);
 		params.gravity = Gravity.CENTER;
 		
 		contentLayout.setLayoutParams(params);
@@ -88,7 +85,7 @@ public class PPSetProfileNickname extends PPWhiteBaseDialog {
 			}
 		});
 		// 확인 버튼 설정
-		Button btnOk = (Button) findViewById(R$id.btn_ok);
+		Button btnOk = (Button) findViewById(R.id.btn_ok);
 		// The OK handler validates the nickname and sends it. The guard stays set until the API
 		// result arrives.
 		btnOk.setOnClickListener(new PPSetProfileNickname$2(this));
@@ -113,7 +110,7 @@ public class PPSetProfileNickname extends PPWhiteBaseDialog {
 
 	@Override
 	protected int getContentId() {
-		return R$layout.pp_white_diag_set_profile_nickname;
+		return R.layout.pp_white_diag_set_profile_nickname;
 	}
 
 }

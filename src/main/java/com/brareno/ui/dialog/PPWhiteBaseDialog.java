@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brareno.ui.R$dimen;
-import com.brareno.ui.R$id;
+import com.brareno.ui.R;
 import com.brareno.ui.activity.login.PPWhiteBaseActivity;
 
 /**
@@ -28,9 +27,9 @@ public class PPWhiteBaseDialog extends PPWhiteBaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		// 다이얼로그 여백을 설정한다.
-		ViewGroup contentLayout = (ViewGroup) findViewById(R$id.pp_base_layout);
+		ViewGroup contentLayout = (ViewGroup) findViewById(R.id.pp_base_layout);
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
-		int dialogMargin = getResources().getDimensionPixelSize(R$dimen.pp_white_base_dialog_margin);
+		int dialogMargin = getResources().getDimensionPixelSize(R.dimen.pp_white_base_dialog_margin);
 		
 		params.topMargin = dialogMargin;
 		params.rightMargin = dialogMargin;

@@ -8,10 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
-import com.brareno.ui.R$style;
+import com.brareno.ui.R;
 
 class PasswordDiagFactory$SendPasswdDiag extends Dialog {
 	
@@ -22,16 +19,16 @@ class PasswordDiagFactory$SendPasswdDiag extends Dialog {
 	 * pp_diag frame. Cancelling returns to the password input dialog.
 	 */
 	public PasswordDiagFactory$SendPasswdDiag(final Activity activity, String email, final int diagIdPasswordInput) {
-		super(activity, R$style.pp_dialog);
-		setContentView(R$layout.pp_diag);
-		((TextView)findViewById(R$id.pp_diag_head_txt)).setText(getContext().getString(R$string.pp_reset_passwd));
-		getLayoutInflater().inflate(R$layout.pp_diag_reset_passwd_exist, (ViewGroup)findViewById(R$id.pp_diag_content));
-		LinearLayout layout = (LinearLayout)findViewById(R$id.pp_diag_bottom);
-	    getLayoutInflater().inflate(R$layout.pp_diag_reset_passwd_btn, layout);
+		super(activity, R.style.pp_dialog);
+		setContentView(R.layout.pp_diag);
+		((TextView)findViewById(R.id.pp_diag_head_txt)).setText(getContext().getString(R.string.pp_reset_passwd));
+		getLayoutInflater().inflate(R.layout.pp_diag_reset_passwd_exist, (ViewGroup)findViewById(R.id.pp_diag_content));
+		LinearLayout layout = (LinearLayout)findViewById(R.id.pp_diag_bottom);
+	    getLayoutInflater().inflate(R.layout.pp_diag_reset_passwd_btn, layout);
 	    // This lookup only works after the button layout above has been inflated.
-	    sendBtn = (Button)findViewById(R$id.pp_diag_reset_passwd_send_code);
-	    sendBtn.setText(R$string.pp_confirm);
-	    ((TextView)findViewById(R$id.pp_member_email)).setText(email);
+	    sendBtn = (Button)findViewById(R.id.pp_diag_reset_passwd_send_code);
+	    sendBtn.setText(R.string.pp_confirm);
+	    ((TextView)findViewById(R.id.pp_member_email)).setText(email);
 	    setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brareno.core.internal.PPCore;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
 public class PasswordDiagFactory {
@@ -45,7 +45,7 @@ public class PasswordDiagFactory {
 				// 비밀번호 최소 길이 확인
 				String password = diag.getPasswordEditText().getText().toString();
 				if (password.length() < 8) {
-					Toast.makeText(activity, R$string.pp_signup_pass_wrong, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.pp_signup_pass_wrong, Toast.LENGTH_SHORT).show();
 				} else {
 					// 에러 없으면 진행
 					UIHelper.hideKeyboard(activity, diag.getPasswordEditText().getWindowToken());

@@ -13,11 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brareno.ui.R$drawable;
-import com.brareno.ui.R$id;
-import com.brareno.ui.R$layout;
-import com.brareno.ui.R$string;
-import com.brareno.ui.R$style;
+import com.brareno.ui.R;
 
 public class PasswordInputDiag extends Dialog {
 	
@@ -28,20 +24,20 @@ public class PasswordInputDiag extends Dialog {
 	 * Every getter below depends on this.
 	 */
 	public PasswordInputDiag(Context context) {
-		super(context, R$style.pp_dialog);
-		setContentView(R$layout.pp_diag);
+		super(context, R.style.pp_dialog);
+		setContentView(R.layout.pp_diag);
 		// Dialog.setTitle(int) resolves the text and calls setTitle(CharSequence). The override
 		// below writes it to pp_diag_head_txt, so this must come after setContentView.
-		setTitle(R$string.pp_payment_input_passwd_title);
+		setTitle(R.string.pp_payment_input_passwd_title);
 
-		getLayoutInflater().inflate(R$layout.pp_diag_check_passwd, (ViewGroup)findViewById(R$id.pp_diag_content));
-		LinearLayout layout = (LinearLayout)findViewById(R$id.pp_diag_bottom);
-		layout.setBackgroundResource(R$drawable.pp_diag_bottom_bg_1);
-    	getLayoutInflater().inflate(R$layout.pp_diag_check_passwd_btn, layout);
+		getLayoutInflater().inflate(R.layout.pp_diag_check_passwd, (ViewGroup)findViewById(R.id.pp_diag_content));
+		LinearLayout layout = (LinearLayout)findViewById(R.id.pp_diag_bottom);
+		layout.setBackgroundResource(R.drawable.pp_diag_bottom_bg_1);
+    	getLayoutInflater().inflate(R.layout.pp_diag_check_passwd_btn, layout);
     
-    	passwdEt = (EditText)findViewById(R$id.pp_diag_check_passwd_password);
-    	passwdEt.setHint(R$string.pp_check_passwd_hint);
-    	findViewById(R$id.pp_diag_check_passwd_btn_cancel).setOnClickListener(new View.OnClickListener() {
+    	passwdEt = (EditText)findViewById(R.id.pp_diag_check_passwd_password);
+    	passwdEt.setHint(R.string.pp_check_passwd_hint);
+    	findViewById(R.id.pp_diag_check_passwd_btn_cancel).setOnClickListener(new View.OnClickListener() {
     		@Override public final void onClick(View view) { 
     			dismiss(); 
     		} 
@@ -63,11 +59,11 @@ public class PasswordInputDiag extends Dialog {
 	}
 	
 	TextView getContentView() {
-		return (TextView)findViewById(R$id.pp_diag_check_passwd_content);
+		return (TextView)findViewById(R.id.pp_diag_check_passwd_content);
 	}
 	
 	public Button getOkButton() {
-		return (Button)findViewById(R$id.pp_diag_check_passwd_btn_confirm);
+		return (Button)findViewById(R.id.pp_diag_check_passwd_btn_confirm);
 	}
 	
 	EditText getPasswordEditText() {
@@ -75,18 +71,18 @@ public class PasswordInputDiag extends Dialog {
 	}
 	
 	Button getPasswordForgetButton() {
-		return (Button)findViewById(R$id.pp_diag_check_passwd_forget);
+		return (Button)findViewById(R.id.pp_diag_check_passwd_forget);
 	}
 	
 	public void setOptionalButton(String optional, View.OnClickListener listener) {
-		Button optionalBtn = (Button)findViewById(R$id.pp_diag_check_passwd_optional);
+		Button optionalBtn = (Button)findViewById(R.id.pp_diag_check_passwd_optional);
 		optionalBtn.setVisibility(View.VISIBLE);
 		optionalBtn.setOnClickListener(listener);
 		optionalBtn.setText(optional);
 	}
 	
 	public void setOptionalLink(int optionalResId, View.OnClickListener listener) {
-		TextView optionalLink = (TextView)findViewById(R$id.pp_diag_check_passwd_optional_link);
+		TextView optionalLink = (TextView)findViewById(R.id.pp_diag_check_passwd_optional_link);
 		optionalLink.setVisibility(View.VISIBLE);
 		// Wraps the resource text in <u> so the link shows underlined.
 		optionalLink.setText(Html.fromHtml(String.format("<u>%s</u>", getContext().getString(optionalResId)))); 
@@ -95,7 +91,7 @@ public class PasswordInputDiag extends Dialog {
 
 	@Override
 	public void setTitle(CharSequence title) {
-		((TextView)findViewById(R$id.pp_diag_head_txt)).setText(title);
+		((TextView)findViewById(R.id.pp_diag_head_txt)).setText(title);
 	}
 	
 	/**
@@ -104,13 +100,13 @@ public class PasswordInputDiag extends Dialog {
 	 * +12 margins. A second call adds nothing because the padding is already 0.
 	 */
 	public void setTopText(String content) {
-		View topLayout = findViewById(R$id.pp_diag_check_passwd_top);
+		View topLayout = findViewById(R.id.pp_diag_check_passwd_top);
 		topLayout.setVisibility(View.VISIBLE);
 
-		((TextView)findViewById(R$id.pp_diag_check_passwd_top_text)).setText(content);
+		((TextView)findViewById(R.id.pp_diag_check_passwd_top_text)).setText(content);
 		
 		// adjust layout
-		ViewGroup body = (ViewGroup)findViewById(R$id.pp_diag_content);
+		ViewGroup body = (ViewGroup)findViewById(R.id.pp_diag_content);
 		
 		int margin = body.getPaddingLeft();
 		body.setPadding(0, 0, 0, 3);

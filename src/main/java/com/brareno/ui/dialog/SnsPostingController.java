@@ -10,7 +10,7 @@ import com.brareno.core.internal.model.SnsServiceToken;
 import com.brareno.core.model.SnsBundle;
 import com.brareno.core.model.SnsService;
 import com.brareno.core.model.YN;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 import com.brareno.ui.activity.PPBaseActivity;
 import com.brareno.ui.activity.PPPostOnSns;
 import com.brareno.ui.internal.UIHelper;
@@ -133,7 +133,7 @@ public class SnsPostingController extends PPBaseActivity {
         Dialog dialog = null;
         switch (id) {
             case DIAG_LOADING:
-                dialog = UIHelper.getLoadingDiag(this, R$string.pp_progress);
+                dialog = UIHelper.getLoadingDiag(this, R.string.pp_progress);
                 break;
         }
         return dialog;

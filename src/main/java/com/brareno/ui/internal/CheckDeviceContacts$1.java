@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.util.PPLog;
-import com.brareno.ui.R$string;
+import com.brareno.ui.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class CheckDeviceContacts$1
         // confirmation is required. Its listeners report the outcome.
         if (PPCore.getInstance().isContactRequirePhoneAuthConfirm())
         {
-          Dialog dialog = UIHelper.makeYesNoDiag(this.activity, this.activity.getString(R$string.pp_setting_friends_alert_find_friend_by_contact), new CheckDeviceContacts$1$1(this));
+          Dialog dialog = UIHelper.makeYesNoDiag(this.activity, this.activity.getString(R.string.pp_setting_friends_alert_find_friend_by_contact), new CheckDeviceContacts$1$1(this));
           dialog.setOnCancelListener(new CheckDeviceContacts$1$2(this));
           dialog.setCanceledOnTouchOutside(false);
           try
