@@ -8,7 +8,7 @@ import com.tortara.slhclient.MainApp;
 /**
  * 공통 로그인 화면을 팝업하기 위한 베이스 클래스
  */
-public class BaseActivity extends android.support.v7.app.ac {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.tortara.slhclient.Activity;
 
-class DrawerOpenListener extends com.a.a.c {
+class DrawerOpenListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
     DrawerOpenListener(MainActivity activity) {
@@ -9,8 +9,8 @@ class DrawerOpenListener extends com.a.a.c {
     }
 
     @Override
-    public void a(com.a.a.a_2 view) {
-        super.a(view);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator view) {
+        super.onAnimationStart(view);
         activity.loginSubject.onNext(true);
     }
 }

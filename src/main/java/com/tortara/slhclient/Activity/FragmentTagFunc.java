@@ -14,6 +14,6 @@ final class FragmentTagFunc implements Func1 {
     
     @Override
     public Object call(Object position) {
-        return MainActivity.access$3200((android.support.v4.f.m) position);
+        return MainActivity.access$3200((android.support.v4.util.Pair) position);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.f.m;
+import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	
 	private PublishSubject<Integer> tabSelectSubject = PublishSubject.create();
 
-	private PublishSubject<m<Integer, Integer>> scrollSubject = PublishSubject.create();
+	private PublishSubject<Pair<Integer, Integer>> scrollSubject = PublishSubject.create();
 
 	private PublishSubject<Integer> tabPositionSubject = PublishSubject.create();
 
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		);
 
 		// Both inputs start with a value, so this emits as soon as it is subscribed.
-		Observable<m<Boolean, Integer>> tabStatus = Observable.combineLatest(
+		Observable<Pair<Boolean, Integer>> tabStatus = Observable.combineLatest(
 				loginStatusStream(), tabPositionStream(), PairCreator.getInstance()
 		);
 
@@ -148,11 +148,11 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	// Decides whether the app bar should be shown once scrolling settles.
-	private Boolean combineScrollState(m<Integer, Integer> prevOffset,
-			m<Boolean, Integer> tabPosition) {
-		final Boolean isVisible = tabPosition.a;
-		final Integer tabIndex = tabPosition.b;
-		Integer currentOffset = prevOffset.b;
+	private Boolean combineScrollState(Pair<Integer, Integer> prevOffset,
+			Pair<Boolean, Integer> tabPosition) {
+		final Boolean isVisible = tabPosition.first;
+		final Integer tabIndex = tabPosition.second;
+		Integer currentOffset = prevOffset.second;
 		// Example: scrollRange 200 gives topThreshold 160 and bottomThreshold 40.
 		float topThreshold = scrollRange * 0.8f;
 		float bottomThreshold = scrollRange * 0.2f;
@@ -193,19 +193,19 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	private void slideIn(View view) {
-		com.a.a.d animatorSet = new com.a.a.d();
-		animatorSet.a(new DecelerateInterpolator(2));
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.setInterpolator(new DecelerateInterpolator(2));
 		// The end value 0 pairs with slideOut's -scrollRange, so the published offsets stay within
 		// [-scrollRange, 0].
-		com.a.a.an tabOffsetAnimator = com.a.a.an.b(new int[]{scrollOffset, 0});
-		tabOffsetAnimator.a(MainStatusCallback.create(this));
-		animatorSet.a(com.a.a.s.a(view, "translationY", new float[]{0f}), tabOffsetAnimator);
-		animatorSet.a(new ShowAnimatorListener(this));
-		animatorSet.b(200).a();
+		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, 0});
+		tabOffsetAnimator.addUpdateListener(MainStatusCallback.create(this));
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{0f}), tabOffsetAnimator);
+		animatorSet.addListener(new ShowAnimatorListener(this));
+		animatorSet.setDuration(200).start();
 	}
 
 	private void setViewOffset(View view, int offset) {
-		com.a.c.a_2.d(view, offset);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(view, offset);
 		// Every tabPositionStream subscriber follows the view through this; repeats of the same
 		// offset are dropped by distinctUntilChanged.
 		tabPositionSubject.onNext(offset);
@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		setViewOffset(view, offset.intValue());
 	}
 
-	private void publishOffsetOnShow(com.a.a.an animator) {
+	private void publishOffsetOnShow(com.nineoldandroids.animation.ValueAnimator animator) {
 		// The animator was built from int values, so the cast to Integer holds.
-		Integer offset = (Integer) animator.h();
+		Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
 
@@ -250,8 +250,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	/**
 	 * For scroll-state pairs .a is the RecyclerView scroll state, so 0 matches SCROLL_STATE_IDLE.
 	 */
-	private static Boolean isAtTop(m<Integer, Integer> offsets) {
-		return offsets.a == 0;
+	private static Boolean isAtTop(Pair<Integer, Integer> offsets) {
+		return offsets.first == 0;
 	}
 
 	/**
@@ -279,24 +279,24 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 			final ImageView pmang = (ImageView) findViewById(R.id.pmangBI);
 
 			// Half the height lost to scaling: height 100 at scale 0.25 gives 37.5.
-			com.a.c.a_2.d(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
-			com.a.c.a_2.b(pmang, scale);
-			com.a.c.a_2.c(pmang, scale);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
+			com.nineoldandroids.view.ViewHelper.setScaleX(pmang, scale);
+			com.nineoldandroids.view.ViewHelper.setScaleY(pmang, scale);
 		}
 	}
 
 	private void slideOut(View view) {
-		com.a.a.d animatorSet = new com.a.a.d();
-		animatorSet.a(new AccelerateInterpolator(2));
-		com.a.a.an tabOffsetAnimator = com.a.a.an.b(new int[]{scrollOffset, -scrollRange});
-		tabOffsetAnimator.a(MainStatusCallback2.create(this));
-		animatorSet.a(com.a.a.s.a(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
-		animatorSet.a(new HideAnimatorListener(this));
-		animatorSet.b(200).a();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.setInterpolator(new AccelerateInterpolator(2));
+		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, -scrollRange});
+		tabOffsetAnimator.addUpdateListener(MainStatusCallback2.create(this));
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
+		animatorSet.addListener(new HideAnimatorListener(this));
+		animatorSet.setDuration(200).start();
 	}
 
-	private void publishOffsetOnHide(com.a.a.an animator) {
-		final Integer offset = (Integer) animator.h();
+	private void publishOffsetOnHide(com.nineoldandroids.animation.ValueAnimator animator) {
+		final Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
 
@@ -336,11 +336,11 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("");
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		final android.support.v7.app.a_2 actionBar = g();
-		actionBar.a(true);
-		actionBar.a(R.drawable.slh_icon_menu);
+		final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.slh_icon_menu);
 		final ImageButton overflow = (ImageButton) toolbar.findViewById(R.id.iv_overflow);
 		overflow.setOnClickListener(MainPopupClickListener.create(this));
 
@@ -367,13 +367,13 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 	private void setupViewPager() {
 
-		pagerAdapter = new MainPagerAdapter(MainActivity.this, f());
+		pagerAdapter = new MainPagerAdapter(MainActivity.this, getSupportFragmentManager());
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(new TabLayoutPageListener(viewPager, tabLayout));
-		viewPager.a(pagerAdapter);
+		viewPager.addOnPageChangeListener(new TabLayoutPageListener(viewPager, tabLayout));
+		viewPager.addOnPageChangeListener(pagerAdapter);
 
 		// setupWithViewPager rebuilds the tabs from the adapter, so the custom views are set after
 		// it.
@@ -383,8 +383,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 			TabLayout.Tab tab = tabLayout.getTabAt(i);
 			tab.setCustomView(pagerAdapter.createTabView(i));
 		}
-		viewPager.a(1, false);
-		viewPager.a(0, false);
+		viewPager.setCurrentItem(1, false);
+		viewPager.setCurrentItem(0, false);
 	}
 
 	private void bindAll() {
@@ -409,8 +409,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-		drawerLayout.a(R.drawable.slh_drawer_shadow, Gravity.START);
-		drawerFragment = (DrawerFragment) f().a(R.id.drawer_fragment);
+		drawerLayout.setDrawerShadow(R.drawable.slh_drawer_shadow, Gravity.START);
+		drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawer_fragment);
 		final MainDrawerToggle actionBarDrawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
 		drawerLayout.setDrawerListener(actionBarDrawerToggle);
 	}
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		return tabSelectSubject;
 	}
 
-	private Observable<m<Integer, Integer>> scrollStream() {
+	private Observable<Pair<Integer, Integer>> scrollStream() {
 		return scrollSubject.filter(TabChangeFilter.create());
 	}
 
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		// Offscreen pages also report scrolling, so only the current page's list is forwarded.
 		final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.getCurrentFragment();
 		if (fragment.getRecyclerView() == recyclerView) {
-			scrollSubject.onNext(new m<>(newState, fragment.getScrollOffset()));
+			scrollSubject.onNext(new Pair<>(newState, fragment.getScrollOffset()));
 		}
 	}
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (pagerAdapter != null) {
-			final int action = android.support.v4.view.ba.a(ev);
+			final int action = android.support.v4.view.MotionEventCompat.getActionMasked(ev);
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_UP:
@@ -515,8 +515,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	public void onBackPressed() {
 
 		// An open drawer takes the back press first.
-		if (drawerLayout != null && drawerLayout.f(Gravity.LEFT)) {
-			drawerLayout.e(Gravity.LEFT);
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 			return;
 		}
 
@@ -555,13 +555,13 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.igaworks.a_2.a();
+		com.igaworks.IgawCommon.endSession();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.igaworks.a_2.a(this);
+		com.igaworks.IgawCommon.startSession(this);
 	}
 
 	@Override

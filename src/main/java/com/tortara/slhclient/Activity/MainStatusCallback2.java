@@ -3,7 +3,7 @@ package com.tortara.slhclient.Activity;
 /**
  * Passes every result straight to MainActivity.handleSecondaryStatus.
  */
-final class MainStatusCallback2 implements com.a.a.au
+final class MainStatusCallback2 implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
 
 	private final MainActivity activity;
@@ -13,11 +13,11 @@ final class MainStatusCallback2 implements com.a.a.au
 	{this.activity = activity;}
 
 
-	public static com.a.a.au create( MainActivity activity )
+	public static com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener create( MainActivity activity )
 	{return new MainStatusCallback2( activity );}
 
 
 	@Override
-	public void a( final com.a.a.an result )
+	public void onAnimationUpdate( final com.nineoldandroids.animation.ValueAnimator result )
 	{activity.handleSecondaryStatus( result );}
 }

@@ -61,11 +61,11 @@ public class PointTransactionActivity extends PointHistoryActivity {
         toolbar.setTitle(R.string.title_activity_point_transaction);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
         setupOverflow(overflow);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        final android.support.v7.app.a_2 actionBar = g();
-        actionBar.a(true);
-        actionBar.b(true);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // hide shadow for lollipop
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -88,11 +88,11 @@ public class PointTransactionActivity extends PointHistoryActivity {
 
     private void setupViewPager() {
 
-        pagerAdapter = new PointTabAdapter(this, f(), this);
+        pagerAdapter = new PointTabAdapter(this, getSupportFragmentManager(), this);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayoutPageListener(viewPager, tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(viewPager, tabLayout));
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -100,8 +100,8 @@ public class PointTransactionActivity extends PointHistoryActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(pagerAdapter.createTabView(i));
         }
-        viewPager.a(1, false);
-        viewPager.a(0, false);
+        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     private void loadPoint() {

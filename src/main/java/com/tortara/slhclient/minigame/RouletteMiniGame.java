@@ -63,7 +63,7 @@ public class RouletteMiniGame extends GameScene {
     }
 
     void showSpinResult(Sprite sprite) {
-        com.a.c.a_2.a(panView, sprite.getRotation());
+        com.nineoldandroids.view.ViewHelper.setRotation(panView, sprite.getRotation());
         backgroundView.setVisibility(View.VISIBLE);
 
         if (listener != null) {
@@ -167,7 +167,7 @@ public class RouletteMiniGame extends GameScene {
         // Must run before onResume, which looks up arrowStart through backgroundView.
         backgroundView = ((ViewGroup) getGameView().getParent()).findViewById(R.id.gameViewBackground);
         panView = backgroundView.findViewById(R.id.gameViewBackgroundPan);
-        com.a.c.a_2.a(panView, panAngle);
+        com.nineoldandroids.view.ViewHelper.setRotation(panView, panAngle);
     }
 
     @Override
