@@ -33,7 +33,7 @@ public class ReLoginActivity extends FragmentActivity
 		TextDialogFragment dlg = new TextDialogFragment();
 		dlg = dlg.newInstance(getApplicationContext(), "", getString(R.string.need_login), "");
 		dlg.setButtonTexts(getString(R.string.btn_login), getString(R.string.btn_app_restart));
-		dlg.b(false);
+		dlg.setCancelable(false);
 
 		dlg.show(getSupportFragmentManager(), msg);
 	}
@@ -69,7 +69,7 @@ public class ReLoginActivity extends FragmentActivity
 
 	@Override
 	public void onDialogResult(DialogFragment dialog, int resultCode) {
-		dialog.a();
+		dialog.dismiss();
 
 		switch (dialog.getTag()) {
 			case "DIALOG_ERROR_PP_LOGIN":

@@ -63,12 +63,12 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.l dlgInterface, int which) {
+    public void onDialogResult(android.support.v4.app.DialogFragment dlgInterface, int which) {
     }
 
     @Override
-    public void onDialogResultWithCode(android.support.v4.app.l dlg, int which, int code) {
-        dlg.a();
+    public void onDialogResultWithCode(android.support.v4.app.DialogFragment dlg, int which, int code) {
+        dlg.dismiss();
         // Any other tag, such as DIALOG_ETC, gets no handling beyond the call above.
         if (dlg.getTag().equals("DIALOG_APPLY") || dlg.getTag().equals("DIALOG_BONUS")) {
             refreshViews();
@@ -185,7 +185,7 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
     // Spins to the angle of the won point, or to the error angle when there is no result.
     private void rotateRoulette(TransactionsPromotion transactions) {
         try {
-            PromotionEtc etc = AppUtils.getGson().a(promotion.getEtc(), PromotionEtc.class);
+            PromotionEtc etc = AppUtils.getGson().fromJson(promotion.getEtc(), PromotionEtc.class);
             long defaultAngle = etc.getErrorAngle();
             // The win point is looked up as a text key. For example, a win point of 100 reads the
             // "100" entry.

@@ -47,7 +47,7 @@ public class DrawerFragment extends Fragment {
   private boolean firstShow = true;
 
   ViewPager pushPager;
-  private android.support.v4.view.do_ pageChangeListener;
+  private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
   private RecyclerView gameList;
   private SliderViewPager bannerPager;
 
@@ -108,10 +108,10 @@ public class DrawerFragment extends Fragment {
     pushPager = (ViewPager) getView().findViewById(R.id.vp_push_message);
     LinearLayout emptyPushLayout = (LinearLayout) getView().findViewById(R.id.lay_push_slider_empty);
     PushSliderPagerAdapter adapter = new PushSliderPagerAdapter(this, getActivity().getApplicationContext());
-    adapter.a(new PushSliderDataObserver(this, emptyPushLayout));
+    adapter.registerDataSetObserver(new PushSliderDataObserver(this, emptyPushLayout));
     pushPager.setAdapter(adapter);
     pageChangeListener = new PushPageChangeListener(this);
-    pushPager.a(pageChangeListener);
+    pushPager.addOnPageChangeListener(pageChangeListener);
     pushPager.setOnTouchListener(DrawerTouchListener.getInstance());
 
     gameList = (RecyclerView) getView().findViewById(R.id.recycler_pp_game);
@@ -180,7 +180,7 @@ public class DrawerFragment extends Fragment {
 
   private void onProfileBanner(Resp resp) {
     profileBanner = ((ContainerBanner) resp.getValue());
-    bannerPager.getAdapter().c();
+    bannerPager.getAdapter().notifyDataSetChanged();
   }
 
   private void loadAll() {
@@ -199,7 +199,7 @@ public class DrawerFragment extends Fragment {
 
   private void onGameBanner(Resp resp) {
     gameBanner = ((ContainerBanner) resp.getValue());
-    gameList.getAdapter().c();
+    gameList.getAdapter().notifyDataSetChanged();
     adjustGameListHeight();
   }
 
@@ -254,7 +254,7 @@ public class DrawerFragment extends Fragment {
 
   private void loadPushMessages() {
     pushMessages = (JSONArray) localStore.getData(PushType.EVENT);
-    pushPager.getAdapter().c();
+    pushPager.getAdapter().notifyDataSetChanged();
   }
 
   private void loadGameBanner() {

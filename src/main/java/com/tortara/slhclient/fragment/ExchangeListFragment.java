@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     private static final String TAG = LogUtils.tagOf(ExchangeListFragment.class);
 
     ExchangeAdapter adapter;
-    ar layoutManager;
+    GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
     private final PublishSubject<Exchange> exchangeClicks = PublishSubject.create();
@@ -85,7 +85,7 @@ public class ExchangeListFragment extends SwipeListFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // Tablets pass 4, other devices 3.
-        layoutManager = new ar(getActivity(), AppUtils.isTablet(getActivity()) ? 4 : 3);
+        layoutManager = new GridLayoutManager(getActivity(), AppUtils.isTablet(getActivity()) ? 4 : 3);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ExchangeAdapter(ExchangeListFragment.this);
@@ -93,8 +93,8 @@ public class ExchangeListFragment extends SwipeListFragment {
 
         // ExchangeSpanSizeLookup reads the adapter and layoutManager fields, so both must be
         // assigned before this line.
-        layoutManager.a(new ExchangeSpanSizeLookup(ExchangeListFragment.this));
-        recyclerView.a(new RecyclerItemTouchListener(getActivity().getApplicationContext(), (child, position) ->
+        layoutManager.setSpanSizeLookup(new ExchangeSpanSizeLookup(ExchangeListFragment.this));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity().getApplicationContext(), (child, position) ->
                 handleItemClick(child, position)
         ));
     }
@@ -106,7 +106,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     private void showExchanges(ListExchange listExchange) {
         adapter.setTopBanners(listExchange.getTopBanners());
         adapter.setItems(listExchange.getList());
-        adapter.c();
+        adapter.notifyDataSetChanged();
         setRefreshing(false);
 
         if (!listExchange.getList().isEmpty()) {

@@ -60,7 +60,7 @@ public class RecommendListFragment extends SwipeListFragment {
     void showRecommend(ListRecommend response) {
         adapter.setBanners(response.getTopBanners());
         adapter.setBanners2(response.getList());
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         setRefreshing(false);
         if (!response.getList().isEmpty()) {
@@ -181,7 +181,7 @@ public class RecommendListFragment extends SwipeListFragment {
         recyclerView.setAdapter(adapter);
         // Keeps up to 30 off-screen item views cached before they return to the shared pool.
         recyclerView.setItemViewCacheSize(30);
-        recyclerView.a(new RecyclerItemTouchListener(getActivity().getApplicationContext(), RecommendItemClickListener.create(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity().getApplicationContext(), RecommendItemClickListener.create(this)));
     }
 
     @Override

@@ -49,7 +49,7 @@ class TnkAdAdapter extends BannerHeaderAdapter{
 
     void onItemClick( View view ) {
         // position is offset by one for the header row
-        host.onAdItemSelected(host.recyclerView2.e(view)-1);
+        host.onAdItemSelected(host.recyclerView2.getChildLayoutPosition(view)-1);
     }
 
     /**
