@@ -264,7 +264,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 			        	
 					} else { // success
 						//open profile 콜백 해제 후 콜백 호출
-						JSONManager.invokeOnProfile("image", Util.getGson().a(param),
+						JSONManager.invokeOnProfile("image", Util.getGson().toJson(param),
 								CallbackManager.getAndRemove(CallbackManager.OPEN_PROFILE)); 
 					
 						JSONManager.invokeOnProfileChange(null, ((ImageLibraryItem)param).toString(), false);

@@ -39,7 +39,7 @@ class PPSetProfileNickname$2$1$1 extends ApiCallbackAdapter<HashMap<String, Stri
 		callback.clickListener.dialog.finish();
 				
 		//open profile 콜백 해제 후 콜백 호출
-		JSONManager.invokeOnProfile("nickname", Util.getGson().a(updated),
+		JSONManager.invokeOnProfile("nickname", Util.getGson().toJson(updated),
 		CallbackManager.getAndRemove(CallbackManager.OPEN_PROFILE));
 	
 		// The new nickname is the text captured when OK was tapped, not a value read from the

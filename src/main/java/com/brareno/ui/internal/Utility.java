@@ -33,7 +33,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.LogLevel;
 import com.brareno.core.PPCallback;
@@ -251,7 +251,7 @@ public class Utility {
                 // An expired entry is dropped and the map written back, so old ids do not pile up
                 // in storage.
                 map.remove(id);
-                setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(map));
+                setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(map));
                 isPop = true;
             } else {
                 isPop = false;
@@ -375,7 +375,7 @@ public class Utility {
         String savedHash = data.get(TOKENKEY_HASH);
 		data.remove(TOKENKEY_HASH);
 		
-		String calcHash = getSHA1(Util.getGson().a(data));
+		String calcHash = getSHA1(Util.getGson().toJson(data));
 		
 		boolean result = false;
 		if (savedHash.equals(calcHash)) {
@@ -698,7 +698,7 @@ public class Utility {
         dataToSave.put(TOKENKEY_TIME_STAMP, epochTimeStr);
         dataToSave.put(TOKENKEY_PRIVATE_KEY, TOKENKEY_PRIVATE_VALUE);
         
-        String jsonValueHash = getSHA1(Util.getGson().a(dataToSave));
+        String jsonValueHash = getSHA1(Util.getGson().toJson(dataToSave));
         
         dataToSave.put(TOKENKEY_HASH, jsonValueHash);
         dataToSave.remove(TOKENKEY_PRIVATE_KEY);
@@ -1004,7 +1004,7 @@ public class Utility {
 
                 @Override
                 public void onSuccess(HashMap<String, String> result) {
-                    String nickname = Util.getGson().a(result);
+                    String nickname = Util.getGson().toJson(result);
                     JSONManager.invokeOnProfile(title, nickname, callback);
                 }
 
@@ -1052,7 +1052,7 @@ public class Utility {
 
                 @Override
                 public void onSuccess(MyArea result) {
-                    String areaStr = Util.getGson().a(result);
+                    String areaStr = Util.getGson().toJson(result);
                     JSONManager.invokeOnProfile(title, areaStr, callback);
                 }
 
@@ -1069,7 +1069,7 @@ public class Utility {
 
             @Override
             public void onSuccess(ProfileAll result) {
-                String jsonRet = Util.getGson().a(result);
+                String jsonRet = Util.getGson().toJson(result);
                 JSONManager.invokeOnProfileAll(jsonRet, callback);
             }
 
@@ -1203,8 +1203,8 @@ public class Utility {
 		if (listStr == null || (listStr.length() < 10)) {
 			temp = new TreeMap<String, TreeMap<String, String>>();
 		} else {
-			temp = Util.getGson().a(listStr, 
-					new a_2<TreeMap<String, TreeMap<String, String>>>() {}.getType());
+			temp = Util.getGson().fromJson(listStr, 
+					new TypeToken<TreeMap<String, TreeMap<String, String>>>() {}.getType());
 
 			if (temp == null || temp.size() == 0) {
 				PPLog.d("pplus","[check] data is null or size is 0");
@@ -1334,7 +1334,7 @@ public class Utility {
         for (Long key : list) {
             map.remove(key);
         }
-        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(map));
     }
 
 	/**
@@ -1500,7 +1500,7 @@ public class Utility {
         if (dataStr == null) {
             data = new HashMap<Integer, AlarmSavedData>();
         } else {
-            data = Util.getGson().a(dataStr, new a_2<HashMap<Integer, AlarmSavedData>>() {}.getType());
+            data = Util.getGson().fromJson(dataStr, new TypeToken<HashMap<Integer, AlarmSavedData>>() {}.getType());
         }
         return data;
     }
@@ -1533,7 +1533,7 @@ public class Utility {
         if (dataStr == null) {
             data = new HashMap<Long, Long>();
         } else {
-            data = Util.getGson().a(dataStr, new a_2<HashMap<Long, Long>>() {}.getType());
+            data = Util.getGson().fromJson(dataStr, new TypeToken<HashMap<Long, Long>>() {}.getType());
         }
         return data;
     }
@@ -1599,7 +1599,7 @@ public class Utility {
     public static void removeAlarmData(Context context, int id) {
         Map<Integer, AlarmSavedData> map = loadAlarmData(context);
         map.remove(id);
-        setPref(context, KEY_SHARED_ALARM, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_ALARM, Util.getGson().toJson(map));
     }
 
     public static void removeLocalPushAllow() {
@@ -1626,7 +1626,7 @@ public class Utility {
 		PPLog.i("pplus", "removeTransaction!");
         TreeMap<String, TreeMap<String, String>> txMapList = getTransactionListMap();
         txMapList.remove(txId);
-        String transactionListStr = Util.getGson().a(txMapList);
+        String transactionListStr = Util.getGson().toJson(txMapList);
         
         String SHARED_PREFERENCE = sharedPreferenceName();
         Context ctx = PPCore.getInstance().getCtx();
@@ -1661,7 +1661,7 @@ public class Utility {
     public static void saveAlarmData(Context context, int id, long time, long atTime, String message) {
         Map<Integer, AlarmSavedData> map = loadAlarmData(context);
         map.put(id, new AlarmSavedData(id, time, atTime, message));
-        setPref(context, KEY_SHARED_ALARM, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_ALARM, Util.getGson().toJson(map));
     }
 
     public static void saveLocalPushAllow(Boolean isPushAllow) {
@@ -1672,7 +1672,7 @@ public class Utility {
 	public static void savePromotionBannerUserSet(Context context, long id, long when) {
         Map<Long, Long> set = loadPromotionBannerUserSet(context);
         set.put(id, when);
-        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(set));
+        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(set));
     }
 	
 	/**
@@ -1682,7 +1682,7 @@ public class Utility {
 		PPLog.i("saveTransaction!");
         TreeMap<String, TreeMap<String, String>> transactionListMap = getTransactionListMap();
         transactionListMap.put(transactionId, txMap);
-        String transactionListStr = Util.getGson().a(transactionListMap);  
+        String transactionListStr = Util.getGson().toJson(transactionListMap);  
         
         String SHARED_PREFERENCE = sharedPreferenceName();
         Context ctx = PPCore.getInstance().getCtx();

@@ -2,7 +2,7 @@ package com.brareno.ui.activity.login;
 
 import android.app.Activity;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.brareno.core.internal.model.App;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.internal.util.Util;
@@ -64,7 +64,7 @@ public class LoginControllerDataStore {
 	public static void saveMergedApps(String playerAppsJsonStr) {
 		if (playerAppsJsonStr != null) {
 			try {
-				ArrayList<App> apps = Util.getGson().a(playerAppsJsonStr, new a_2<ArrayList<App>>(){}.getType());
+				ArrayList<App> apps = Util.getGson().fromJson(playerAppsJsonStr, new TypeToken<ArrayList<App>>(){}.getType());
 				LoginControllerDataStore.saveMergedApps(apps);
 			} catch (Throwable t) {
 				PPLog.w("pplus", "parse json string of player's app failed", t);
