@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.brareno.core.model.Achievement$Status;
+import com.brareno.core.model.Achievement;
 import com.brareno.ui.R;
 
 // referenced from: com.brareno.ui.activity.PPAchievementMain
@@ -49,7 +49,7 @@ class PPAchievementMain$AchievementAdapter extends ArrayAdapter<PPAchievementMai
 
 			// Only DONE shows the check mark and the default point color. Every other status uses
 			// grey.
-			if (item.achv.getStatus() == Achievement$Status.DONE) {
+			if (item.achv.getStatus() == Achievement.Status.DONE) {
 				tag.doneCheck.setVisibility(View.VISIBLE);
 				tag.point.setTextColor(this$0.getResources().getColor(R.color.pp_text_default));
 			} else {

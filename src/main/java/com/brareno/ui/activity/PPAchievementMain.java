@@ -16,7 +16,7 @@ import com.brareno.core.internal.request.RequestFactory;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.Achievement;
 import com.brareno.core.model.YN;
-import com.brareno.ui.PPDelegate$UIType;
+import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.activity.login.LoginControllerDataStore;
 import com.brareno.ui.internal.UIHelper;
@@ -108,8 +108,8 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 	}
 
 	@Override
-	PPDelegate$UIType getWhiteLabelType() {
-		return PPDelegate$UIType.ACHIEVEMENT;
+	PPDelegate.UIType getWhiteLabelType() {
+		return PPDelegate.UIType.ACHIEVEMENT;
 	}
 
 	@Override

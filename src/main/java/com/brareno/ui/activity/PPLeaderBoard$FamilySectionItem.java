@@ -1,6 +1,6 @@
 package com.brareno.ui.activity;
 
-import com.brareno.core.model.Leaderboard$FamilyBoard;
+import com.brareno.core.model.Leaderboard;
 
 /**
  * Tab for one family board. It is the default when its board serial equals the board shown when
@@ -9,13 +9,13 @@ import com.brareno.core.model.Leaderboard$FamilyBoard;
 class PPLeaderBoard$FamilySectionItem implements PPLeaderBoard$SectionItem {
     final PPLeaderBoard leaderBoard;
 
-    Leaderboard$FamilyBoard board;
+    Leaderboard.FamilyBoard board;
     long curBoardSrl;
 
     /**
      * curBoardSrl is fixed at construction, so isDefault does not follow later board changes.
      */
-    public PPLeaderBoard$FamilySectionItem(PPLeaderBoard leaderBoard, Leaderboard$FamilyBoard board, long curBoardSrl) {
+    public PPLeaderBoard$FamilySectionItem(PPLeaderBoard leaderBoard, Leaderboard.FamilyBoard board, long curBoardSrl) {
         this.leaderBoard = leaderBoard;
         this.board = board;
         this.curBoardSrl = curBoardSrl;

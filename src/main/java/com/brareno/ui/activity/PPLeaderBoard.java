@@ -31,7 +31,7 @@ import com.brareno.core.internal.request.RequestFactory;
 import com.brareno.core.internal.request.dto.CompositeRespItem;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.District;
-import com.brareno.core.model.Leaderboard$FamilyBoard;
+import com.brareno.core.model.Leaderboard;
 import com.brareno.core.model.LeaderboardMenu;
 import com.brareno.core.model.LeaderboardParam;
 import com.brareno.core.model.PagingList;
@@ -42,7 +42,7 @@ import com.brareno.core.model.ScoreBoardEventPeriod;
 import com.brareno.core.model.Scores;
 import com.brareno.core.model.SnsService;
 import com.brareno.core.model.YN;
-import com.brareno.ui.PPDelegate$UIType;
+import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.activity.login.LoginControllerDataStore;
 import com.brareno.ui.activity.login.PPLogin;
@@ -230,9 +230,9 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
     private ArrayList<PPLeaderBoard$SectionItem> generateSectionItems(Scores scores) {
         final ArrayList<PPLeaderBoard$SectionItem> sectionItems = new ArrayList<PPLeaderBoard$SectionItem>();
         if (Util.isTapSonic(PPCore.getInstance().getConfig().targetServer, this.appId)) {
-            final List<Leaderboard$FamilyBoard> families = scores.getBoard().getFamilies();
+            final List<Leaderboard.FamilyBoard> families = scores.getBoard().getFamilies();
             if (families != null) {
-                for (Leaderboard$FamilyBoard f : families) {
+                for (Leaderboard.FamilyBoard f : families) {
                     sectionItems.add(new PPLeaderBoard$FamilySectionItem(this, f, boardSrl));
                 }
             }
@@ -1114,8 +1114,8 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
     }
 
     @Override
-    PPDelegate$UIType getWhiteLabelType() {
-        return PPDelegate$UIType.LEADERBOARD;
+    PPDelegate.UIType getWhiteLabelType() {
+        return PPDelegate.UIType.LEADERBOARD;
     }
 
 }

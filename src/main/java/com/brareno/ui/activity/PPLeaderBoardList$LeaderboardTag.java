@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brareno.ui.R;
-import com.brareno.ui.widget.PPCommonAdapter$Tag;
+import com.brareno.ui.widget.PPCommonAdapter;
 
-class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter$Tag {
+class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter.Tag {
     PPLeaderBoardList$LeaderboardTag(View convertView) {
         super(convertView);
         // The view is looked up once when the tag is built and reused for every row bound to this

@@ -11,11 +11,10 @@ import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.PPCoreResult;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.LeaderboardMenu;
-import com.brareno.ui.PPDelegate$UIType;
+import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.PPCommonAdapter;
-import com.brareno.ui.widget.PPCommonAdapter$Tag;
 import com.brareno.ui.widget.PPLinkItem;
 import com.brareno.ui.widget.RoundedRectListView;
 
@@ -56,8 +55,8 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
         adapter = new PPCommonAdapter<PPLinkItem>(getApplicationContext(),
                 R.layout.pp_row_leaderboard_item) {
             @Override
-            protected PPCommonAdapter$Tag getTagFromView(View convertView) {
-                PPCommonAdapter$Tag tag = (PPCommonAdapter$Tag) convertView.getTag();
+            protected PPCommonAdapter.Tag getTagFromView(View convertView) {
+                PPCommonAdapter.Tag tag = (PPCommonAdapter.Tag) convertView.getTag();
                 if (tag == null) {
                     tag = new PPLeaderBoardList$LeaderboardTag(convertView);
                     convertView.setTag(tag);
@@ -194,8 +193,8 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
     }
 
     @Override
-    PPDelegate$UIType getWhiteLabelType() {
-        return PPDelegate$UIType.LEADERBOARD;
+    PPDelegate.UIType getWhiteLabelType() {
+        return PPDelegate.UIType.LEADERBOARD;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.District;
-import com.brareno.ui.PPDelegate$UIType;
+import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.RoundedRectListView;
@@ -74,8 +74,8 @@ public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 	}
 	
 	@Override
-	PPDelegate$UIType getWhiteLabelType() {
-		return PPDelegate$UIType.LEADERBOARD;
+	PPDelegate.UIType getWhiteLabelType() {
+		return PPDelegate.UIType.LEADERBOARD;
 	}
 	
 	@Override

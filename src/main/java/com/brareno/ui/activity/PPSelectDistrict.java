@@ -12,7 +12,7 @@ import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.District;
-import com.brareno.ui.PPDelegate$UIType;
+import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
 import com.brareno.ui.widget.PPTitle;
@@ -37,8 +37,8 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 	}
 	
 	@Override
-	PPDelegate$UIType getWhiteLabelType() {
-		return PPDelegate$UIType.LEADERBOARD;
+	PPDelegate.UIType getWhiteLabelType() {
+		return PPDelegate.UIType.LEADERBOARD;
 	}
 
 	@Override
