@@ -3,15 +3,15 @@ package com.brareno.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brareno.ui.R$id;
-import com.brareno.ui.widget.PPCommonAdapter$Tag;
+import com.brareno.ui.R;
+import com.brareno.ui.widget.PPCommonAdapter;
 
-class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter$Tag {
+class PPLeaderBoardList$LeaderboardTag extends PPCommonAdapter.Tag {
     PPLeaderBoardList$LeaderboardTag(View convertView) {
         super(convertView);
         // The view is looked up once when the tag is built and reused for every row bound to this
         // view.
-        imageViewDefault = ((ImageView) convertView.findViewById(R$id.pp_image_default));
+        imageViewDefault = ((ImageView) convertView.findViewById(R.id.pp_image_default));
     }
 
     public final ImageView imageViewDefault;
