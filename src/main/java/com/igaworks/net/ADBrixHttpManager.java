@@ -26,7 +26,7 @@ public class ADBrixHttpManager extends BaseHttpManager {
      * Stores activities again under <time>_<group>_<activity> keys, for example time 1700, group
      * "g", activity "a" gives "1700_g_a".
      */
-    private void saveActivities(Context context, ArrayList<String> activities, ArrayList<String> impressions) {
+    void saveActivities(Context context, ArrayList<String> activities, ArrayList<String> impressions) {
         if (activities != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("activityForTracking", 0).edit();
             for (int i = 0; i < activities.size(); i++) {
@@ -49,7 +49,7 @@ public class ADBrixHttpManager extends BaseHttpManager {
         }
     }
 
-    private void updateConversions(Context context, List<ConversionItem> items) {
+    void updateConversions(Context context, List<ConversionItem> items) {
         ConversionStore store = ConversionStore.getInstance(context);
         for (ConversionItem item : items) {
             // drop conversions that were retried too often

@@ -22,11 +22,11 @@ class ActivityCounterRemover implements Runnable {
         try
         {
             Logger.log(dao.context, "CounterDAOForCPEActivity", String.format("Remove counter : group = %s, activity = %s", groupName, activityName), Log.VERBOSE);
-            // whereArgs is null, so the clause from getWhereClause must carry the group and
-            // activity values itself; failures are only printed, leaving the counter in place.
+            // the group and activity fill the placeholders of getWhereClause; failures are only
+            // printed, leaving the counter in place.
             dao.database.delete("ActivityCounter",
             		dao.getWhereClause(groupName, activityName),
-                    null);
+                    new String[] {groupName, activityName});
         }
         catch(Exception ex)
         {

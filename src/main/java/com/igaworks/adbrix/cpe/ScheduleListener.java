@@ -63,7 +63,7 @@ class ScheduleListener implements NetworkCallback {
 					}
 
 					List<NameValuePair> p = new ArrayList<NameValuePair>();
-					p.add(new BasicNameValuePair("k", settings.getKey() + ""));
+					p.add(new BasicNameValuePair("k", settings.getAppKey() + ""));
 					p.add(new BasicNameValuePair("la", language));
 					p.add(new BasicNameValuePair("co", country));
 					p.add(new BasicNameValuePair("os", "a_" + os_version + ""));

@@ -1,0 +1,8 @@
+package com.igaworks.session;
+
+/**
+ * The SDK version sent with requests; SdkVersion sets it.
+ */
+public class VersionInfo {
+    public static String version;
+}
