@@ -29,16 +29,11 @@ public class IgawCommon {
     }
 
     public static void startSession(Activity activity) {
-        if (appContext == null) {
-            startApplication(activity);
-        }
         TrackingManager.startSession(activity);
     }
 
     public static void endSession() {
-        if (appContext != null) {
-            TrackingManager.endSession(appContext);
-        }
+        TrackingManager.endSession(appContext);
     }
 
     /** A demographic value (e.g. age, gender), sent with the next flush. */
