@@ -44,6 +44,8 @@ public final class TrackingApi implements StubServer.Part {
     private final List<JSONObject> campaigns = new ArrayList<>();
     private final Map<String, Long> referralKeys = new HashMap<>();
     private final Map<String, String> startedRewards = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
+    private String promotionIcon;
 
     public TrackingApi(String appKey, String hashKey) {
         this.appKey = appKey;
@@ -58,6 +60,13 @@ public final class TrackingApi implements StubServer.Part {
                         .put("ConversionKey", conversionKey).put("Duration", durationMs).put("Message", message))
                 .put("Action", new JSONObject().put("Callbacks", new JSONObject().put("Urls", new JSONArray()))
                         .put("Resource", new JSONObject())));
+        return this;
+    }
+
+    /** The promotion's icon, served under /images/name. */
+    public synchronized TrackingApi setPromotionIcon(String name, byte[] png) {
+        images.put(name, png);
+        promotionIcon = "http://" + HOST + "/images/" + name;
         return this;
     }
 
@@ -78,6 +87,15 @@ public final class TrackingApi implements StubServer.Part {
         }
         String answer;
         synchronized (this) {
+            if (ex.path.startsWith("/images/")) {
+                byte[] image = images.get(ex.path.substring("/images/".length()));
+                log.add(new String[] {ex.path.substring(1), "{}"});
+                if (image == null) {
+                    return false;
+                }
+                ex.respond(200, "image/png", image);
+                return true;
+            }
             answer = receive(ex.path.substring(1), new LinkedHashMap<>(ex.params));
         }
         if (answer == null) {
@@ -114,7 +132,9 @@ public final class TrackingApi implements StubServer.Part {
                 scheduleRequests.add(form);
                 JSONArray list = new JSONArray(campaigns);
                 return new JSONObject().put("Result", true).put("Checksum", Integer.toHexString(list.toString().hashCode()))
-                        .put("Schedule", new JSONObject().put("Campaigns", list)).toString();
+                        .put("Schedule", new JSONObject().put("Campaigns", list).put("Promotion", promotionIcon == null
+                                ? null : new JSONObject().put("Resource", new JSONObject().put("IconUrl", promotionIcon))))
+                        .toString();
             }
             case "tracking":
                 for (int i = 0; i < j.getJSONArray("activities").length(); i++) {

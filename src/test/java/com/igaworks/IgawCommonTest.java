@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.igaworks.adbrix.cpe.AdBrixRequester;
 import com.igaworks.adbrix.cpe.ConversionQueue;
 import com.igaworks.dao.ConversionStore;
+import com.igaworks.image.loader.ImageLoadTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,6 +152,20 @@ public class IgawCommonTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void promotionImagesOfTheScheduleArePreloadedIntoTheImageCache() throws Exception {
+        java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(icon, "png", png);
+        api.setPromotionIcon("icon.png", png.toByteArray());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IgawCommon.startSession(activity);
+        java.io.File folder = new java.io.File(app.getCacheDir(), ImageLoadTask.CACHE_KEY);
+        waitFor(() -> api.count("images/icon.png") == 1 && folder.list() != null && folder.list().length == 1);
+        assertTrue(ImageLoadTask.cache().get("http://" + TrackingApi.HOST + "/images/icon.png") != null);
     }
 
     private Map<String, ?> queued() {
