@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.brareno.core.PPConfig$ApiServer;
+import com.brareno.core.PPConfig.ApiServer;
 import com.brareno.core.exception.PPException;
 import com.brareno.core.internal.model.ImageCallback;
 import com.brareno.core.internal.request.RequestProcessor;
@@ -56,7 +56,7 @@ public class ImageGetter {
     static {
         // Runs before any static method, so exec is never null in getImage.
         resetExecutor();
-        procssor = new RequestProcessor(PPConfig$ApiServer.REAL);
+        procssor = new RequestProcessor(ApiServer.REAL);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.brareno.core.ApiCallbackAdapter;
-import com.brareno.core.PPConfig$PG;
+import com.brareno.core.PPConfig;
 import com.brareno.core.exception.MarketFailException;
 import com.brareno.core.exception.RequestFailException;
 import com.brareno.core.exception.TimeoutException;
@@ -44,7 +44,7 @@ public class PPPurchasePopActivity extends Activity {
 	private String storeTxid;
 	private String storeReceipt;
 	
-	PPConfig$PG pg;
+	PPConfig.PG pg;
 
 	/**
 	 * Set once a final result has been reported. The error handlers and the TSTORE/OLLEHMARKET
@@ -164,9 +164,9 @@ public class PPPurchasePopActivity extends Activity {
 				}
 			};
 			
-			if (pg == PPConfig$PG.TSTORE) {
+			if (pg == PPConfig.PG.TSTORE) {
 				PPCore.getInstance().verifyTStore(storeInAppId, storeTransactionId, "" + storeTime, storeApplicationId, storeTxid, storeReceipt, callback);
-			} else if (pg == PPConfig$PG.OLLEHMARKET) {
+			} else if (pg == PPConfig.PG.OLLEHMARKET) {
 				PPCore.getInstance().verifyOllehStore(storeInAppId, storeTransactionId, "" + storeTime, storeApplicationId, callback);
 			} else {
 				// Only TSTORE and OLLEHMARKET reach this block.
