@@ -1,6 +1,6 @@
 package com.brareno.core.internal.request;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.brareno.core.internal.model.App;
 import com.brareno.core.internal.model.AppInfo;
 import com.brareno.core.internal.model.AreaItem;
@@ -31,6 +31,7 @@ import com.brareno.core.model.AppBanner;
 import com.brareno.core.model.AuthInfo;
 import com.brareno.core.model.BasicMember;
 import com.brareno.core.model.ContactInvitation;
+import com.brareno.core.model.CrackApp;
 import com.brareno.core.model.District;
 import com.brareno.core.model.Friend;
 import com.brareno.core.model.LeaderboardMenu;
@@ -51,65 +52,65 @@ import java.util.Map;
 public class RequestFactory {
 
     // Shared type token for requests whose result is a plain boolean; must be initialized before the requests using it.
-    static a_2<JsonResult<Boolean>> booleanToken = new a_2<JsonResult<Boolean>>() {
+    static TypeToken<JsonResult<Boolean>> booleanToken = new TypeToken<JsonResult<Boolean>>() {
     };
 
-    public static final BasicJsonUrlRequest<LoginResult> AUTO_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/auto_login", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> AUTO_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/auto_login", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
 
-    public static final BasicJsonUrlRequest<LoginResult> LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/3/login", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> CAPTCHAR_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/captcha_login", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> ACCT_MERGE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/merge", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> EXTERN_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_login", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> EXTERN_MERGE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_merge", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> REGISTER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/register", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/3/login", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> CAPTCHAR_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/captcha_login", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> ACCT_MERGE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/merge", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> EXTERN_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_login", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> EXTERN_MERGE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_merge", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> REGISTER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/register", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> RESET_PASSWD = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/reset_password", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<OAuthAuthorizeResult> AUTHORIZE_GPM_OAUTH = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/gpmoauth/authorize", new a_2<JsonResult<OAuthAuthorizeResult>>() {
+    public static final BasicJsonUrlRequest<OAuthAuthorizeResult> AUTHORIZE_GPM_OAUTH = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/gpmoauth/authorize", new TypeToken<JsonResult<OAuthAuthorizeResult>>() {
     }, ApiAuthType.APP_AUTH);
 
-    public static final BasicJsonUrlRequest<LoginResult> LOGIN_AUTHCODE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/login/code", new a_2<JsonResult<LoginResult>>() {
+    public static final BasicJsonUrlRequest<LoginResult> LOGIN_AUTHCODE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/login/code", new TypeToken<JsonResult<LoginResult>>() {
     }, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> LOGIN_SET_SSO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/login/sso", new a_2<JsonResult<LoginResult>>() {
+    public static final BasicJsonUrlRequest<LoginResult> LOGIN_SET_SSO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/login/sso", new TypeToken<JsonResult<LoginResult>>() {
     }, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<LoginResult> REGISTER_SNS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/register", new a_2<JsonResult<LoginResult>>() {
+    public static final BasicJsonUrlRequest<LoginResult> REGISTER_SNS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/register", new TypeToken<JsonResult<LoginResult>>() {
     }, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<SnsSsoResult> GET_SNS_SSO_TOKEN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/accounts/sns/ssotoken", new a_2<JsonResult<SnsSsoResult>>() {
+    public static final BasicJsonUrlRequest<SnsSsoResult> GET_SNS_SSO_TOKEN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/accounts/sns/ssotoken", new TypeToken<JsonResult<SnsSsoResult>>() {
     }, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> UNREGISTER_SNS_SSO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/ssotoken/unregister", booleanToken, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> REGISTER_SNS_SSO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/sns/ssotoken", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<LoginResult> ADULT_AUTH = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/adult_auth", new a_2<JsonResult<LoginResult>>() {}, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<Friend>> MEMBER_APP_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/friends", new a_2<JsonResult<PagingList<Friend>>>() {
+    public static final BasicJsonUrlRequest<LoginResult> ADULT_AUTH = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/adult_auth", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.TOKEN_AUTH);
+    public static final BasicJsonUrlRequest<PagingList<Friend>> MEMBER_APP_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/friends", new TypeToken<JsonResult<PagingList<Friend>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<App> APP_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}", new a_2<JsonResult<App>>() {
+    public static final BasicJsonUrlRequest<App> APP_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}", new TypeToken<JsonResult<App>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<Notice>> APP_NOTICES = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/notices", new a_2<JsonResult<PagingList<Notice>>>() {
+    public static final BasicJsonUrlRequest<PagingList<Notice>> APP_NOTICES = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/notices", new TypeToken<JsonResult<PagingList<Notice>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Notice> GET_NOTICE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/notices/{notice_id}", new a_2<JsonResult<Notice>>() {
+    public static final BasicJsonUrlRequest<Notice> GET_NOTICE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/notices/{notice_id}", new TypeToken<JsonResult<Notice>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<MemberInfo> MEMBER_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/{member_id}", new a_2<JsonResult<MemberInfo>>() {
+    public static final BasicJsonUrlRequest<MemberInfo> MEMBER_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/{member_id}", new TypeToken<JsonResult<MemberInfo>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<App>> MEMBER_APPS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/{member_id}/apps", new a_2<JsonResult<PagingList<App>>>() {
+    public static final BasicJsonUrlRequest<PagingList<App>> MEMBER_APPS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/{member_id}/apps", new TypeToken<JsonResult<PagingList<App>>>() {
     }, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> MEMBER_CHECK_PASSWD = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/passwd/check", booleanToken, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<List<LeaderboardMenu>> APP_LB_LIST = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps/{app_id}/lbmenus/{menu_id}", new a_2<JsonResult<List<LeaderboardMenu>>>() {
+    public static final BasicJsonUrlRequest<List<LeaderboardMenu>> APP_LB_LIST = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps/{app_id}/lbmenus/{menu_id}", new TypeToken<JsonResult<List<LeaderboardMenu>>>() {
     }, ApiAuthType.APP_AUTH);
-    public static final BasicJsonUrlRequest<List<Achievement>> APP_ACHV_LIST_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/achievements", new a_2<JsonResult<List<Achievement>>>() {
+    public static final BasicJsonUrlRequest<List<Achievement>> APP_ACHV_LIST_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/achievements", new TypeToken<JsonResult<List<Achievement>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<List<Achievement>> APP_ACHV_LIST_NON_LOGIN = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps/{app_id}/achievements", new a_2<JsonResult<List<Achievement>>>() {
+    public static final BasicJsonUrlRequest<List<Achievement>> APP_ACHV_LIST_NON_LOGIN = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps/{app_id}/achievements", new TypeToken<JsonResult<List<Achievement>>>() {
     }, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<Scores> APP_LB_GLOBAL_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/leaderboards/{board_srl}/{event_srl}/{period_srl}/global",
-            new a_2<JsonResult<Scores>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Scores>>() {}, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Scores> APP_LB_GLOBAL_NON_LOGIN = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps/{app_id}/leaderboards/{board_srl}/{event_srl}/{period_srl}/global",
-            new a_2<JsonResult<Scores>>() {}, ApiAuthType.APP_AUTH);
+            new TypeToken<JsonResult<Scores>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<Scores> APP_LB_FRIEND = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/leaderboards/{board_srl}/{event_srl}/{period_srl}/friends",
-            new a_2<JsonResult<Scores>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Scores>>() {}, ApiAuthType.TOKEN_AUTH);
 
 
-    public static final BasicJsonUrlRequest<PagingList<Friend>> FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends", new a_2<JsonResult<PagingList<Friend>>>() {
+    public static final BasicJsonUrlRequest<PagingList<Friend>> FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends", new TypeToken<JsonResult<PagingList<Friend>>>() {
     }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> REGISTER_SNS_TOKEN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/externs/{sns_cd}/register", booleanToken, ApiAuthType.TOKEN_AUTH);
@@ -117,42 +118,42 @@ public class RequestFactory {
     public static final BasicJsonUrlRequest<Boolean> UNREGISTER_SNS_TOKEN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/externs/{sns_cd}/unregister", booleanToken, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> UPDATE_FEELING = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/feeling/update", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<MemberAttirbuteDupCheckResult> ACCT_NICK_CHECK_DUP = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/accounts/{version}/nickname/check", new a_2<JsonResult<MemberAttirbuteDupCheckResult>>() {
+    public static final BasicJsonUrlRequest<MemberAttirbuteDupCheckResult> ACCT_NICK_CHECK_DUP = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/accounts/{version}/nickname/check", new TypeToken<JsonResult<MemberAttirbuteDupCheckResult>>() {
     }, ApiAuthType.NO_AUTH);
-    public static final BasicJsonUrlRequest<MemberAttirbuteDupCheckResult> ACCT_EMAIL_CHECK_DUP = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/accounts/{version}/email/check", new a_2<JsonResult<MemberAttirbuteDupCheckResult>>() {
+    public static final BasicJsonUrlRequest<MemberAttirbuteDupCheckResult> ACCT_EMAIL_CHECK_DUP = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/accounts/{version}/email/check", new TypeToken<JsonResult<MemberAttirbuteDupCheckResult>>() {
     }, ApiAuthType.NO_AUTH);
 
-    public static final BasicJsonUrlRequest<Boolean> ACCT_NICK_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/nickname/update", new a_2<JsonResult<Boolean>>() {
+    public static final BasicJsonUrlRequest<Boolean> ACCT_NICK_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/nickname/update", new TypeToken<JsonResult<Boolean>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Boolean> ACCT_EMAIL_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/email/update", new a_2<JsonResult<Boolean>>() {
+    public static final BasicJsonUrlRequest<Boolean> ACCT_EMAIL_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/email/update", new TypeToken<JsonResult<Boolean>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Boolean> ACCT_PASSWD_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/passwd/update", new a_2<JsonResult<Boolean>>() {
+    public static final BasicJsonUrlRequest<Boolean> ACCT_PASSWD_UPDATE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/passwd/update", new TypeToken<JsonResult<Boolean>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Boolean> ACCT_PASSWD_RESET = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/passwd/find", new a_2<JsonResult<Boolean>>() {
+    public static final BasicJsonUrlRequest<Boolean> ACCT_PASSWD_RESET = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/passwd/find", new TypeToken<JsonResult<Boolean>>() {
     }, ApiAuthType.APP_AUTH);
 
-    public static final BasicJsonUrlRequest<List<District>> MISC_LIST_COUNTY = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/areas", new a_2<JsonResult<List<District>>>() {
+    public static final BasicJsonUrlRequest<List<District>> MISC_LIST_COUNTY = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/areas", new TypeToken<JsonResult<List<District>>>() {
     }, ApiAuthType.NO_AUTH);
-    public static final BasicJsonUrlRequest<List<District>> MISC_LIST_DISTRICT = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/areas/{district_srl}", new a_2<JsonResult<List<District>>>() {
+    public static final BasicJsonUrlRequest<List<District>> MISC_LIST_DISTRICT = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/areas/{district_srl}", new TypeToken<JsonResult<List<District>>>() {
     }, ApiAuthType.NO_AUTH);
-    public static final BasicJsonUrlRequest<Map<String, SnsRegInfo>> EXTERN_SNS_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs", new a_2<JsonResult<Map<String, SnsRegInfo>>>() {
+    public static final BasicJsonUrlRequest<Map<String, SnsRegInfo>> EXTERN_SNS_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs", new TypeToken<JsonResult<Map<String, SnsRegInfo>>>() {
     }, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<FriendCompare> APP_COMPARE_FRND = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/friends/{member_id}", new a_2<JsonResult<FriendCompare>>() {
+    public static final BasicJsonUrlRequest<FriendCompare> APP_COMPARE_FRND = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/friends/{member_id}", new TypeToken<JsonResult<FriendCompare>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<FriendInfo> FRND_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}", new a_2<JsonResult<FriendInfo>>() {
+    public static final BasicJsonUrlRequest<FriendInfo> FRND_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}", new TypeToken<JsonResult<FriendInfo>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<Friend>> FRND_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}/frnd_list", new a_2<JsonResult<PagingList<Friend>>>() {
+    public static final BasicJsonUrlRequest<PagingList<Friend>> FRND_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}/frnd_list", new TypeToken<JsonResult<PagingList<Friend>>>() {
     }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> FRND_SEND_REQUEST = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/frnd_reqs/send/{member_id}", booleanToken, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<FriendRequestResult> FRND_REQUEST_DETAIL = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/frnd_reqs/send/{member_id}/detail", new a_2<JsonResult<FriendRequestResult>>() {
+    public static final BasicJsonUrlRequest<FriendRequestResult> FRND_REQUEST_DETAIL = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/frnd_reqs/send/{member_id}/detail", new TypeToken<JsonResult<FriendRequestResult>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<MemberInfo>> FIND_MEMBER_PP = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members", new a_2<JsonResult<PagingList<MemberInfo>>>() {
+    public static final BasicJsonUrlRequest<PagingList<MemberInfo>> FIND_MEMBER_PP = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members", new TypeToken<JsonResult<PagingList<MemberInfo>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<MemberInfo>> EXTERN_PP_USERS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/pp_friends", new a_2<JsonResult<PagingList<MemberInfo>>>() {
+    public static final BasicJsonUrlRequest<PagingList<MemberInfo>> EXTERN_PP_USERS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/pp_friends", new TypeToken<JsonResult<PagingList<MemberInfo>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<PagingList<SnsRegInfo>> EXTERN_NON_PP_USERS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/friends", new a_2<JsonResult<PagingList<SnsRegInfo>>>() {
+    public static final BasicJsonUrlRequest<PagingList<SnsRegInfo>> EXTERN_NON_PP_USERS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/friends", new TypeToken<JsonResult<PagingList<SnsRegInfo>>>() {
     }, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> EXTERN_INVITE_SNS_FRND = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/externs/{sns_cd}/friends/{sns_user_srl}/invite", booleanToken, ApiAuthType.TOKEN_AUTH);
 
@@ -160,182 +161,182 @@ public class RequestFactory {
     public static final BasicJsonUrlRequest<Boolean> FRND_REQUEST_DENY = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/frnd_reqs/recv/{member_id}/deny", booleanToken, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> FRND_REQUEST_ACCEPT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/frnd_reqs/recv/{member_id}/accept", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<PagingList<Friend>> MSG_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs", new a_2<JsonResult<PagingList<Friend>>>() {
+    public static final BasicJsonUrlRequest<PagingList<Friend>> MSG_FRNDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs", new TypeToken<JsonResult<PagingList<Friend>>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Messages> MSG_LIST = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs/{friend_id}", new a_2<JsonResult<Messages>>() {
+    public static final BasicJsonUrlRequest<Messages> MSG_LIST = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs/{friend_id}", new TypeToken<JsonResult<Messages>>() {
     }, ApiAuthType.TOKEN_AUTH);
-    public static final BasicJsonUrlRequest<Integer> MSG_COUNT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs/{friend_id}/cnt", new a_2<JsonResult<Integer>>() {
+    public static final BasicJsonUrlRequest<Integer> MSG_COUNT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/msgs/{friend_id}/cnt", new TypeToken<JsonResult<Integer>>() {
     }, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> MSG_SEND = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/msgs/{friend_id}/send", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<PagingList<BasicMember>> EXTERN_RECOMM_PP_FRIENDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/pp_friends", new a_2<JsonResult<PagingList<BasicMember>>>() {
+    public static final BasicJsonUrlRequest<PagingList<BasicMember>> EXTERN_RECOMM_PP_FRIENDS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/externs/{sns_cd}/pp_friends", new TypeToken<JsonResult<PagingList<BasicMember>>>() {
     }, ApiAuthType.TOKEN_AUTH);
 
-    public static BasicJsonUrlRequest<PagingList<App>> APPS = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps", new a_2<JsonResult<PagingList<App>>>() {
+    public static BasicJsonUrlRequest<PagingList<App>> APPS = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/apps", new TypeToken<JsonResult<PagingList<App>>>() {
     }, ApiAuthType.NO_AUTH);
-    public static BasicJsonUrlRequest<PagingList<App>> FRND_APPS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}/apps/{selector}", new a_2<JsonResult<PagingList<App>>>() {
+    public static BasicJsonUrlRequest<PagingList<App>> FRND_APPS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/friends/{frnd_id}/apps/{selector}", new TypeToken<JsonResult<PagingList<App>>>() {
     }, ApiAuthType.TOKEN_AUTH);
 
-    public static BasicJsonUrlRequest<MemberAppInfo> MEMBER_APP_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/members/{member_id}", new a_2<JsonResult<MemberAppInfo>>() {}, ApiAuthType.TOKEN_AUTH);
+    public static BasicJsonUrlRequest<MemberAppInfo> MEMBER_APP_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/members/{member_id}", new TypeToken<JsonResult<MemberAppInfo>>() {}, ApiAuthType.TOKEN_AUTH);
     public static BasicJsonUrlRequest<Boolean> LOGOUT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/logout", booleanToken, ApiAuthType.TOKEN_AUTH);
 
-    public static BasicJsonUrlRequest<List<Banner>> MISC_BANNERS = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/banners/@type/{banner_type}", new a_2<JsonResult<List<Banner>>>() {}, ApiAuthType.NO_AUTH);
+    public static BasicJsonUrlRequest<List<Banner>> MISC_BANNERS = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/miscs/banners/@type/{banner_type}", new TypeToken<JsonResult<List<Banner>>>() {}, ApiAuthType.NO_AUTH);
 
-    public static final BasicJsonUrlRequest<List<MemberInfo>> MEMBER_BY_ID = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/by_id", new a_2<JsonResult<List<MemberInfo>>>() {}, ApiAuthType.TOKEN_AUTH);
+    public static final BasicJsonUrlRequest<List<MemberInfo>> MEMBER_BY_ID = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/by_id", new TypeToken<JsonResult<List<MemberInfo>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     /*------ Inapp related ----*/
     public static final BasicJsonUrlRequest<List<Payment>> LIST_TRANSACTIONS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/inapp/{app_id}/transactions",
-            new a_2<JsonResult<List<Payment>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<List<Payment>>>() {}, ApiAuthType.TOKEN_AUTH);
     public static final BasicJsonUrlRequest<Boolean> PURCHASABLE_PRODUCT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/pay/{productId}/purchasable_nonconsumable",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> INAPP_PURCHASE_ID_PAY = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pay/{product_type}/{product_id}",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<HashMap<String, String>> INAPP_PURCHASE_GENERATE_FINGERPRINT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pay/fp/{product_type}/{product_id}/{pay_type}",
-            new a_2<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<HashMap<String, String>> INAPP_CHANGE_PAYINFO_GENERATE_FINGERPRINT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pay/fp",
-            new a_2<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<List<Payment>> LIST_INCOMPLETE_TRANSACTIONS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/gamepayauth",
-            new a_2<JsonResult<List<Payment>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<List<Payment>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> COMPLETE_TRANSACTION = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/gamepayauth/validate",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Payment> GET_TRANSACTION = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/gamepayauth/inquiry",
-            new a_2<JsonResult<Payment>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Payment>>() {}, ApiAuthType.TOKEN_AUTH);
 
     /*------ Google IAP related ----*/
 
     public static final BasicJsonUrlRequest<GoogleIAPRequest> GOOG_IAP_GENERATE_PAYLOAD = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/market/sid/{storeId}/payload",
-            new a_2<JsonResult<GoogleIAPRequest>>() {
+            new TypeToken<JsonResult<GoogleIAPRequest>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<List<GoogleIAPResult>> GOOG_IAP_VERIFY_PURCHASE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/market/verify",
-            new a_2<JsonResult<List<GoogleIAPResult>>>() {
+            new TypeToken<JsonResult<List<GoogleIAPResult>>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<GoogleIAPRequest> GOOG_IAP_GENERATE_PAYLOAD_V3 = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/market/v3/sid/{storeId}/payload",
-            new a_2<JsonResult<GoogleIAPRequest>>() {
+            new TypeToken<JsonResult<GoogleIAPRequest>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<List<GoogleIAPResult>> GOOG_IAP_VERIFY_PURCHASE_V3 = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/market/v3/verify",
-            new a_2<JsonResult<List<GoogleIAPResult>>>() {
+            new TypeToken<JsonResult<List<GoogleIAPResult>>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<List<AppBanner>> BANNER_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/apps/{app_id}/banners",
-            new a_2<JsonResult<List<AppBanner>>>() {
+            new TypeToken<JsonResult<List<AppBanner>>>() {
             }, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<RegisterTokenResult> C2DM_REGISTER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/c2dm/{app_id}/register/2",
-            new a_2<JsonResult<RegisterTokenResult>>() {
+            new TypeToken<JsonResult<RegisterTokenResult>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<VerifyResult> VERIFY_TSTORE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/tstore/2/sid/{storeProductId}/verify",
-            new a_2<JsonResult<VerifyResult>>() {
+            new TypeToken<JsonResult<VerifyResult>>() {
             }, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<VerifyResult> VERIFY_OLLEH = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/olleh/sid/{storeProductId}/verify",
-            new a_2<JsonResult<VerifyResult>>() {
+            new TypeToken<JsonResult<VerifyResult>>() {
             }, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<List<AppInfo>> GET_APP_INFOS = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/test/apps/info_list",
-            new a_2<JsonResult<List<AppInfo>>>() {
+            new TypeToken<JsonResult<List<AppInfo>>>() {
             }, ApiAuthType.NO_AUTH);
 
     public static final BasicJsonUrlRequest<Long> CONTACTS_IMPORT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/contact/import",
-            new a_2<JsonResult<Long>>() {
+            new TypeToken<JsonResult<Long>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> UNREGISTER_USER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/unregister/{version}/anonymous",
-            new a_2<JsonResult<Boolean>>() {
+            new TypeToken<JsonResult<Boolean>>() {
             }, ApiAuthType.TOKEN_AUTH);
 
     /*------ EULA related ----*/
     public static final BasicJsonUrlRequest<DevicePolicy> GET_DEVICE_POLICY = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/device/{version}/eula/status",
-            new a_2<JsonResult<DevicePolicy>>() {
+            new TypeToken<JsonResult<DevicePolicy>>() {
             }, ApiAuthType.NO_AUTH);
 
     public static final BasicJsonUrlRequest<DeviceUsed> GET_DEVICE_USED = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/device/used/{version}",
-            new a_2<JsonResult<DeviceUsed>>() {
+            new TypeToken<JsonResult<DeviceUsed>>() {
             }, ApiAuthType.NO_AUTH);
 
     public static final BasicJsonUrlRequest<PolicyStatus> GET_POLICY_STATUS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/eula/{version}/status",
-            new a_2<JsonResult<PolicyStatus>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<PolicyStatus>>() {}, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<List<App>> CRACK_TOOLS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/management/rooting_app",
-            new a_2<JsonResult<List<App>>>() {}, ApiAuthType.NO_AUTH);
+    public static final BasicJsonUrlRequest<List<CrackApp>> CRACK_TOOLS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/management/rooting_app",
+            new TypeToken<JsonResult<List<CrackApp>>>() {}, ApiAuthType.NO_AUTH);
     
     public static final BasicJsonUrlRequest<PayLimitResult> GET_PAY_LIMIT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pay/paylimit",
-            new a_2<JsonResult<PayLimitResult>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<PayLimitResult>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<String> SAVE_REFERRER = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.POST, "/referrer/save",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<String> INVITATION_REFERRER = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.POST, "/contact/invitations/incoming",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<SMSMessage> GET_CONTACT_INVITATION_MESSAGE = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.POST, "/contact/invitations/{app_id}/message",
-            new a_2<JsonResult<SMSMessage>>() {}, ApiAuthType.APP_AUTH);
+            new TypeToken<JsonResult<SMSMessage>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<ContactInvitation> CONTACT_INVITE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/contact/invitations/{app_id}/send/CONTACT",
-            new a_2<JsonResult<ContactInvitation>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<ContactInvitation>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<AuthInfo> GET_AUTH_INFO = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/pmang/authids",
-            new a_2<JsonResult<AuthInfo>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<AuthInfo>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<String> PUSH_ALLOW = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/gcm/{app_id}/setAllow",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<ProfileAll> GET_PROFILE_ALL = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/profile/selectAll",
-            new a_2<JsonResult<ProfileAll>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<ProfileAll>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<HashMap<String, String>> GET_PROFILE_NICKNAME = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/profile/nickname/select",
-            new a_2<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> SET_PROFILE_NICKNAME = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/profile/nickname/update",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<HashMap<String, String>> GET_PROFILE_GENDER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/profile/gender/select",
-            new a_2<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<HashMap<String, String>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> SET_PROFILE_GENDER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/profile/gender/update",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<MyArea> GET_PROFILE_AREA = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/profile/geo/select",
-            new a_2<JsonResult<MyArea>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<MyArea>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> SET_PROFILE_AREA = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/profile/geo/update",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<List<AreaItem>> LIST_PROFILE_AREA = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/members/profile/geo/list",
-            new a_2<JsonResult<List<AreaItem>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<List<AreaItem>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<ContactPagingList<ContactFriend>> LIST_FRIEND_ALL = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/contact/friends/listAll",
-            new a_2<JsonResult<ContactPagingList<ContactFriend>>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<ContactPagingList<ContactFriend>>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> SET_BLOCK = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/contact/friends/{member_id}/setBlock",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<String> REGISTER_PHONE_CONTACT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/contact/phone/register/udid",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<String> RESTORE_FRIENDS_CONTACT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/contact/friends/restore",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<String> DELETE_FRIENDS_BY_TYPE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/friends/delete",
-            new a_2<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<String>>() {}, ApiAuthType.TOKEN_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> GET_FRIENDS_MAPPING_STATUS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/contact/use_friend_mapping/status",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
     
     public static final BasicJsonUrlRequest<Boolean> SET_MEMBER_ANALYTICS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/members/analytics",
-            new a_2<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
+            new TypeToken<JsonResult<Boolean>>() {}, ApiAuthType.TOKEN_AUTH);
 
     static <T> BasicJsonUrlRequest<T> newBasicURLRequest(RequestScheme scheme, HttpMethod method, String path,
-                                                         a_2<JsonResult<T>> typeToken, ApiAuthType type) {
+                                                         TypeToken<JsonResult<T>> typeToken, ApiAuthType type) {
         return new BasicJsonUrlRequest<T>(scheme, method, path, typeToken.getType(), type);
     }
 }

@@ -1,0 +1,523 @@
+/*
+ * Stand-in for the platform server of the com.brareno SDK (not the real service; see README).
+ * It answers the SDK's JSON API at the DEV host (develop_env_server_host/_port/_urlprefix) from
+ * what it is sent, with members, sessions, friends, messages, notices and banners in memory.
+ * Replies are the SDK's envelope {"code","message","error_params","result"}; "000" is OK,
+ * "100" a failed app check, "110" a failed member check, "120" an unknown access token.
+ */
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class PlatformApi implements StubServer.Part {
+
+    /** A failed result code with its message. */
+    static final class Fail extends RuntimeException {
+        final String code;
+
+        Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One route: answers with the result, or throws Fail. */
+    interface Handler {
+        Object answer(StubServer.Exchange ex, Matcher path, Map<String, Object> member);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final boolean token;
+        final Handler handler;
+
+        Route(String method, String path, boolean token, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path);
+            this.token = token;
+            this.handler = handler;
+        }
+    }
+
+    private static final class App {
+        final long id;
+        final String key;
+        final String secret;
+        final String title;
+
+        App(long id, String key, String secret, String title) {
+            this.id = id;
+            this.key = key;
+            this.secret = secret;
+            this.title = title;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final String host;
+    private final String prefix;
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<Long, App> apps = new ConcurrentHashMap<>();
+    /** member id -> member record as sent to the SDK */
+    private final Map<Long, Map<String, Object>> members = new ConcurrentHashMap<>();
+    private final Map<Long, String> passwords = new ConcurrentHashMap<>();
+    /** access token -> member id */
+    private final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    /** member id -> friend member ids */
+    private final Map<Long, List<Long>> friends = new ConcurrentHashMap<>();
+    /** "from:to" -> messages */
+    private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> banners = new ConcurrentHashMap<>();
+    private final List<String> usedDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> crackApps = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> referrers = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private volatile boolean inspection;
+
+    public PlatformApi() {
+        this("dev.platform.example", "");
+    }
+
+    /** Answers requests to this host under this URL prefix. */
+    public PlatformApi(String host, String prefix) {
+        this.host = host;
+        this.prefix = prefix;
+        routes();
+    }
+
+    /** Registers an app with its credentials; requests of other apps fail with "100". */
+    public PlatformApi app(long id, String key, String secret, String title) {
+        apps.put(id, new App(id, key, secret, title));
+        return this;
+    }
+
+    /** Adds a notice to an app's notice list. */
+    public PlatformApi notice(long appId, String title, String content) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("notice_id", ids.incrementAndGet());
+        n.put("title", title);
+        n.put("content", content);
+        n.put("upd_dt", System.currentTimeMillis());
+        notices.computeIfAbsent(appId, k -> Collections.synchronizedList(new ArrayList<>())).add(n);
+        return this;
+    }
+
+    /** Adds an image banner to an app's promotion banners. */
+    public PlatformApi banner(long appId, String imgUrl, String linkUrl) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("app_banner_id", ids.incrementAndGet());
+        b.put("app_banner_cd", "IMG");
+        b.put("img_url", imgUrl);
+        b.put("link_url", linkUrl);
+        b.put("inner_web_view_yn", "N");
+        b.put("single_yn", "N");
+        b.put("hide_days", 1);
+        banners.computeIfAbsent(appId, k -> Collections.synchronizedList(new ArrayList<>())).add(b);
+        return this;
+    }
+
+    /** Turns the inspection (maintenance) time on or off. */
+    public PlatformApi inspection(boolean on) {
+        inspection = on;
+        return this;
+    }
+
+    /** The member id a platform access token belongs to, or null if it is not a live session. */
+    public String memberIdForToken(String token) {
+        Long id = token == null ? null : sessions.get(token);
+        return id == null ? null : String.valueOf(id);
+    }
+
+    /** Ends a session as the server does when a token expires. */
+    public void expireSession(String token) {
+        sessions.remove(token);
+    }
+
+    @Override
+    public boolean handle(StubServer.Exchange ex) throws IOException {
+        if (!host.equals(ex.host) || !ex.path.startsWith(prefix)) {
+            return false;
+        }
+        String path = ex.path.substring(prefix.length());
+        for (Route route : routes) {
+            Matcher m = route.path.matcher(path);
+            if (!route.method.equals(ex.method) || !m.matches()) {
+                continue;
+            }
+            try {
+                Map<String, Object> member = null;
+                if (route.token) {
+                    checkApp(ex);
+                    Long id = sessions.get(String.valueOf(ex.params.get("access_token")));
+                    if (id == null || !members.containsKey(id)) {
+                        throw new Fail("120", "access token expired");
+                    }
+                    member = members.get(id);
+                }
+                ex.respond(200, envelope("000", "OK", route.handler.answer(ex, m, member)));
+            } catch (Fail f) {
+                ex.respond(200, envelope(f.code, f.getMessage(), null));
+            }
+            return true;
+        }
+        ex.respond(404, "{\"error\":\"no platform API " + ex.method + " " + path + "\"}");
+        return true;
+    }
+
+    private String envelope(String code, String message, Object result) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("error_params", new LinkedHashMap<String, String>());
+        reply.put("result", result);
+        return gson.toJson(reply);
+    }
+
+    private void routes() {
+        // accounts
+        route("POST", "/accounts/\\d+/register", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            String email = required(ex, "email");
+            String nickname = ex.params.getOrDefault("nickname", "");
+            if (findByEmail(email) != null) {
+                throw new Fail("141", "email already registered");
+            }
+            Map<String, Object> member = newMember(email, nickname.isEmpty() ? email.replaceFirst("@.*", "") : nickname);
+            passwords.put(memberId(member), required(ex, "passwd"));
+            return loginResult(app, member, ex);
+        });
+        route("POST", "/accounts/(\\d+/login|captcha_login)", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            Map<String, Object> member = findByEmail(required(ex, "login_id"));
+            if (member == null || !passwords.get(memberId(member)).equals(ex.params.get("passwd"))) {
+                throw new Fail("110", "wrong id or password");
+            }
+            return loginResult(app, member, ex);
+        });
+        route("POST", "/accounts/\\d+/auto_login", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            String token = ex.params.get("access_token");
+            if (token == null || token.isEmpty()) {
+                throw new Fail("110", "no session to resume");
+            }
+            Long id = sessions.remove(token);
+            if (id == null || !members.containsKey(id)) {
+                throw new Fail("120", "access token expired");
+            }
+            return loginResult(app, members.get(id), ex);
+        });
+        route("POST", "/accounts/logout", true, (ex, m, me) -> {
+            sessions.remove(ex.params.get("access_token"));
+            return true;
+        });
+        route("POST", "/accounts/unregister/\\d+/anonymous", true, (ex, m, me) -> {
+            long id = memberId(me);
+            members.remove(id);
+            passwords.remove(id);
+            sessions.values().removeIf(v -> v == id);
+            return true;
+        });
+        route("GET", "/accounts/\\d+/(nickname|email)/check", false, (ex, m, me) -> {
+            String key = m.group(1);
+            String value = ex.params.getOrDefault(key, "");
+            for (Map<String, Object> member : members.values()) {
+                if (value.equalsIgnoreCase(String.valueOf(member.get(key)))) {
+                    return "DUPLICATED";
+                }
+            }
+            return "AVAILABLE";
+        });
+        route("POST", "/accounts/passwd/check", true, (ex, m, me) ->
+                passwords.get(memberId(me)).equals(ex.params.get("passwd")));
+        route("POST", "/accounts/feeling/update", true, (ex, m, me) -> {
+            me.put("feeling", ex.params.getOrDefault("feeling", ""));
+            return true;
+        });
+        route("POST", "/accounts/\\d+/nickname/update", true, (ex, m, me) -> {
+            me.put("nickname", required(ex, "nickname"));
+            return true;
+        });
+        // device and policies
+        route("POST", "/device/used/\\d+", false, (ex, m, me) -> {
+            boolean used = usedDevices.contains(ex.params.get("udid"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("used", used ? "Y" : "N");
+            r.put("imei_used", used ? "Y" : "N");
+            r.put("allow_anonymous_register", "Y");
+            return r;
+        });
+        route("GET", "/eula/\\d+/status", true, (ex, m, me) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("agree_require_policy", true);
+            r.put("pmang_eula_yn", "Y");
+            return r;
+        });
+        route("GET", "/management/rooting_app", false, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String pkg : crackApps) {
+                list.add(Collections.singletonMap("android_package_name", pkg));
+            }
+            return list;
+        });
+        route("GET", "/apps/(\\d+)/inspection", false, (ex, m, me) -> {
+            checkApp(ex);
+            return inspection;
+        });
+        route("POST", "/referrer/save", false, (ex, m, me) -> {
+            checkApp(ex);
+            referrers.put(ex.params.getOrDefault("udid", ""), ex.params.getOrDefault("referrer", ""));
+            return "OK";
+        });
+        route("POST", "/contact/invitations/incoming", false, (ex, m, me) -> {
+            checkApp(ex);
+            referrers.put(ex.params.getOrDefault("udid", ""), ex.params.getOrDefault("referrer", ""));
+            return "OK";
+        });
+        route("POST", "/c2dm/(\\d+)/register/2", true, (ex, m, me) -> {
+            pushTokens.put(String.valueOf(memberId(me)), required(ex, "reg_id"));
+            return Collections.singletonMap("result", true);
+        });
+        route("POST", "/gcm/(\\d+)/setAllow", true, (ex, m, me) -> ex.params.getOrDefault("allow", ""));
+        route("POST", "/pay/paylimit", true, (ex, m, me) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("limit_yn", "N");
+            return r;
+        });
+        // apps
+        route("GET", "/apps/(\\d+)", true, (ex, m, me) -> app(apps.get(Long.parseLong(m.group(1)))));
+        route("GET", "/apps/(\\d+)/banners", false, (ex, m, me) -> {
+            checkApp(ex);
+            return banners.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList());
+        });
+        route("GET", "/apps/(\\d+)/notices", true, (ex, m, me) ->
+                page(ex, notices.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList())));
+        route("GET", "/apps/(\\d+)/achievements", false, (ex, m, me) -> {
+            checkApp(ex);
+            return Collections.emptyList();
+        });
+        route("GET", "/apps/(\\d+)/lbmenus/[^/]+", false, (ex, m, me) -> {
+            checkApp(ex);
+            return Collections.emptyList();
+        });
+        // members and friends
+        route("GET", "/members/([^/]+)", true, (ex, m, me) -> member(m.group(1), me));
+        route("GET", "/members", true, (ex, m, me) -> {
+            String keyword = ex.params.getOrDefault("keyword", "");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> member : members.values()) {
+                if (String.valueOf(member.get("nickname")).contains(keyword)) {
+                    found.add(member);
+                }
+            }
+            return page(ex, found);
+        });
+        route("POST", "/members/by_id", true, (ex, m, me) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String id : ex.params.getOrDefault("member_ids", "").split(",")) {
+                if (!id.isEmpty() && members.containsKey(Long.parseLong(id))) {
+                    found.add(members.get(Long.parseLong(id)));
+                }
+            }
+            return found;
+        });
+        route("GET", "/friends", true, (ex, m, me) -> page(ex, friendsOf(memberId(me))));
+        route("POST", "/frnd_reqs/send/(\\d+)", true, (ex, m, me) -> {
+            long other = Long.parseLong(m.group(1));
+            if (!members.containsKey(other)) {
+                throw new Fail("121", "no such member");
+            }
+            friends.computeIfAbsent(memberId(me), k -> Collections.synchronizedList(new ArrayList<>())).add(other);
+            friends.computeIfAbsent(other, k -> Collections.synchronizedList(new ArrayList<>())).add(memberId(me));
+            return true;
+        });
+        route("POST", "/friends/(\\d+)/delete", true, (ex, m, me) -> {
+            long other = Long.parseLong(m.group(1));
+            friends.getOrDefault(memberId(me), new ArrayList<>()).remove(other);
+            friends.getOrDefault(other, new ArrayList<>()).remove(memberId(me));
+            return true;
+        });
+        // messages
+        route("GET", "/msgs", true, (ex, m, me) -> page(ex, friendsOf(memberId(me))));
+        route("POST", "/msgs/(\\d+)/send", true, (ex, m, me) -> {
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("message_content", required(ex, "msg"));
+            msg.put("crt_dt", System.currentTimeMillis());
+            msg.put("from", memberId(me));
+            conversation(memberId(me), Long.parseLong(m.group(1))).add(msg);
+            return true;
+        });
+        route("GET", "/msgs/(\\d+)", true, (ex, m, me) -> {
+            long other = Long.parseLong(m.group(1));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> msg : conversation(memberId(me), other)) {
+                Map<String, Object> copy = new LinkedHashMap<>(msg);
+                copy.put("receive", !copy.remove("from").equals(memberId(me)));
+                list.add(copy);
+            }
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("date", System.currentTimeMillis());
+            day.put("list", list);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("list", list.isEmpty() ? Collections.emptyList() : Collections.singletonList(day));
+            r.put("friend_nickname", members.containsKey(other) ? members.get(other).get("nickname") : "");
+            return r;
+        });
+    }
+
+    private void route(String method, String path, boolean token, Handler handler) {
+        routes.add(new Route(method, path, token, handler));
+    }
+
+    /** Checks app_id, app_key and the timestamp hash of the app secret. */
+    private App checkApp(StubServer.Exchange ex) {
+        App app = null;
+        try {
+            app = apps.get(Long.parseLong(ex.params.getOrDefault("app_id", "")));
+        } catch (NumberFormatException e) {
+            // no app id: no app
+        }
+        String timestamp = ex.params.getOrDefault("timestamp", "");
+        if (app == null || !app.key.equals(ex.params.get("app_key"))
+                || !sha1(timestamp + app.secret).equals(ex.params.get("hash"))) {
+            throw new Fail("100", "app authentication failed");
+        }
+        return app;
+    }
+
+    private Map<String, Object> loginResult(App app, Map<String, Object> member, StubServer.Exchange ex) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, memberId(member));
+        String udid = ex.params.get("udid");
+        if (udid != null && !usedDevices.contains(udid)) {
+            usedDevices.add(udid);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("member", member);
+        r.put("access_token", token);
+        r.put("require_adult_auth", false);
+        r.put("expire_adult_auth", false);
+        r.put("apps", Collections.singletonList(app(app)));
+        r.put("current_app_title", app.title);
+        r.put("current_app_publisher", "INT");
+        r.put("sns_infos", new LinkedHashMap<>());
+        r.put("contact_require_phone_auth", false);
+        r.put("contact_require_phone_auth_confirm", false);
+        r.put("contact_require_import", false);
+        r.put("contact_friend_mapping", false);
+        return r;
+    }
+
+    private Map<String, Object> newMember(String email, String nickname) {
+        long id = ids.incrementAndGet();
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("member_id", id);
+        member.put("email", email);
+        member.put("nickname", nickname);
+        member.put("feeling", "");
+        member.put("profile_img_url", "");
+        member.put("reg_path", "");
+        member.put("anonymous_yn", "N");
+        members.put(id, member);
+        return member;
+    }
+
+    private Map<String, Object> findByEmail(String email) {
+        for (Map<String, Object> member : members.values()) {
+            if (email.equalsIgnoreCase(String.valueOf(member.get("email")))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> member(String id, Map<String, Object> me) {
+        Map<String, Object> member = "@self".equals(id) || "0".equals(id) ? me : members.get(Long.parseLong(id));
+        if (member == null) {
+            throw new Fail("121", "no such member");
+        }
+        return member;
+    }
+
+    private static long memberId(Map<String, Object> member) {
+        return ((Number) member.get("member_id")).longValue();
+    }
+
+    private static Map<String, Object> app(App app) {
+        if (app == null) {
+            throw new Fail("121", "no such app");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("app_id", app.id);
+        r.put("app_title", app.title);
+        r.put("publisher", "INT");
+        r.put("achievement_yn", "N");
+        r.put("leaderboard_yn", "N");
+        return r;
+    }
+
+    private List<Map<String, Object>> friendsOf(long id) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long other : friends.getOrDefault(id, Collections.emptyList())) {
+            if (members.containsKey(other)) {
+                list.add(members.get(other));
+            }
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> conversation(long a, long b) {
+        return messages.computeIfAbsent(Math.min(a, b) + ":" + Math.max(a, b),
+                k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** A PagingList of the items from the start/size parameters. */
+    private static Map<String, Object> page(StubServer.Exchange ex, List<Map<String, Object>> all) {
+        int start = Integer.parseInt(ex.params.getOrDefault("start", "0"));
+        int size = Integer.parseInt(ex.params.getOrDefault("size", "20"));
+        List<Map<String, Object>> items = new ArrayList<>(all);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("list", items.subList(Math.min(start, items.size()), Math.min(start + size, items.size())));
+        r.put("total", items.size());
+        r.put("start", start);
+        r.put("size", size);
+        return r;
+    }
+
+    private static String required(StubServer.Exchange ex, String name) {
+        String value = ex.params.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new Fail("121", name + " is required");
+        }
+        return value;
+    }
+
+    private static String sha1(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA1").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(Character.forDigit((b & 0xf0) >> 4, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
