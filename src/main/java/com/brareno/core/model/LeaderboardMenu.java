@@ -10,7 +10,7 @@ import java.util.Date;
  * 
  *
  */
-public class LeaderboardMenu implements Serializable {
+public class LeaderboardMenu extends Menu implements Serializable {
 
 	/**
 	 * Changing this value makes previously serialized menus fail to deserialize.
@@ -106,4 +106,9 @@ public class LeaderboardMenu implements Serializable {
 				+ ", default=" + isDefault + ", parentId=" + parentId
 				+ ", statusCd=" + statusCd + "]";
 	}	
+
+	@Override
+	public String getTitle() {
+		return menuName;
+	}
 }

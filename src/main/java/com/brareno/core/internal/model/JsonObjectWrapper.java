@@ -1,18 +1,18 @@
 package com.brareno.core.internal.model;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 /**
- * Holds one z value so it can be a typed field of LoginResult.
+ * Holds one JsonObject value so it can be a typed field of LoginResult.
  */
 public class JsonObjectWrapper {
-	private z jsonObject;
+	private JsonObject jsonObject;
 
-	public z getJsonObject() {
+	public JsonObject getJsonObject() {
 		return jsonObject;
 	}
 
-	public void setJsonObject(z jsonObject) {
+	public void setJsonObject(JsonObject jsonObject) {
 		this.jsonObject = jsonObject;
 	}
 
