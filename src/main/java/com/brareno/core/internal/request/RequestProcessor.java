@@ -15,18 +15,8 @@ import com.brareno.core.internal.request.dto.UrlFile;
 import com.brareno.core.internal.util.Cache;
 import com.brareno.core.internal.util.CryptoHelper;
 import com.brareno.core.internal.util.PPLog;
-import com.brareno.core.internal.util.SkipStrategy;
+import com.brareno.core.internal.util.Util;
 import com.brareno.core.model.ErrorCode;
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
-import com.google.gson.JsonSerializationContext;
-import com.google.gson.JsonSerializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,13 +28,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -98,25 +86,6 @@ public class RequestProcessor {
 
     private static final Pattern PATH_PARAM = Pattern.compile("\\{([a-z_A-Z]+)\\}");
 
-    /** The wire format: snake_case keys, dates as epoch milliseconds. */
-    public static final Gson GSON = new GsonBuilder()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setExclusionStrategies(new SkipStrategy())
-            .registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
-                @Override
-                public JsonElement serialize(Date src, Type type, JsonSerializationContext ctx) {
-                    return new JsonPrimitive(src.getTime());
-                }
-            })
-            .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
-                @Override
-                public Date deserialize(JsonElement json, Type type, JsonDeserializationContext ctx)
-                        throws JsonParseException {
-                    return new Date(json.getAsLong());
-                }
-            })
-            .create();
-
     private final PPConfig.ApiServer server;
 
     public RequestProcessor(PPConfig.ApiServer server) {
@@ -128,7 +97,7 @@ public class RequestProcessor {
         String body = send(request.scheme, request.method, request.path, request.authType, params);
         JsonResult<T> reply;
         try {
-            reply = GSON.fromJson(body, request.jsonResultType);
+            reply = Util.getGson().fromJson(body, request.jsonResultType);
         } catch (RuntimeException e) {
             throw new PPException(e);
         }
