@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import com.google.android.gms.ads.a.a_2;
-import com.google.android.gms.ads.a.b_2;
-import com.google.android.gms.common.c;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class GoogleAdid {
 	public static abstract class Task extends
-			AsyncTask<Void, Void, Pair<b_2, Exception>> {
+			AsyncTask<Void, Void, Pair<AdvertisingIdClient.Info, Exception>> {
 	}
 
 	public static abstract class Listener {
@@ -30,17 +30,17 @@ public class GoogleAdid {
 		return (Task) new Task() {
 
 			@Override
-			protected Pair<b_2, Exception> doInBackground(
+			protected Pair<AdvertisingIdClient.Info, Exception> doInBackground(
 					Void... params) {
 				Pair result;
 				try {
-					b_2 info = a_2
-							.b(context);
+					AdvertisingIdClient.Info info = AdvertisingIdClient
+							.getAdvertisingIdInfo(context);
 
 					result = new Pair(info, null);
 				} catch (IOException e) {
 					result = new Pair(null, e);
-				} catch (c e) {
+				} catch (GooglePlayServicesNotAvailableException e) {
 					result = new Pair(null, e);
 				} catch (Exception e) {
 					result = new Pair(null, e);
@@ -50,16 +50,16 @@ public class GoogleAdid {
 			}
 			
 			@Override
-			protected void onPostExecute(Pair<b_2, Exception> result) {
+			protected void onPostExecute(Pair<AdvertisingIdClient.Info, Exception> result) {
 				boolean limit = false;
 				// doInBackground always returns a Pair, so this branch only guards against null.
 				if (result == null) {
 					Exception error = new Exception("Unknown");
 					listener.onComplete(error, null, limit);
 				} else {
-					b_2 info = result.first;
+					AdvertisingIdClient.Info info = result.first;
 					if (info != null) {
-						listener.onComplete(null, info.a(), info.b());
+						listener.onComplete(null, info.getId(), info.isLimitAdTrackingEnabled());
 					} else {
 						Exception error = result.second;
 						listener.onComplete(error, null, limit);
@@ -73,9 +73,10 @@ public class GoogleAdid {
 	/**
 	 * Unlike getId, errors are not caught here and the calling thread waits for the lookup.
 	 */
-	public static String getIdSync(Context context) {
-		b_2 info = a_2.b(context);
-		return info.a();
+	public static String getIdSync(Context context) throws IOException,
+			GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+		AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+		return info.getId();
 	}
 
 }

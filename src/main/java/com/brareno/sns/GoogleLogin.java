@@ -9,13 +9,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.v;
 import com.google.android.gms.common.e;
 import com.google.android.gms.plus.a.a.a_2;
 import com.google.android.gms.plus.d;
@@ -37,14 +34,14 @@ public class GoogleLogin extends Activity {
 	public static String BUNDLE_KEY_ACCESS_TOKEN;
 	public static final int RESULT_FAILED = -2;
 
-	k mGoogleApiClient;
+	GoogleApiClient mGoogleApiClient;
 	/**
 	 * Set only by the connection-failure callback. When it is non-null, a sign-in resolution has
 	 * been started.
 	 */
 	ConnectionResult mConnectionResult;
 
-	private m mConnectionCallback = new m() {
+	private GoogleApiClient.ConnectionCallbacks mConnectionCallback = new GoogleApiClient.ConnectionCallbacks() {
 
 		@Override
 		public void onConnected(Bundle connectionHint) {
@@ -58,12 +55,12 @@ public class GoogleLogin extends Activity {
 					Log.v(TAG, "revokeAccessAndDisconnect");
 				}
 				
-				d.h.a(mGoogleApiClient).a(new v<Status>() {
+				d.h.a(mGoogleApiClient).a(new ResultCallback<Status>() {
 
 					@Override
 					public void onResult(Status result) {
-						mGoogleApiClient.c();
-						mGoogleApiClient.b();
+						mGoogleApiClient.disconnect();
+						mGoogleApiClient.connect();
 					}
 
 				});
@@ -132,11 +129,11 @@ public class GoogleLogin extends Activity {
 			if (DEBUG) {
 				Log.v(TAG, "onConnectionSuspended");
 			}
-			mGoogleApiClient.b();
+			mGoogleApiClient.connect();
 		}
 	};
 
-	private n mConnectionFailed = new n() {
+	private GoogleApiClient.OnConnectionFailedListener mConnectionFailed = new GoogleApiClient.OnConnectionFailedListener() {
 
 		@Override
 		public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -147,7 +144,7 @@ public class GoogleLogin extends Activity {
 			mConnectionResult = connectionResult;
 			try {
 				// The answer for REQUEST_CODE_SIGN_IN is handled in onActivityResult.
-				mConnectionResult.a(GoogleLogin.this, REQUEST_CODE_SIGN_IN);
+				mConnectionResult.startResolutionForResult(GoogleLogin.this, REQUEST_CODE_SIGN_IN);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
@@ -189,12 +186,12 @@ public class GoogleLogin extends Activity {
 		// A RESULT_OK while either client check is true falls through to setError, like every code
 		// except RESULT_CANCELED.
 		if (requestCode == REQUEST_CODE_SIGN_IN) {
-			if (resultCode == RESULT_OK && !mGoogleApiClient.d()
-					&& !mGoogleApiClient.e()) {
+			if (resultCode == RESULT_OK && !mGoogleApiClient.isConnected()
+					&& !mGoogleApiClient.isConnecting()) {
 				if (DEBUG) {
 					Log.v(TAG, "onActivityResult - try to connect");
 				}
-				mGoogleApiClient.b();
+				mGoogleApiClient.connect();
 			} else if (resultCode == RESULT_CANCELED) {
 				setResult(RESULT_CANCELED);
 				finish();
@@ -215,14 +212,14 @@ public class GoogleLogin extends Activity {
 			setResult(RESULT_FAILED);
 			finish();
 		} else {
-			l builder = new l(this);
-			builder.a(d.c);
-			builder.a(d.d);
-			builder.a(new Scope(SCOPE_EMAIL));
-			builder.a(mConnectionCallback);
-			builder.a(mConnectionFailed);
-			mGoogleApiClient = builder.b();
-			mGoogleApiClient.b();
+			GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+			builder.addApi(d.c);
+			builder.addScope(d.d);
+			builder.addScope(new Scope(SCOPE_EMAIL));
+			builder.addConnectionCallbacks(mConnectionCallback);
+			builder.addOnConnectionFailedListener(mConnectionFailed);
+			mGoogleApiClient = builder.build();
+			mGoogleApiClient.connect();
 		}
 	}
 
@@ -235,9 +232,9 @@ public class GoogleLogin extends Activity {
 			mTask = null;
 		}
 		if (mGoogleApiClient != null) {
-			mGoogleApiClient.b(mConnectionCallback);
-			mGoogleApiClient.b(mConnectionFailed);
-			mGoogleApiClient.c();
+			mGoogleApiClient.unregisterConnectionCallbacks(mConnectionCallback);
+			mGoogleApiClient.unregisterConnectionFailedListener(mConnectionFailed);
+			mGoogleApiClient.disconnect();
 			mGoogleApiClient = null;
 		}
 	}

@@ -552,7 +552,7 @@ public final class PPImpl implements PP {
               public void onSuccess(RegisterTokenResult apiReturnValue) {}
 
               @Override
-              public void onFail(ApiFailException e) {}
+              public void onError(Throwable e) {}
             });
       }
     } catch (UnsupportedOperationException e) {
@@ -909,8 +909,9 @@ public final class PPImpl implements PP {
           }
         }
 
-        public void onFail(ApiFailException error) {
-          PPLog.w("[registerDeviceTokenToPushServer] error." + error.code());
+        public void onError(Throwable error) {
+          PPLog.w("[registerDeviceTokenToPushServer] error."
+              + (error instanceof ApiFailException ? ((ApiFailException) error).code() : error));
         }
       };
     }

@@ -29,6 +29,7 @@ import com.brareno.core.model.SnsService;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 import com.brareno.ui.internal.Utility;
+import com.brareno.ui.widget.OnMoreListener;
 import com.brareno.ui.widget.PPCommonButtonAdapter;
 import com.brareno.ui.widget.PPCommonButtonItem;
 import com.brareno.ui.widget.PPFriendRequestAdapter;
@@ -410,10 +411,10 @@ public class PPFindSnsFriend extends PPTitleActivity {
         // Stores the next page's paging parameters. The more listener appends later pages to the
         // list without clearing it.
         nonPPMemberAdapter.setPagingParam(regUserList.nextPageParam());
-        nonPPMemberAdapter.setOnMoreListener(new PagingList.OnMoreListener() {
+        nonPPMemberAdapter.setOnMoreListener(new OnMoreListener() {
 
             @Override
-            public void onRequestNext(PagingParam param, ApiCallback<PagingList<SnsRegInfo>> apiCallback) {
+            public void onMore(PagingParam param) {
                 PPCore.getInstance().findSnsFriends(nonPPMemberAdapter.new MoreApiCallback<SnsRegInfo>() {
                     @Override
                     public void addItem(List<SnsRegInfo> list) {
@@ -442,10 +443,10 @@ public class PPFindSnsFriend extends PPTitleActivity {
 
         // Later pages come from findPPFriends and are appended to the current rows.
         ppMemberAdapter.setPagingParam(memberInfoList.nextPageParam());
-        ppMemberAdapter.setOnMoreListener(new PagingList.OnMoreListener() {
+        ppMemberAdapter.setOnMoreListener(new OnMoreListener() {
 
             @Override
-            public void onRequestNext(PagingParam param, ApiCallback<PagingList<MemberInfo>> apiCallback) {
+            public void onMore(PagingParam param) {
                 PPCore.getInstance().findPPFriends(ppMemberAdapter.new MoreApiCallback<MemberInfo>() {
                     @Override
                     public void addItem(List<MemberInfo> list) {

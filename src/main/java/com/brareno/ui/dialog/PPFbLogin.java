@@ -12,11 +12,10 @@ import com.brareno.core.internal.model.SnsServiceToken;
 import com.brareno.core.model.SnsBundle;
 import com.brareno.core.model.SnsService;
 import com.brareno.facebook.android.BaseDialogListener;
-import com.brareno.facebook.android.DialogError;
-import com.brareno.facebook.android.Facebook;
-import com.brareno.facebook.android.Facebook.DialogListener;
-import com.brareno.facebook.android.FacebookError;
-import com.brareno.facebook.android.Util;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.Facebook.DialogListener;
+import com.facebook.android.FacebookError;
 import com.brareno.ui.R;
 import com.brareno.ui.activity.PPBaseActivity;
 import com.brareno.ui.internal.UIHelper;
@@ -107,7 +106,7 @@ public class PPFbLogin extends PPBaseActivity {
 		// for the id.
 		case DIAG_FB_LOGIN:
 			// Clears cookies so the authorize page does not reuse an earlier Facebook web session.
-			Util.clearCookies(PPCore.getInstance().getCtx());
+			com.facebook.internal.Utility.clearFacebookCookies(PPCore.getInstance().getCtx());
 			
 			this.fb = initFbInstance();
 			fb.authorize(this, PERMISSIONS, -1,fbDiagListener);

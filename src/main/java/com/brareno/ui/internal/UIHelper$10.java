@@ -2,7 +2,7 @@ package com.brareno.ui.internal;
 
 import android.content.Context;
 
-import com.brareno.facebook.android.Facebook;
+import com.facebook.android.Facebook;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

@@ -381,7 +381,7 @@ public class UIHelper {
             }
 
             @Override
-            public void onFail(Throwable th) {
+            public void onError(Throwable th) {
                 PPLog.w("pplus_login", "get policy status failed", th);
             }
         });
@@ -2198,7 +2198,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					// Failures only show the error dialog. The callback's onFail is never called.
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
@@ -2228,7 +2228,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }
@@ -2260,7 +2260,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }

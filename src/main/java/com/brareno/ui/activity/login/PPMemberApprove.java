@@ -226,7 +226,7 @@ public class PPMemberApprove extends PPWhiteBaseActivity {
 
                                 String json = PPCore.getInstance().getJsonLoginResult();
                                 if (json != null && json.length() > 0) {
-                                    json = json.replace("\"req_yn\":\"Y\"", "\"req_yn\":\"N\"");
+                                    json = json.replace("\"reg_yn\":\"Y\"", "\"reg_yn\":\"N\"");
                                     json = json.replace("\"ci_yn\":\"N\"", "\"ci_yn\":\"Y\"");
                                     json = json.replace("\"adult_auth_yn\":\"N\"", "\"adult_auth_yn\":\"Y\"");
                                     json = json.replace("\"require_adult_auth\":true", "\"require_adult_auth\":false");
