@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public final class PlatformApi implements StubServer.Part {
         if (!host.equals(ex.host) || !ex.path.startsWith(prefix)) {
             return false;
         }
-        String path = ex.path.substring(prefix.length());
+        String path = URLDecoder.decode(ex.path.substring(prefix.length()).replace("+", "%2B"), "UTF-8");
         for (Route route : routes) {
             Matcher m = route.path.matcher(path);
             if (!route.method.equals(ex.method) || !m.matches()) {
