@@ -56,10 +56,12 @@ class ImageGetter$ImageApiCallback implements ApiCallback<UrlFile> {
             try {
                 img = ImageGetter.decodeFile(file.getTempFile());
                 callback.onLoad(img);
-                // Caching starts only after onLoad succeeds. On any failure the temp file is
-                // deleted here instead.
+                // Caching starts only after onLoad succeeds; without caching, and on any failure,
+                // the temp file is deleted here instead.
                 if (cacheable == true) {
                     new Thread(new ImageGetter$ImageApiCallback$1(this, file)).start();
+                } else {
+                    file.getTempFile().delete();
                 }
             } catch (Exception e) {
                 callback.onError(e);

@@ -73,6 +73,7 @@ public class ImageGetter {
         if (notExistFileSet.contains(url)) {
             Exception e = new PPException("not exist url:" + url);
             cb.onError(e);
+            return;
         }
 
         ImageGetter$ImageApiCallback imgCb = new ImageGetter$ImageApiCallback(cb, url, cacheable);
@@ -273,6 +274,21 @@ public class ImageGetter {
             Util.closeQuietly(out);
         }
         return file;
+    }
+
+    /**
+     * Deletes the upload images that createTempPngFile left in the temp folder.
+     */
+    public static void deleteTempPngFile() {
+        File[] files = Cache.getTmpDir().listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.getName().startsWith("upload_img") && f.getName().endsWith(".png")) {
+                f.delete();
+            }
+        }
     }
 
 }

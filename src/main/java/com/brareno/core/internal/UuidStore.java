@@ -66,7 +66,7 @@ final class UuidStore
          OutputStreamWriter writer = null;
          BufferedWriter bw = null;
          try {
-             fos = ctx.openFileOutput(UUID_FILE_NAME, Context.MODE_WORLD_READABLE);
+             fos = ctx.openFileOutput(UUID_FILE_NAME, Context.MODE_PRIVATE);
              writer = new OutputStreamWriter(fos, "utf-8");
              bw = new BufferedWriter(writer);
              bw.write(uuid);

@@ -47,7 +47,11 @@ public final class TaskRunner {
 	}
 
 	static void unregister(KeyedApiTask task) {
-		tasks.remove(task.getStoredKey());
+		// Removes the entry only while it still maps to this task, so a finished task never
+		// unregisters a newer one running under the same key.
+		if (task.getStoredKey() != null) {
+			tasks.remove(task.getStoredKey(), task);
+		}
 	}
 
 }
