@@ -15,9 +15,11 @@ import com.brareno.core.PPConfig;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.exception.RequestFailException;
 import com.brareno.core.exception.TokenExpiredException;
+import com.brareno.core.internal.model.DeviceUsed;
 import com.brareno.core.internal.model.MemberInfo;
 import com.brareno.core.internal.model.RegisterResult;
 import com.brareno.core.model.Member;
+import com.brareno.core.model.YN;
 import com.brareno.ui.PPControllerCallBack;
 import com.brareno.ui.PPControllerCallBackForRequest;
 
@@ -152,6 +154,27 @@ public class PPCoreTest {
         assertNull(failed[0]);
         assertEquals(registered.getMemberId(), resumed[0].getMemberId());
         assertTrue(core.isLoggedIn());
+    }
+
+    @Test
+    public void theDeviceCountsAsUsedAfterALoginAndARestart() throws Exception {
+        register("han@example.com");
+        start();
+
+        final DeviceUsed[] used = new DeviceUsed[1];
+        core.getDeviceUsed(new PPControllerCallBack() {
+            @Override
+            public void onSuccess(DeviceUsed deviceUsed) {
+                used[0] = deviceUsed;
+            }
+
+            @Override
+            public void onFail(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        await(() -> used[0] != null);
+        assertEquals(YN.Y, used[0].getUsed());
     }
 
     @Test
