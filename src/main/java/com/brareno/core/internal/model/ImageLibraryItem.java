@@ -11,7 +11,7 @@ import com.brareno.core.internal.util.SkipSerialization;
 public class ImageLibraryItem {
 	private int resId;
 	@SkipSerialization
-	private transient Bitmap bitmap;
+	private Bitmap bitmap;
 	private String filePath;
 	private int orientation;
 
