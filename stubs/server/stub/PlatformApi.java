@@ -42,6 +42,8 @@ public final class PlatformApi implements StubServer.Part {
         Object answer(StubServer.Exchange ex, Matcher path, Map<String, Object> member);
     }
 
+    private static final long MONTHLY_PAY_LIMIT = 500000L;
+
     private static final class Route {
         final String method;
         final Pattern path;
@@ -90,6 +92,8 @@ public final class PlatformApi implements StubServer.Part {
     private final List<String> crackApps = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> referrers = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** member id -> ids of the apps the member logged in to */
+    private final Map<Long, java.util.Set<Long>> playedApps = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private volatile boolean inspection;
 
@@ -298,9 +302,48 @@ public final class PlatformApi implements StubServer.Part {
         });
         route("POST", "/gcm/(\\d+)/setAllow", true, (ex, m, me) -> ex.params.getOrDefault("allow", ""));
         route("POST", "/pay/paylimit", true, (ex, m, me) -> {
+            // nothing is ever paid here, so the whole monthly limit remains
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("limit_yn", "N");
+            r.put("pay_limit", MONTHLY_PAY_LIMIT);
+            r.put("remaining_limit", MONTHLY_PAY_LIMIT);
+            r.put("is_possible_pay", "Y");
+            r.put("require_cert", "N");
+            r.put("is_first_pay", ex.params.getOrDefault("first_pay_yn", "N"));
+            r.put("product_type", ex.params.getOrDefault("product_type", ""));
             return r;
+        });
+        route("GET", "/members/pmang/authids", true, (ex, m, me) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("token", ex.params.get("access_token"));
+            r.put("pmangid_list", Collections.singletonList(me.get("email")));
+            r.put("pmangid_limit", false);
+            r.put("limit_count", 1);
+            r.put("require_adult_auth", false);
+            return r;
+        });
+        // profile
+        route("GET", "/members/profile/selectAll", true, (ex, m, me) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("nickname", me.get("nickname"));
+            r.put("gender", me.get("gender"));
+            r.put("area", me.get("area"));
+            return r;
+        });
+        route("GET", "/members/profile/(nickname|gender)/select", true, (ex, m, me) ->
+                Collections.singletonMap(m.group(1), me.get(m.group(1))));
+        route("POST", "/members/profile/(nickname|gender)/update", true, (ex, m, me) -> {
+            me.put(m.group(1), required(ex, m.group(1)));
+            return true;
+        });
+        route("GET", "/members/profile/geo/select", true, (ex, m, me) -> me.get("area"));
+        route("POST", "/members/profile/geo/update", true, (ex, m, me) -> {
+            Map<String, Object> area = new LinkedHashMap<>();
+            area.put("district_srl", Integer.parseInt(required(ex, "district_srl")));
+            area.put("district_name", ex.params.getOrDefault("district_name", ""));
+            area.put("county_srl", Integer.parseInt(required(ex, "county_srl")));
+            area.put("county_name", ex.params.getOrDefault("county_name", ""));
+            me.put("area", area);
+            return true;
         });
         // apps
         route("GET", "/apps/(\\d+)", true, (ex, m, me) -> app(apps.get(Long.parseLong(m.group(1)))));
@@ -340,6 +383,24 @@ public final class PlatformApi implements StubServer.Part {
             return found;
         });
         route("GET", "/friends", true, (ex, m, me) -> page(ex, friendsOf(memberId(me))));
+        route("GET", "/members/([^/]+)/apps", true, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Long appId : playedApps.getOrDefault(memberId(member(m.group(1), me)), Collections.emptySet())) {
+                list.add(app(apps.get(appId)));
+            }
+            return page(ex, list);
+        });
+        route("GET", "/apps/(\\d+)/friends", true, (ex, m, me) -> {
+            long appId = Long.parseLong(m.group(1));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> friend : friendsOf(memberId(me))) {
+                if (playedApps.getOrDefault(memberId(friend), Collections.emptySet()).contains(appId)) {
+                    list.add(friend);
+                }
+            }
+            return page(ex, list);
+        });
+        route("GET", "/externs", true, (ex, m, me) -> new LinkedHashMap<String, Object>());
         route("POST", "/frnd_reqs/send/(\\d+)", true, (ex, m, me) -> {
             long other = Long.parseLong(m.group(1));
             if (!members.containsKey(other)) {
@@ -365,6 +426,7 @@ public final class PlatformApi implements StubServer.Part {
             conversation(memberId(me), Long.parseLong(m.group(1))).add(msg);
             return true;
         });
+        route("GET", "/msgs/(\\d+)/cnt", true, (ex, m, me) -> conversation(memberId(me), Long.parseLong(m.group(1))).size());
         route("GET", "/msgs/(\\d+)", true, (ex, m, me) -> {
             long other = Long.parseLong(m.group(1));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -406,6 +468,7 @@ public final class PlatformApi implements StubServer.Part {
     private Map<String, Object> loginResult(App app, Map<String, Object> member, StubServer.Exchange ex) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, memberId(member));
+        playedApps.computeIfAbsent(memberId(member), k -> ConcurrentHashMap.newKeySet()).add(app.id);
         String udid = ex.params.get("udid");
         if (udid != null && !usedDevices.contains(udid)) {
             usedDevices.add(udid);
@@ -436,6 +499,8 @@ public final class PlatformApi implements StubServer.Part {
         member.put("profile_img_url", "");
         member.put("reg_path", "");
         member.put("anonymous_yn", "N");
+        member.put("gender", "");
+        member.put("area", null);
         members.put(id, member);
         return member;
     }
