@@ -3,7 +3,8 @@
  * It answers the SDK's JSON API at the DEV host (develop_env_server_host/_port/_urlprefix) from
  * what it is sent, with members, sessions, friends, messages, notices and banners in memory.
  * Replies are the SDK's envelope {"code","message","error_params","result"}; "000" is OK,
- * "100" a failed app check, "110" a failed member check, "120" an unknown access token.
+ * "100" a failed app check, "110" a failed member check, "120" an unknown access token,
+ * "122" no access token where a member must be logged in.
  */
 package stub;
 
@@ -171,7 +172,11 @@ public final class PlatformApi implements StubServer.Part {
                 Map<String, Object> member = null;
                 if (route.token) {
                     checkApp(ex);
-                    Long id = sessions.get(String.valueOf(ex.params.get("access_token")));
+                    String token = ex.params.get("access_token");
+                    if (token == null || token.isEmpty()) {
+                        throw new Fail("122", "login required");
+                    }
+                    Long id = sessions.get(token);
                     if (id == null || !members.containsKey(id)) {
                         throw new Fail("120", "access token expired");
                     }

@@ -1593,7 +1593,7 @@ public final class PPImpl implements PP {
         // A login-required error from a call that asked for a login level triggers auto login. The
         // original error is still reported afterwards so the caller can re-issue the request. If a
         // member is already logged in, this branch returns without calling the callback.
-        if ((e.code() == ErrorCode.API_ERR_REQUEST_LOGIN.code) && this.loginLevel != null
+        if (e.code().equals(ErrorCode.API_ERR_REQUEST_LOGIN.code) && this.loginLevel != null
             && this.loginLevel.length() > 0) {
           if (!PPCore.getInstance().isLoggedIn()) {
             PPCore.getInstance().autoLogin(new PPControllerCallBack() {
@@ -1616,7 +1616,7 @@ public final class PPImpl implements PP {
         }
 
         // force logout of a withdrawn member
-        if (e.code() == ErrorCode.API_ERR_WITHDRAWN_MEMBER.code) {
+        if (e.code().equals(ErrorCode.API_ERR_UNREGISTER_ACCOUNT.code)) {
           Utility.logout(null);
         }
       }

@@ -1164,14 +1164,17 @@ public final class PPCore {
     // ---- passthrough
 
     /**
-     * Sends params to any platform path and hands back the whole reply with whether a member was
-     * signed in. A login-required call carries the access token.
+     * Sends params to any platform path (an {app_id} in it is this app's) and hands back the whole
+     * reply with whether a member was signed in. A login-required call carries the access token.
      */
     public void request(final String path, Map<String, Object> params, String httpMethod, boolean loginRequired,
             String loginLevel, final PPControllerCallBackForRequest callback) {
         final HttpMethod method = "POST".equalsIgnoreCase(httpMethod) ? HttpMethod.POST : HttpMethod.GET;
         final ApiAuthType auth = loginRequired || isLoggedIn() ? ApiAuthType.TOKEN_AUTH : ApiAuthType.APP_AUTH;
         final Map<String, Object> sent = params == null ? new HashMap<String, Object>() : params;
+        if (!sent.containsKey("app_id")) {
+            sent.put("app_id", config.appId);
+        }
         if (loginLevel != null) {
             sent.put("login_level", loginLevel);
         }

@@ -23,6 +23,7 @@ public enum ErrorCode {
 	API_ERR_AUTH_ACCOUNT_MERGE_REQUIRE ("116"), // 계정 병합 필요
 	API_ERR_AUTH_ACCESS_TOKEN ("120"),	// 접근 토큰 오류
 	API_ERR_REQUEST_VALIDATION ("121"), // 요청 유효성 검증 오류
+	API_ERR_REQUEST_LOGIN ("122"), // the request needs a logged-in member
 	API_ERR_GAME_MERGE_SUSPEND ("123"),
 	API_ERR_REGISTER_DUP_ACCOUNT ("140"), // 회원 가입 시 계정 정보 중복
 	API_ERR_REGISTER_DUP_EMAIL ("141"), // 이메일 중복
