@@ -1171,12 +1171,10 @@ public final class PPCore {
             String loginLevel, final PPControllerCallBackForRequest callback) {
         final HttpMethod method = "POST".equalsIgnoreCase(httpMethod) ? HttpMethod.POST : HttpMethod.GET;
         final ApiAuthType auth = loginRequired || isLoggedIn() ? ApiAuthType.TOKEN_AUTH : ApiAuthType.APP_AUTH;
-        final Map<String, Object> sent = params == null ? new HashMap<String, Object>() : params;
+        final Map<String, Object> sent = params == null ? new HashMap<String, Object>()
+                : new HashMap<String, Object>(params);
         if (!sent.containsKey("app_id")) {
             sent.put("app_id", config.appId);
-        }
-        if (loginLevel != null) {
-            sent.put("login_level", loginLevel);
         }
         run(method + " " + path + " " + sent, () -> processor.execRaw(method, path, auth, sent),
                 new ApiCallbackAdapter<JSONObject>() {
