@@ -140,6 +140,12 @@ public final class PlatformApi implements StubServer.Part {
         return this;
     }
 
+    /** Adds a package to the server's list of crack tools. */
+    public PlatformApi crackApp(String androidPackageName) {
+        crackApps.add(androidPackageName);
+        return this;
+    }
+
     /** Turns the inspection (maintenance) time on or off. */
     public PlatformApi inspection(boolean on) {
         inspection = on;
