@@ -54,7 +54,7 @@ import android.widget.TextView;
 import com.brareno.core.ApiCallback;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig$ScreenOrientation;
+import com.brareno.core.PPConfig.ScreenOrientation;
 import com.brareno.core.exception.RequestFailException;
 import com.brareno.core.exception.TimeoutException;
 import com.brareno.core.exception.TokenExpiredException;
@@ -382,7 +382,7 @@ public class UIHelper {
             }
 
             @Override
-            public void onFail(Throwable th) {
+            public void onError(Throwable th) {
                 PPLog.w("pplus_login", "get policy status failed", th);
             }
         });
@@ -1144,7 +1144,7 @@ public class UIHelper {
      */
     public static void doRotateScreenIncludingSensorLandscape(Activity activity) {
         if (Utility.checkValidInstance(false)) {
-            if (PPCore.getInstance().getConfig().optionalConfig.screenOrientation == PPConfig$ScreenOrientation.SENSOR_LANDSCAPE) {
+            if (PPCore.getInstance().getConfig().optionalConfig.screenOrientation == PPConfig.ScreenOrientation.SENSOR_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
             else {
@@ -2199,7 +2199,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					// Failures only show the error dialog. The callback's onFail is never called.
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
@@ -2229,7 +2229,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }
@@ -2261,7 +2261,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }

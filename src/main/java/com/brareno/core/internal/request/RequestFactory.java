@@ -31,6 +31,7 @@ import com.brareno.core.model.AppBanner;
 import com.brareno.core.model.AuthInfo;
 import com.brareno.core.model.BasicMember;
 import com.brareno.core.model.ContactInvitation;
+import com.brareno.core.model.CrackApp;
 import com.brareno.core.model.District;
 import com.brareno.core.model.Friend;
 import com.brareno.core.model.LeaderboardMenu;
@@ -265,8 +266,8 @@ public class RequestFactory {
     public static final BasicJsonUrlRequest<PolicyStatus> GET_POLICY_STATUS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/eula/{version}/status",
             new TypeToken<JsonResult<PolicyStatus>>() {}, ApiAuthType.TOKEN_AUTH);
 
-    public static final BasicJsonUrlRequest<List<App>> CRACK_TOOLS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/management/rooting_app",
-            new TypeToken<JsonResult<List<App>>>() {}, ApiAuthType.NO_AUTH);
+    public static final BasicJsonUrlRequest<List<CrackApp>> CRACK_TOOLS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/management/rooting_app",
+            new TypeToken<JsonResult<List<CrackApp>>>() {}, ApiAuthType.NO_AUTH);
     
     public static final BasicJsonUrlRequest<PayLimitResult> GET_PAY_LIMIT = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pay/paylimit",
             new TypeToken<JsonResult<PayLimitResult>>() {}, ApiAuthType.TOKEN_AUTH);
