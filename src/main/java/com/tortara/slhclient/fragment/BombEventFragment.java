@@ -176,7 +176,7 @@ public class BombEventFragment extends BaseEventFragment implements DialogResult
      */
     void onBusyChanged(Boolean isBusy) {
         if (isBusy) {
-            game.start();
+            game.update();
         } else {
             game.scheduleCancel();
         }

@@ -97,7 +97,7 @@ public class BombMiniGame extends GameScene {
         // thread.
         backgroundView.setVisibility(View.GONE);
 
-        queueEvent(StartExplosionTask.of(this));
+        post2(StartExplosionTask.of(this));
     }
 
     @Override
@@ -120,11 +120,11 @@ public class BombMiniGame extends GameScene {
     }
 
     public void scheduleReset() {
-        queueEvent(ResetBombTask.of(this));
+        post2(ResetBombTask.of(this));
     }
 
     public void scheduleCancel() {
-        queueEvent(CancelExplosionTask.of(this));
+        post2(CancelExplosionTask.of(this));
     }
 
 
@@ -203,14 +203,15 @@ public class BombMiniGame extends GameScene {
             placeSparks();
 
             FuseAnimation fuent = new FuseAnimation(this);
-            new FadeOutAnimation(this);
+            FadeOutAnimation fadeOut = new FadeOutAnimation(this);
 
-            // Order: empty step, 5s spark travel, 500ms pause, explode.
+            // Order: empty step, 5s spark travel, 500ms pause, explode, bomb hidden.
             fuseAnimation = new SequenceTask()
                     .add(new RunnableTask(NoOpTask.get()))
                     .add(fuent)
                     .add(new DelayTask(500L))
-                    .add(new RunnableTask(ExplodeTask.of(this)));
+                    .add(new RunnableTask(ExplodeTask.of(this)))
+                    .add(fadeOut);
 
             addEntity(fuseAnimation);
         }

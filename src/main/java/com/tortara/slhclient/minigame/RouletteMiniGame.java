@@ -101,7 +101,7 @@ public class RouletteMiniGame extends GameScene {
         if (spinSequence != null) {
             backgroundView.setVisibility(View.GONE);
 
-            queueEvent(ToggleSpinTask.of(this));
+            post2(ToggleSpinTask.of(this));
         }
     }
 
@@ -159,7 +159,7 @@ public class RouletteMiniGame extends GameScene {
     }
 
     public void spin(float speed) {
-        queueEvent(SpeedSetter.create(this, speed));
+        post2(SpeedSetter.create(this, speed));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tortara.slhclient.minigame;
 import com.tortara.slhclient.minigame.engine.Sprite;
 
 /**
- * Runnable that calls RouletteMiniGame.spinRotor with the game and rotor captured when it was
+ * Runnable that calls RouletteMiniGame.finishSpin with the game and rotor captured when it was
  * created.
  */
 final class SpinStarter implements Runnable {
@@ -21,6 +21,6 @@ final class SpinStarter implements Runnable {
 
     @Override
     public void run() {
-        RouletteMiniGame.spinRotor(game, rotor);
+        game.finishSpin(rotor);
     }
 }

@@ -3,7 +3,7 @@ package com.tortara.slhclient.minigame;
 import com.tortara.slhclient.minigame.engine.Sprite;
 
 /**
- * Runnable that calls RouletteMiniGame.stopRotor with the game and rotor captured when it was
+ * Runnable that calls RouletteMiniGame.showSpinResult with the game and rotor captured when it was
  * created.
  */
 final class SpinStopper implements Runnable {
@@ -21,6 +21,6 @@ final class SpinStopper implements Runnable {
 
     @Override
     public void run() {
-        RouletteMiniGame.stopRotor(game, rotor);
+        game.showSpinResult(rotor);
     }
 }

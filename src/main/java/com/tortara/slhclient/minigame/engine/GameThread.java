@@ -53,14 +53,14 @@ class GameThread extends Thread {
             {
                 if(paused)
                 {
-                    resume();
+                    resumeThread();
                 }
             }
         }
     }
 
     // 일시정지 상태를 풀고 대기 중인 스레드를 깨운다.
-    public void resume()
+    public void resumeThread()
     {
         synchronized (lock)
         {

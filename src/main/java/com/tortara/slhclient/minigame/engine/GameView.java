@@ -206,7 +206,7 @@ public class GameView extends SurfaceView {
 
     final void resume() {
         if (gameThread != null) {
-            gameThread.resume();
+            gameThread.resumeThread();
         }
 
         if (soundPlayer != null) {
