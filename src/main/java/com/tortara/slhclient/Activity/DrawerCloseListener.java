@@ -1,6 +1,9 @@
 package com.tortara.slhclient.Activity;
 
-class DrawerCloseListener extends com.a.a.c {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class DrawerCloseListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
     DrawerCloseListener(MainActivity activity) {
@@ -9,8 +12,8 @@ class DrawerCloseListener extends com.a.a.c {
     }
 
     @Override
-    public void a(com.a.a.a_2 view) {
-        super.a(view);
+    public void onAnimationStart(Animator view) {
+        super.onAnimationStart(view);
         activity.loginSubject.onNext(false);
     }
 }

@@ -1,6 +1,9 @@
 package com.tortara.slhclient.Activity;
 
-class DrawerOpenListener extends com.a.a.c {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class DrawerOpenListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
     DrawerOpenListener(MainActivity activity) {
@@ -9,8 +12,8 @@ class DrawerOpenListener extends com.a.a.c {
     }
 
     @Override
-    public void a(com.a.a.a_2 view) {
-        super.a(view);
+    public void onAnimationStart(Animator view) {
+        super.onAnimationStart(view);
         activity.loginSubject.onNext(true);
     }
 }

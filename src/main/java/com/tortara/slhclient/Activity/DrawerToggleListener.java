@@ -16,14 +16,14 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
-        activity.drawerFragment.setOpen(true);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
+        activity.drawerFragment.onDrawerVisibilityChanged(true);
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
-        activity.drawerFragment.setOpen(false);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+        activity.drawerFragment.onDrawerVisibilityChanged(false);
     }
 }

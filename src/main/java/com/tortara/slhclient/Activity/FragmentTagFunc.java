@@ -1,5 +1,7 @@
 package com.tortara.slhclient.Activity;
 
+import android.support.v4.util.Pair;
+
 import rx.functions.Func1;
 
 final class FragmentTagFunc implements Func1 {
@@ -14,6 +16,6 @@ final class FragmentTagFunc implements Func1 {
     
     @Override
     public Object call(Object position) {
-        return MainActivity.access$3200((android.support.v4.f.m) position);
+        return MainActivity.isAtTop((Pair) position);
     }
 }

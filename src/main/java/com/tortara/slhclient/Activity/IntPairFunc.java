@@ -14,6 +14,6 @@ final class IntPairFunc implements Func2 {
     
     @Override
     public Object call(Object position, Object offset) {
-        return MainActivity.combineOffsets((Integer) position, (Integer) offset);
+        return MainActivity.subtract((Integer) position, (Integer) offset);
     }
 }

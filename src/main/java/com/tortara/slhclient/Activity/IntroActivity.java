@@ -35,11 +35,11 @@ public class IntroActivity extends FragmentActivity {
     private String customSlhUrl;
     String restartType = "";
 
-    private void dismissAndExit(DialogInterface dialog, int which) {
+    void dismissAndExit(DialogInterface dialog, int which) {
         finish();
     }
 
-    private void applyConfig(ClientConfig config) {
+    void applyConfig(ClientConfig config) {
         if (config != null) {
             // 사용자설정 서버 주소가 유지되도록
             if (!TextUtils.isEmpty(customSlhUrl)) {
@@ -55,7 +55,7 @@ public class IntroActivity extends FragmentActivity {
         checkNotice();
     }
 
-    private void handlePpError(PPError error) {
+    void handlePpError(PPError error) {
         findViewById(R.id.iv_pmang_bi).postDelayed(IntroErrorRunnable.create(this, error), 100);
     }
 
@@ -64,7 +64,7 @@ public class IntroActivity extends FragmentActivity {
         showLoginRequiredDialog(tag);
     }
 
-    private void handleViewClose(PPOnViewClose onViewClose) {
+    void handleViewClose(PPOnViewClose onViewClose) {
         if (onViewClose.isSuccess()) {
             if (onViewClose.isNormalBanner()) {
                 checkVersion();
@@ -74,12 +74,12 @@ public class IntroActivity extends FragmentActivity {
         }
     }
 
-    private void handleLoginError(Throwable t, String tag) {
+    void handleLoginError(Throwable t, String tag) {
         LogUtils.logError(TAG, "login error:" + t);
         showLoginRequiredDialog(tag);
     }
 
-    private void handleRetrofitLoginError(RetrofitError error, String tag) {
+    void handleRetrofitLoginError(RetrofitError error, String tag) {
         LogUtils.logError(TAG, "login error:" + error);
         showLoginRequiredDialog(tag);
     }
@@ -102,7 +102,7 @@ public class IntroActivity extends FragmentActivity {
         loginBrareNo();
     }
 
-    private void retryPpLogin(PPError error) {
+    void retryPpLogin(PPError error) {
         handlePpLoginError(error, "DIALOG_ERROR_PP_LOGIN");
     }
 

@@ -17,6 +17,6 @@ final class LoginPromotionAction implements Action1 {
     
     @Override
     public void call(Object data) {
-        MainActivity.access$4000(activity, (LoginPromotion) data);
+        activity.showLoginPromotion((LoginPromotion) data);
     }
 }

@@ -4,9 +4,11 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.f.m;
+import android.support.v4.util.Pair;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -20,6 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.igaworks.IgawCommon;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.api.ApiRequests;
@@ -98,7 +105,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	
 	private PublishSubject<Integer> tabSelectSubject = PublishSubject.create();
 
-	private PublishSubject<m<Integer, Integer>> scrollSubject = PublishSubject.create();
+	private PublishSubject<Pair<Integer, Integer>> scrollSubject = PublishSubject.create();
 
 	private PublishSubject<Integer> tabPositionSubject = PublishSubject.create();
 
@@ -117,30 +124,30 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		final View appBar = findViewById(R.id.ll_appbar);
 		// Pairs each scroll dy from onScrolled with the latest app bar offset; tabPositionStream
 		// starts with 0, so the first dy already has an offset to pair with.
-		subscriptions.subscribe(
+		subscriptions.add(
 				tabSelectStream()
-						.withLatestFrom(tabPositionStream(), ScrollOffsetCombiner.create())
-						.map(MainSelectFunc.create(this)),
+						.withLatestFrom(tabPositionStream(), IntPairFunc.getInstance())
+						.map(IndexMapFunc.create(this)),
 				MainAnchorAction.create(this, appBar)
 		);
 
 		// Both inputs start with a value, so this emits as soon as it is subscribed.
-		Observable<m<Boolean, Integer>> tabStatus = Observable.combineLatest(
+		Observable<Pair<Boolean, Integer>> tabStatus = Observable.combineLatest(
 				loginStatusStream(), tabPositionStream(), PairCreator.getInstance()
 		);
 
-		subscriptions.subscribe(
+		subscriptions.add(
 				scrollStream().withLatestFrom(tabStatus, MainCombineFunc.create(this)),
 				MainVisibilityAction.create(this, appBar)
 		);
 
-		subscriptions.subscribe(loginStatusStream(), MainBooleanAction.create(this));
+		subscriptions.add(loginStatusStream(), MainBooleanAction.create(this));
 		// One mapping function is shared, but each map() below is its own subscription to
 		// tabPositionStream.
 		final Func1<Integer, Float> tabPositionClone = MainIntegerMapFunc.create(this);
-		subscriptions.subscribe(tabPositionStream().map(tabPositionClone), MainFloatAction.create(this));
-		subscriptions.subscribe(tabPositionStream().map(tabPositionClone), MainProgressAction.create(this));
-		subscriptions.subscribe(tabPositionStream(), MainIntegerAction.create(this));
+		subscriptions.add(tabPositionStream().map(tabPositionClone), MainFloatAction.create(this));
+		subscriptions.add(tabPositionStream().map(tabPositionClone), MainProgressAction.create(this));
+		subscriptions.add(tabPositionStream(), MainIntegerAction.create(this));
 	}
 
 	static Observable<LoginPromotion> observeOnMain() {
@@ -148,15 +155,15 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	// Decides whether the app bar should be shown once scrolling settles.
-	private Boolean combineScrollState(m<Integer, Integer> prevOffset,
-			m<Boolean, Integer> tabPosition) {
-		final Boolean isVisible = tabPosition.a;
-		final Integer tabIndex = tabPosition.b;
-		Integer currentOffset = prevOffset.b;
+	Boolean combineScrollState(Pair<Integer, Integer> prevOffset,
+			Pair<Boolean, Integer> tabPosition) {
+		final Boolean isVisible = tabPosition.first;
+		final Integer tabIndex = tabPosition.second;
+		Integer currentOffset = prevOffset.second;
 		// Example: scrollRange 200 gives topThreshold 160 and bottomThreshold 40.
 		float topThreshold = scrollRange * 0.8f;
 		float bottomThreshold = scrollRange * 0.2f;
-		if (pagerAdapter.isReady()) {
+		if (pagerAdapter.hasTabBeyondRange()) {
 			// Example: scrollRange 200 and tabIndex -50 give fallDown 150, which is at or below
 			// topThreshold 160.
 			int fallDown = scrollRange + tabIndex;
@@ -174,7 +181,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		DeepLinkRouter.selectMainTab(this, tabIndex);
 	}
 
-	private void applyTabColors(float f) {
+	void applyTabColors(float f) {
 		int colorRed = getResources().getColor(R.color.slh_font_red);
 		int colorGray = getResources().getColor(R.color.slh_font_slate_gray);
 		int colorBrown = getResources().getColor(R.color.slh_bg_brown);
@@ -187,31 +194,31 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		tabLayout.setBackgroundColor(tabLayoutBgColor);
 		TabLayoutUtils.setIndicatorColor(tabLayout, tabIndicatorColor);
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
-			TextView label = (TextView) pagerAdapter.createTabView(i);
+			TextView label = (TextView) pagerAdapter.getTabView(i);
 			TextColorUtils.setTextColors(label, selectedTextColor, unselectedTextColor);
 		}
 	}
 
 	private void slideIn(View view) {
-		com.a.a.d animatorSet = new com.a.a.d();
-		animatorSet.a(new DecelerateInterpolator(2));
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setInterpolator(new DecelerateInterpolator(2));
 		// The end value 0 pairs with slideOut's -scrollRange, so the published offsets stay within
 		// [-scrollRange, 0].
-		com.a.a.an tabOffsetAnimator = com.a.a.an.b(new int[]{scrollOffset, 0});
-		tabOffsetAnimator.a(MainStatusCallback.create(this));
-		animatorSet.a(com.a.a.s.a(view, "translationY", new float[]{0f}), tabOffsetAnimator);
-		animatorSet.a(new ShowAnimatorListener(this));
-		animatorSet.b(200).a();
+		ValueAnimator tabOffsetAnimator = ValueAnimator.ofInt(new int[]{scrollOffset, 0});
+		tabOffsetAnimator.addUpdateListener(MainStatusCallback.create(this));
+		animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{0f}), tabOffsetAnimator);
+		animatorSet.addListener(new DrawerOpenListener(this));
+		animatorSet.setDuration(200).start();
 	}
 
 	private void setViewOffset(View view, int offset) {
-		com.a.c.a_2.d(view, offset);
+		ViewHelper.setTranslationY(view, offset);
 		// Every tabPositionStream subscriber follows the view through this; repeats of the same
 		// offset are dropped by distinctUntilChanged.
 		tabPositionSubject.onNext(offset);
 	}
 
-	private void toggleView(View view, Boolean isVisible) {
+	void toggleView(View view, Boolean isVisible) {
 		if (isVisible) {
 			slideIn(view);
 		} else {
@@ -219,17 +226,17 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		}
 	}
 
-	private void applyViewOffset(View view, Integer offset) {
+	void applyViewOffset(View view, Integer offset) {
 		setViewOffset(view, offset.intValue());
 	}
 
-	private void publishOffsetOnShow(com.a.a.an animator) {
+	void publishOffsetOnShow(ValueAnimator animator) {
 		// The animator was built from int values, so the cast to Integer holds.
-		Integer offset = (Integer) animator.h();
+		Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
 
-	private void showLoginPromotion(final LoginPromotion banner) {
+	void showLoginPromotion(final LoginPromotion banner) {
 		// Only the first promotion is acted on; it must be a ComplicatedBanner or the cast throws.
 		// An empty list does nothing.
 		if (banner.getPromotions().size() > 0) {
@@ -237,21 +244,21 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		}
 	}
 
-	private void showUserInfo(final UserInfo userInfo) {
+	void showUserInfo(final UserInfo userInfo) {
 		final LoginInfo loginInfo = (LoginInfo) findViewById(R.id.login_info);
 		loginInfo.setPoint(userInfo.getPoint());
-		drawerFragment.setUserInfo(userInfo);
+		drawerFragment.updateUserPoint(userInfo);
 	}
 	
-	private void setScrollOffset(Integer tabPosition) {
+	void setScrollOffset(Integer tabPosition) {
 		this.scrollOffset = tabPosition;
 	}
 
 	/**
 	 * For scroll-state pairs .a is the RecyclerView scroll state, so 0 matches SCROLL_STATE_IDLE.
 	 */
-	private static Boolean isAtTop(m<Integer, Integer> offsets) {
-		return offsets.a == 0;
+	static Boolean isAtTop(Pair<Integer, Integer> offsets) {
+		return offsets.first == 0;
 	}
 
 	/**
@@ -267,36 +274,36 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		return Math.min(0, Math.max(unclamped, -scrollRange));
 	}
 
-	private Float toScrollOffset(Integer scrollOffset) {
+	Float toScrollOffset(Integer scrollOffset) {
 		// Example: offset -50 with scrollRange 200 gives 0.25.
 		return (float) (-scrollOffset) / scrollRange;
 	}
 
-	private void updatePmangImage(final float scrollOffset) {
+	void updatePmangImage(final float scrollOffset) {
 		if (pmangBounds != null) {
 			// Quadratic shrink: 0 gives 1, 0.5 gives 0.25, 1 gives 0.
 			final float scale = (float) Math.pow(1 - scrollOffset, 2);
 			final ImageView pmang = (ImageView) findViewById(R.id.pmangBI);
 
 			// Half the height lost to scaling: height 100 at scale 0.25 gives 37.5.
-			com.a.c.a_2.d(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
-			com.a.c.a_2.b(pmang, scale);
-			com.a.c.a_2.c(pmang, scale);
+			ViewHelper.setTranslationY(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
+			ViewHelper.setScaleX(pmang, scale);
+			ViewHelper.setScaleY(pmang, scale);
 		}
 	}
 
 	private void slideOut(View view) {
-		com.a.a.d animatorSet = new com.a.a.d();
-		animatorSet.a(new AccelerateInterpolator(2));
-		com.a.a.an tabOffsetAnimator = com.a.a.an.b(new int[]{scrollOffset, -scrollRange});
-		tabOffsetAnimator.a(MainStatusCallback2.create(this));
-		animatorSet.a(com.a.a.s.a(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
-		animatorSet.a(new HideAnimatorListener(this));
-		animatorSet.b(200).a();
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setInterpolator(new AccelerateInterpolator(2));
+		ValueAnimator tabOffsetAnimator = ValueAnimator.ofInt(new int[]{scrollOffset, -scrollRange});
+		tabOffsetAnimator.addUpdateListener(MainStatusCallback2.create(this));
+		animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
+		animatorSet.addListener(new DrawerCloseListener(this));
+		animatorSet.setDuration(200).start();
 	}
 
-	private void publishOffsetOnHide(com.a.a.an animator) {
-		final Integer offset = (Integer) animator.h();
+	void publishOffsetOnHide(ValueAnimator animator) {
+		final Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
 
@@ -313,9 +320,9 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 					getIntent().removeExtra("extra_info");
 					JSONObject extraInfo = new JSONObject(extraInfoJson);
 					if( extraInfo != null ){
-						// The match is on the enum ordinal, so reordering GcmCommand constants
+						// The match is on the enum ordinal, so reordering CustomerAction constants
 						// changes which code opens the customer center.
-						if (extraInfo.getInt("command_code") == GcmCommand.OPEN_CUSTOMER.ordinal()) {
+						if (extraInfo.getInt("command_code") == CustomerAction.OPEN_CUSTOMER.ordinal()) {
 							LogUtils.logDebug("parse extrainfo.., start coustomer");
 							PPManager.getPP().openCustomerCenter(this);
 						}
@@ -336,18 +343,18 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("");
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		final android.support.v7.app.a_2 actionBar = g();
-		actionBar.a(true);
-		actionBar.a(R.drawable.slh_icon_menu);
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.slh_icon_menu);
 		final ImageButton overflow = (ImageButton) toolbar.findViewById(R.id.iv_overflow);
 		overflow.setOnClickListener(MainPopupClickListener.create(this));
 
 		final ImageView pmangBI = (ImageView) findViewById(R.id.pmangBI);
 		if (pmangBI != null) {
 			// Posted so it runs on a later UI-thread pass instead of inside onCreate.
-			pmangBI.post(new PmangImageRunnable(this, pmangBI));
+			pmangBI.post(new ViewRectRunnable(this, pmangBI));
 		}
 
 		// Must be set before bindAll, because the clamp, fraction and slide code all read
@@ -367,13 +374,13 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 	private void setupViewPager() {
 
-		pagerAdapter = new MainPagerAdapter(MainActivity.this, f());
+		pagerAdapter = new MainPagerAdapter(MainActivity.this, getSupportFragmentManager());
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(new TabLayoutPageListener(viewPager, tabLayout));
-		viewPager.a(pagerAdapter);
+		viewPager.addOnPageChangeListener(new TabLayoutPageListener(viewPager, tabLayout));
+		viewPager.addOnPageChangeListener(pagerAdapter);
 
 		// setupWithViewPager rebuilds the tabs from the adapter, so the custom views are set after
 		// it.
@@ -381,10 +388,10 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
 			TabLayout.Tab tab = tabLayout.getTabAt(i);
-			tab.setCustomView(pagerAdapter.createTabView(i));
+			tab.setCustomView(pagerAdapter.getTabView(i));
 		}
-		viewPager.a(1, false);
-		viewPager.a(0, false);
+		viewPager.setCurrentItem(1, false);
+		viewPager.setCurrentItem(0, false);
 	}
 
 	private void bindAll() {
@@ -398,20 +405,20 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	private void bindUserInfo() {
-		subscriptions.subscribe(MainApp.getUserInfoObservable(), MainUserInfoAction.create(this));
+		subscriptions.add(MainApp.getUserInfoObservable(), MainUserInfoAction.create(this));
 	}
 
 	private void bindLoginPromotion() {
-		subscriptions.subscribe(MainApp.getStatusObservable(), MainStatusAction.create(this));
+		subscriptions.add(MainApp.getStatusObservable(), ShowPageAction.create(this));
 	}
 
 	private void setupDrawer() {
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-		drawerLayout.a(R.drawable.slh_drawer_shadow, Gravity.START);
-		drawerFragment = (DrawerFragment) f().a(R.id.drawer_fragment);
-		final MainDrawerToggle actionBarDrawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+		drawerLayout.setDrawerShadow(R.drawable.slh_drawer_shadow, Gravity.START);
+		drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawer_fragment);
+		final DrawerToggleListener actionBarDrawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
 		drawerLayout.setDrawerListener(actionBarDrawerToggle);
 	}
 
@@ -449,8 +456,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		return tabSelectSubject;
 	}
 
-	private Observable<m<Integer, Integer>> scrollStream() {
-		return scrollSubject.filter(TabChangeFilter.create());
+	private Observable<Pair<Integer, Integer>> scrollStream() {
+		return scrollSubject.filter(FragmentTagFunc.getInstance());
 	}
 
 	@Override
@@ -458,7 +465,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		// Offscreen pages also report scrolling, so only the current page's list is forwarded.
 		final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.getCurrentFragment();
 		if (fragment.getRecyclerView() == recyclerView) {
-			scrollSubject.onNext(new m<>(newState, fragment.getScrollOffset()));
+			scrollSubject.onNext(new Pair<>(newState, fragment.getScrollOffset()));
 		}
 	}
 
@@ -475,7 +482,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 				DeepLinkRouter.openSecurityCenter(this);
 				break;
 			case R.id.menu_customer:
-				DeepLinkRouter.openCustomerCenter(this);
+				DeepLinkRouter.openCustomerCenter2(this);
 				break;
 			case R.id.menu_preference:
 				DeepLinkRouter.openPreferences(this);
@@ -494,12 +501,12 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (pagerAdapter != null) {
-			final int action = android.support.v4.view.ba.a(ev);
+			final int action = MotionEventCompat.getActionMasked(ev);
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+					final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.findFragment(viewPager.getCurrentItem());
 					if (fragment != null) {
 						// Pull-to-refresh is allowed only while the app bar is fully shown; this
 						// is re-checked at each touch down, up and cancel.
@@ -515,8 +522,8 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	public void onBackPressed() {
 
 		// An open drawer takes the back press first.
-		if (drawerLayout != null && drawerLayout.f(Gravity.LEFT)) {
-			drawerLayout.e(Gravity.LEFT);
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 			return;
 		}
 
@@ -555,13 +562,13 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.igaworks.a_2.a();
+		IgawCommon.endSession();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.igaworks.a_2.a(this);
+		IgawCommon.startSession(this);
 	}
 
 	@Override
@@ -580,6 +587,6 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		if (popupMenu == null) {
 			popupMenu = new PopupMenu(this, R.menu.menu_main);
 		}
-		popupMenu.show(v, PopupItemAction.create(this));
+		popupMenu.show(v, MenuItemActionListener.create(this));
 	}
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Binds one anchor view. Each emitted value must be an Integer and is passed with the anchor to
- * scrollToAnchor.
+ * applyViewOffset.
  */
 final class MainAnchorAction implements Action1
 {
@@ -29,5 +29,5 @@ final class MainAnchorAction implements Action1
 
 	@Override
 	public void call( final Object result )
-	{activity.scrollToAnchor( anchor, (Integer) result );}
+	{activity.applyViewOffset( anchor, (Integer) result );}
 }

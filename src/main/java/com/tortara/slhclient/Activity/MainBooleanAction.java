@@ -3,7 +3,7 @@ package com.tortara.slhclient.Activity;
 import rx.functions.Action1;
 
 /**
- * Each emitted value must be a Boolean, which is handed to setFlag.
+ * Each emitted value must be a Boolean, which is handed to setPagerRefreshEnabled.
  */
 final class MainBooleanAction implements Action1
 {
@@ -21,5 +21,5 @@ final class MainBooleanAction implements Action1
 
 	@Override
 	public void call( final Object result )
-	{activity.setFlag( (Boolean) result );}
+	{activity.setPagerRefreshEnabled( (Boolean) result );}
 }

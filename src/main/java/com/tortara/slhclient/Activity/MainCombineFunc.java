@@ -5,8 +5,8 @@ import android.support.v4.util.Pair;
 import rx.functions.Func2;
 
 /**
- * Both inputs must be Pairs of Boolean and Integer, like those PairCreator builds. The casts are
- * unchecked.
+ * The first input is a Pair of scroll state and offset, the second a Pair of Boolean and Integer
+ * like those PairCreator builds. The casts are unchecked.
  */
 final class MainCombineFunc implements Func2
 {
@@ -24,6 +24,6 @@ final class MainCombineFunc implements Func2
 
 	@Override
 	public Object call( final Object offset, final Object positionOffset )
-	{return activity.combineStatus( (Pair< Boolean, Integer >) offset,
+	{return activity.combineScrollState( (Pair< Integer, Integer >) offset,
 									(Pair< Boolean, Integer >) positionOffset );}
 }

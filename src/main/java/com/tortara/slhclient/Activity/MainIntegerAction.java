@@ -3,7 +3,7 @@ package com.tortara.slhclient.Activity;
 import rx.functions.Action1;
 
 /**
- * Each emitted value must be an Integer, which is passed to openTabPage.
+ * Each emitted value must be an Integer, which is passed to setScrollOffset.
  */
 final class MainIntegerAction implements Action1
 {
@@ -21,5 +21,5 @@ final class MainIntegerAction implements Action1
 
 	@Override
 	public void call( final Object result )
-	{activity.openTabPage( (Integer) result );}
+	{activity.setScrollOffset( (Integer) result );}
 }

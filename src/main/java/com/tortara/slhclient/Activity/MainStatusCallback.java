@@ -1,9 +1,11 @@
 package com.tortara.slhclient.Activity;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
- * Passes every result straight to MainActivity.handleStatus.
+ * Passes every result straight to MainActivity.publishOffsetOnShow.
  */
-final class MainStatusCallback implements com.a.a.au
+final class MainStatusCallback implements ValueAnimator.AnimatorUpdateListener
 {
 
 	private final MainActivity activity;
@@ -13,11 +15,11 @@ final class MainStatusCallback implements com.a.a.au
 	{this.activity = activity;}
 
 
-	public static com.a.a.au create( MainActivity activity )
+	public static ValueAnimator.AnimatorUpdateListener create( MainActivity activity )
 	{return new MainStatusCallback( activity );}
 
 
 	@Override
-	public void a( final com.a.a.an result )
-	{activity.handleStatus( result );}
+	public void onAnimationUpdate( final ValueAnimator result )
+	{activity.publishOffsetOnShow( result );}
 }

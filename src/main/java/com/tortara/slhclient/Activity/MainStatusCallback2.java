@@ -1,9 +1,11 @@
 package com.tortara.slhclient.Activity;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
- * Passes every result straight to MainActivity.handleSecondaryStatus.
+ * Passes every result straight to MainActivity.publishOffsetOnHide.
  */
-final class MainStatusCallback2 implements com.a.a.au
+final class MainStatusCallback2 implements ValueAnimator.AnimatorUpdateListener
 {
 
 	private final MainActivity activity;
@@ -13,11 +15,11 @@ final class MainStatusCallback2 implements com.a.a.au
 	{this.activity = activity;}
 
 
-	public static com.a.a.au create( MainActivity activity )
+	public static ValueAnimator.AnimatorUpdateListener create( MainActivity activity )
 	{return new MainStatusCallback2( activity );}
 
 
 	@Override
-	public void a( final com.a.a.an result )
-	{activity.handleSecondaryStatus( result );}
+	public void onAnimationUpdate( final ValueAnimator result )
+	{activity.publishOffsetOnHide( result );}
 }

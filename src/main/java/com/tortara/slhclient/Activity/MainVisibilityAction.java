@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Binds one anchor view. Each emitted value must be a Boolean and is passed with the anchor to
- * setAnchorVisible.
+ * toggleView.
  */
 final class MainVisibilityAction implements Action1
 {
@@ -29,5 +29,5 @@ final class MainVisibilityAction implements Action1
 
 	@Override
 	public void call( final Object result )
-	{activity.setAnchorVisible( anchor, (Boolean) result );}
+	{activity.toggleView( anchor, (Boolean) result );}
 }

@@ -24,7 +24,7 @@ public class ReLoginActivity extends FragmentActivity
 		activity.onLoginError(ppError);
 	}
 
-	private void onLoginError(PPError ppError) {
+	void onLoginError(PPError ppError) {
 		Handler handler = new Handler();
 		handler.postDelayed(ReLoginRunnable.create(this), 100);
 	}
@@ -33,7 +33,7 @@ public class ReLoginActivity extends FragmentActivity
 		TextDialogFragment dlg = new TextDialogFragment();
 		dlg = dlg.newInstance(getApplicationContext(), "", getString(R.string.need_login), "");
 		dlg.setButtonTexts(getString(R.string.btn_login), getString(R.string.btn_app_restart));
-		dlg.b(false);
+		dlg.setCancelable(false);
 
 		dlg.show(getSupportFragmentManager(), msg);
 	}
@@ -52,7 +52,7 @@ public class ReLoginActivity extends FragmentActivity
 	final void loginApp() {
 		MainApp.setCookie("");
 
-		MainApp.getApiService().loginWithToken(
+		MainApp.getApiService().putLogin(
 				MainApp.getPpUserInfo().getAccessToken(),
 				AppUtils.getAndroidId(),
 				new ReLoginRetrofitCallback(this));
@@ -69,7 +69,7 @@ public class ReLoginActivity extends FragmentActivity
 
 	@Override
 	public void onDialogResult(DialogFragment dialog, int resultCode) {
-		dialog.a();
+		dialog.dismiss();
 
 		switch (dialog.getTag()) {
 			case "DIALOG_ERROR_PP_LOGIN":

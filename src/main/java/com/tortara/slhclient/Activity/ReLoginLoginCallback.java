@@ -18,11 +18,11 @@ class ReLoginLoginCallback implements PPCallback
 	public void onError( String message )
 	{
 		final PPError ppError = AppUtils.getGson().fromJson( message, PPError.class );
-		activity.handlePpError( ppError );
+		activity.onLoginError( ppError );
 	}
 
 	/**
-	 * If the user data can't be saved, the failure is only logged. onPpLoginSuccess is then never
+	 * If the user data can't be saved, the failure is only logged. loginApp is then never
 	 * called, so the activity gets no callback.
 	 */
 	@Override
@@ -32,9 +32,9 @@ class ReLoginLoginCallback implements PPCallback
 		{PPManager.saveUserInfo( userData );}
 		catch( Exception e )
 		{
-			LogUtils.logError( ReLoginActivity.TAG, "pp login data parse error :" + userData );
+			LogUtils.logError( ReLoginActivity.LOG_TAG, "pp login data parse error :" + userData );
 			return;
 		}
-		activity.onPpLoginSuccess();
+		activity.loginApp();
 	}
 }

@@ -25,7 +25,7 @@ class ReLoginRetrofitCallback implements Callback
 	public void handleLogin( Resp< Login > resp, Response response )
 	{
 		if( resp.isError() )
-		{activity.showDialog( "DIALOG_ERROR_APP_LOGIN" );}
+		{activity.showErrorDialog( "DIALOG_ERROR_APP_LOGIN" );}
 		else
 		{
 			Login    body     = resp.getValue();
@@ -36,13 +36,13 @@ class ReLoginRetrofitCallback implements Callback
 			// succeeded.
 			MainApp.loginUser( userInfo, cookie );
 
-			activity.onAppLoginSuccess();
+			activity.finishStep();
 		}
 	}
 
 	@Override
 	public void failure( RetrofitError error )
-	{activity.showDialog( "DIALOG_ERROR_APP_LOGIN" );}
+	{activity.showErrorDialog( "DIALOG_ERROR_APP_LOGIN" );}
 
 	/**
 	 * The body is assumed to be a Resp of Login, and the cast is unchecked.

@@ -24,5 +24,5 @@ final class ReLoginRunnable implements Runnable
 
 	@Override
 	public void run()
-	{activity.startLogin();}
+	{activity.showPpError();}
 }

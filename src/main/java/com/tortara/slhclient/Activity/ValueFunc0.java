@@ -14,6 +14,6 @@ final class ValueFunc0 implements Func0 {
 
     @Override
     public Object call() {
-        return MainActivity.supplyValue();
+        return MainActivity.observeOnMain();
     }
 }
