@@ -56,12 +56,15 @@ public class ManagedInfo {
 	}
 
 	/**
-	 * Replaces all four fields from the stored entry, including ones already set. It expects the
-	 * entry to parse to an object.
+	 * Replaces all four fields from the stored entry, including ones already set. Nothing stored
+	 * leaves the fields as they are.
 	 */
 	public void loadFromCache() {
 		String json = AppUtils.getPreference(MainApp.getAppContext(), "PREF_MANAGED_INFO");
 		ManagedInfo managedInfo =  AppUtils.getGson().fromJson(json, ManagedInfo.class);
+		if (managedInfo == null) {
+			return;
+		}
 		this.environment = managedInfo.environment;
 		this.userInfo = managedInfo.userInfo;
 		this.cookie = managedInfo.cookie;
