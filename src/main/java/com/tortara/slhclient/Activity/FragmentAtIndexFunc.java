@@ -1,18 +1,18 @@
 package com.tortara.slhclient.Activity;
 
-final class FragmentAtIndexFunc implements b.a.b.i {
+final class FragmentAtIndexFunc implements java8.util.function.IntFunction {
     private final MainPagerAdapter adapter;
 
     private FragmentAtIndexFunc(MainPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static b.a.b.i create(MainPagerAdapter adapter) {
+    public static java8.util.function.IntFunction create(MainPagerAdapter adapter) {
         return new FragmentAtIndexFunc(adapter);
     }
     
     @Override
-    public Object a(int position) {
+    public Object apply(int position) {
         return adapter.findFragment(position);
     }
 }

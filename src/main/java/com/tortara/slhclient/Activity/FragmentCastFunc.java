@@ -2,18 +2,18 @@ package com.tortara.slhclient.Activity;
 
 import android.support.v4.app.Fragment;
 
-final class FragmentCastFunc implements b.a.b.g {
+final class FragmentCastFunc implements java8.util.function.Function {
     private static final FragmentCastFunc INSTANCE = new FragmentCastFunc();
 
     private FragmentCastFunc() {
     }
 
-    public static b.a.b.g getInstance() {
+    public static java8.util.function.Function getInstance() {
         return INSTANCE;
     }
     
     @Override
-    public Object a(Object androidFragment) {
+    public Object apply(Object androidFragment) {
         return MainPagerAdapter.access$3100((Fragment) androidFragment);
     }
 }

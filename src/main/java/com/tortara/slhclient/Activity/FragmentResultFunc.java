@@ -2,18 +2,18 @@ package com.tortara.slhclient.Activity;
 
 import com.tortara.slhclient.fragment.SwipeListFragment;
 
-final class FragmentResultFunc implements b.a.b.g {
+final class FragmentResultFunc implements java8.util.function.Function {
     private static final FragmentResultFunc INSTANCE = new FragmentResultFunc();
 
     private FragmentResultFunc() {
     }
 
-    public static b.a.b.g getInstance() {
+    public static java8.util.function.Function getInstance() {
         return INSTANCE;
     }
     
     @Override
-    public Object a(Object tabFragment) {
+    public Object apply(Object tabFragment) {
         return ((SwipeListFragment) tabFragment).getScrollableRange();
     }
 }

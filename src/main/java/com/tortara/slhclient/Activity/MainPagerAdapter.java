@@ -109,14 +109,26 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 
     public boolean hasTabBeyondRange() {
 
-        boolean result = b.a.c.aj.a(0, getCount())
-                .a(FragmentAtIndexFunc.create(this))
-                .a(FragmentCastFunc.getInstance())
-                .a(TabFragmentPredicate.getInstance())
-                .a(FragmentResultFunc.getInstance())
-                .b(TabIndexPredicate.create(this));
+        boolean result = java8.util.stream.IntStreams.range(0, getCount())
+                .mapToObj(FragmentAtIndexFunc.create(this))
+                .map(FragmentCastFunc.getInstance())
+                .filter(TabFragmentPredicate.getInstance())
+                .map(FragmentResultFunc.getInstance())
+                .anyMatch(TabIndexPredicate.create(this));
 
         return result;
+    }
+
+    /**
+     * Applies the pull-to-refresh switch to every tab fragment created so far.
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        for (int i = 0; i < getCount(); i++) {
+            SwipeListFragment fragment = (SwipeListFragment) findFragment(i);
+            if (fragment != null) {
+                fragment.setRefreshEnabled(enabled);
+            }
+        }
     }
 
     Fragment getCurrentFragment() {
@@ -132,10 +144,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
     public View getTabView(int position) {
         if (this.tabViews[position] == null) {
 
-            TextView tv = new android.support.v7.widget.ab(activity);
+            TextView tv = new android.support.v7.widget.AppCompatTextView(activity);
             TypedArray a = activity.obtainStyledAttributes(null, android.support.design.R.styleable.TabLayout, 0,
                     R.style.Widget_Design_TabLayout);
-            tv.setTextAppearance(activity, a.getResourceId(8, R.style.TextAppearance_Design_Tab));
+            tv.setTextAppearance(activity, a.getResourceId(android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab));
             tv.setTextColor(activity.getResources().getColor(R.color.slh_text_tabbar_common));
             tv.setTypeface(null, Typeface.BOLD);
             tv.setMaxLines(2);

@@ -21,7 +21,7 @@ public abstract class PointHistoryActivity extends BaseActivity {
 		if (overflowMenu == null) {
 			overflowMenu = new PopupMenu(this, R.menu.menu_sub_activity);
 		}
-		overflowMenu.show(overflowButton, DrilldownMenuItemSelectListener.create(this));
+		overflowMenu.show(overflowButton, MenuItemSelectListener.create(this));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,7 +21,7 @@ import com.tortara.slhclient.fragment.PointRecordsFragment;
  * Two-page adapter for the point history tabs. Page order, titles and cached tab views all share
  * the indexes 0 and 1.
  */
-public class PointTabAdapter extends ac
+public class PointTabAdapter extends FragmentPagerAdapter
 {
 
 
@@ -72,7 +72,7 @@ public class PointTabAdapter extends ac
 		if( tabViews[position] != null )
 		{return tabViews[position];}
 
-		final TextView     textView   = new android.support.v7.widget.ab( activity );
+		final TextView     textView   = new android.support.v7.widget.AppCompatTextView( activity );
 		final TypedArray   attributes =
 				activity.obtainStyledAttributes( null, android.support.design.R.styleable.TabLayout, 0, R.style.Widget_Design_TabLayout   );
 		// States are matched in order, so a selected tab shows red even though it is also enabled.
@@ -80,7 +80,7 @@ public class PointTabAdapter extends ac
 				new int[][]{{android.R.attr.state_selected}, {android.R.attr.state_enabled}},
 				new int[]{activity.getResources().getColor( R.color.slh_font_red )
 						, activity.getResources().getColor( R.color.slh_font_dim_gray )} );
-		textView.setTextAppearance( activity, attributes.getResourceId( 8, R.style.TextAppearance_Design_Tab ) );
+		textView.setTextAppearance( activity, attributes.getResourceId( android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab ) );
 		// These calls come after setTextAppearance, so the color, style and size set here override
 		// the ones it applied.
 		textView.setTextColor( textColor );

@@ -15,6 +15,6 @@ final class PointTransactionAction implements Action1 {
     
     @Override
     public void call(Object pointBalance) {
-        PointTransactionActivity.access$3100(activity, (Long) pointBalance);
+        activity.showPoint((Long) pointBalance);
     }
 }

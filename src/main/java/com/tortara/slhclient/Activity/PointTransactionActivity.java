@@ -33,7 +33,7 @@ public class PointTransactionActivity extends PointHistoryActivity {
     
     private final RxSubscriptionHolder subscriptions = new RxSubscriptionHolder(this);
 
-    private void showPoint(final long point) {
+    void showPoint(final long point) {
         final TextView tvPoint = (TextView) findViewById(R.id.tv_point);
         // The trailing space is part of the displayed text.
         tvPoint.setText(AppUtils.formatNumber(point) + " ");
@@ -43,7 +43,7 @@ public class PointTransactionActivity extends PointHistoryActivity {
      * Returns a boxed Long; a null here would throw when it is unboxed into showPoint's long
      * parameter.
      */
-    private static Long getPointOf(final UserInfo userInfo) {
+    static Long getPointOf(final UserInfo userInfo) {
         return userInfo.getPoint();
     }
 
@@ -60,12 +60,12 @@ public class PointTransactionActivity extends PointHistoryActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_point_transaction);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
-        setupOverflow(overflow);
-        a(toolbar);
+        bindOverflowClick(overflow);
+        setSupportActionBar(toolbar);
 
-        final android.support.v7.app.a_2 actionBar = g();
-        actionBar.a(true);
-        actionBar.b(true);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // hide shadow for lollipop
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -88,11 +88,11 @@ public class PointTransactionActivity extends PointHistoryActivity {
 
     private void setupViewPager() {
 
-        pagerAdapter = new PointTabAdapter(this, f(), this);
+        pagerAdapter = new PointTabAdapter(this, getSupportFragmentManager(), this);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayoutPageListener(viewPager, tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayoutPageListener(viewPager, tabLayout));
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -100,16 +100,16 @@ public class PointTransactionActivity extends PointHistoryActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(pagerAdapter.createTabView(i));
         }
-        viewPager.a(1, false);
-        viewPager.a(0, false);
+        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     private void loadPoint() {
         // Follows every user info update until onDestroy releases it through unbindPoint.
-        subscriptions.subscribe(
+        subscriptions.add(
                 MainApp.getUserInfoObservable()
-                        .map(PointMapFunc.create()),
-                PointAction.create(this)
+                        .map(UserInfoFunc.getInstance()),
+                PointTransactionAction.create(this)
         );
     }
 

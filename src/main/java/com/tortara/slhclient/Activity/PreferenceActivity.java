@@ -21,12 +21,12 @@ public class PreferenceActivity extends PointHistoryActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_preference);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
-        setupOverflow(overflow);
-        a(toolbar);
+        bindOverflowClick(overflow);
+        setSupportActionBar(toolbar);
 
-        final android.support.v7.app.a_2 actionBar = g();
-        actionBar.a(true);
-        actionBar.b(true);
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     private void setStatusBarColor() {

@@ -30,8 +30,8 @@ public class SimpleEventActivity extends PointHistoryActivity {
 		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.b(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 	}
 
 	private void setStatusBarColor() {
@@ -58,7 +58,7 @@ public class SimpleEventActivity extends PointHistoryActivity {
 					break;
 			}
 
-			fragmentTransaction.a(R.id.fragment_container, fragment).a();
+			fragmentTransaction.add(R.id.fragment_container, fragment).commit();
 		}
 	}
 

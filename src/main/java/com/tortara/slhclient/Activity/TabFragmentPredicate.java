@@ -2,18 +2,18 @@ package com.tortara.slhclient.Activity;
 
 import com.tortara.slhclient.fragment.SwipeListFragment;
 
-final class TabFragmentPredicate implements b.a.b.l {
+final class TabFragmentPredicate implements java8.util.function.Predicate {
     private static final TabFragmentPredicate INSTANCE = new TabFragmentPredicate();
 
     private TabFragmentPredicate() {
     }
 
-    public static b.a.b.l getInstance() {
+    public static java8.util.function.Predicate getInstance() {
         return INSTANCE;
     }
     
     @Override
-    public boolean a(Object tabFragment) {
+    public boolean test(Object tabFragment) {
         return MainPagerAdapter.access$3300((SwipeListFragment) tabFragment);
     }
 }

@@ -1,18 +1,18 @@
 package com.tortara.slhclient.Activity;
 
-final class TabIndexPredicate implements b.a.b.l {
+final class TabIndexPredicate implements java8.util.function.Predicate {
     private final MainPagerAdapter adapter;
 
     private TabIndexPredicate(MainPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static b.a.b.l create(MainPagerAdapter adapter) {
+    public static java8.util.function.Predicate create(MainPagerAdapter adapter) {
         return new TabIndexPredicate(adapter);
     }
     
     @Override
-    public boolean a(Object index) {
+    public boolean test(Object index) {
         return MainPagerAdapter.access$3200(this.adapter, (Integer) index);
     }
 }

@@ -79,7 +79,7 @@ public class UserGuideActivity extends FragmentActivity {
 		UserGuidePagerAdapter adapter = new UserGuidePagerAdapter(this, this, pageUrls);
 		pager.setAdapter(adapter);
 
-		pager.a(new GuidePageChangeListener(this));
+		pager.addOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
 	/* Features */

@@ -16,6 +16,6 @@ final class UserInfoFunc implements Func1 {
     
     @Override
     public Object call(Object userInfo) {
-        return PointTransactionActivity.access$2500((UserInfo) userInfo);
+        return PointTransactionActivity.getPointOf((UserInfo) userInfo);
     }
 }

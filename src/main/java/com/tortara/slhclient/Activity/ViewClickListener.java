@@ -3,7 +3,7 @@ package com.tortara.slhclient.Activity;
 import android.view.View;
 
 /**
- * Forwards every click to PointHistoryActivity.onViewClick, passing the clicked view unchanged.
+ * Forwards every click to PointHistoryActivity.showOverflowMenu, passing the clicked view unchanged.
  */
 final class ViewClickListener implements View.OnClickListener
 {
@@ -21,5 +21,5 @@ final class ViewClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick( final View view )
-	{target.onViewClick( view );}
+	{target.showOverflowMenu( view );}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.c.ek;
-import b.a.c.j;
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
 
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.model.AccPointRecords;
@@ -30,9 +30,9 @@ public class AccPointRecordAdapter extends HeaderFooterAdapter {
      * Receives the whole list and returns a new list, which replaces the adapter's list.
      */
     private static List<AccPointRecords.Item> sortRecords(List<AccPointRecords.Item> items) {
-        return ek.a(items)
-            .g()
-            .a(j.a());
+        return StreamSupport.stream(items)
+            .distinct()
+            .collect(Collectors.toList());
     }
 
     /**

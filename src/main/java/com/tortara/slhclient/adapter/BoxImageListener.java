@@ -40,7 +40,7 @@ class BoxImageListener implements RequestListener<String, GlideDrawable>
             String model, Target<GlideDrawable> target,
             boolean isFromMemoryCache, boolean isFirstResource)
     {
-        owner.layoutManager.g();
+        owner.layoutManager.invalidateSpanAssignments();
 
         float paddingMargin = holder.getItemView().getResources()
                 .getDimension(R.dimen.slh_shadow_box_padding);

@@ -81,7 +81,9 @@ public class ExchangeAdapter extends BannerHeaderAdapter {
         ((TextView) holder.findView(R.id.tv_money)).setText(exchange.getMoneyText());
 
         TextView tvAmount = (TextView)holder.findView(R.id.tv_amount);
-        // With no amount, the quantity text is blanked and the sold-out overlay is left as it is.
+        // Cells are recycled, so the sold-out overlay starts hidden. With no amount, the quantity
+        // text is blanked.
+        holder.findView(R.id.fl_sold_out).setVisibility(View.GONE);
         if (exchange.getAmount() == null) {
             tvAmount.setText("");
         } else {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.c.ek;
-import b.a.c.j;
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
 
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.model.ExchangePointRecords;
@@ -27,9 +27,9 @@ public class ExchangePointRecordAdapter extends HeaderFooterAdapter {
      * Receives the whole list and returns a new list, which replaces the adapter's list.
      */
     private static List<ExchangePointRecords.Item> sortRecords(List<ExchangePointRecords.Item> items) {
-        return ek.a(items)
-            .g()
-            .a(j.a());
+        return StreamSupport.stream(items)
+            .distinct()
+            .collect(Collectors.toList());
     }
 
     /**

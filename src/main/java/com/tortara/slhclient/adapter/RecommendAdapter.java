@@ -93,8 +93,8 @@ public class RecommendAdapter extends BannerHeaderAdapter {
                 // Keeps the source image in Glide's disk cache.
                 Glide.with(holder.getItemView().getContext()).load(AppUtils.buildUrl(imgUrl))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .b()
-                    .a(new BoxImageListener(this, holder))
+                    .centerCrop()
+                    .listener(new BoxImageListener(this, holder))
                     .into(ivBackground);
             }
         }

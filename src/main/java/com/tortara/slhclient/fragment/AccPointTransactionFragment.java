@@ -50,7 +50,7 @@ public class AccPointTransactionFragment extends Fragment  {
         adapter = new AccPointRecordAdapter(getActivity());
         transactionList.setLayoutManager(layoutManager);
         transactionList.setAdapter(adapter);
-        transactionList.a(new PagingScrollListener(pageSubject));
+        transactionList.addOnScrollListener(new PagingScrollListener(pageSubject));
         initLabels(v);
     }
 
@@ -76,7 +76,7 @@ public class AccPointTransactionFragment extends Fragment  {
             getView().findViewById(R.id.empty_transaciton).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.recycler_view).setVisibility(View.INVISIBLE);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -153,7 +153,7 @@ public class AccPointTransactionFragment extends Fragment  {
     private void subscribeToRecords() {
         Observable observable = requestRecords(-1L, 20).concatWith(pageSubject.distinct().throttleWithTimeout(500L, TimeUnit.MILLISECONDS)
             .flatMap(PageSelectFunc.create(this)));
-        paginator.subscribe(observable, AccPointRecordsAction.create(this));
+        paginator.add(observable, AccPointRecordsAction.create(this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tortara.slhclient.fragment;
 import rx.functions.Action1;
 
 /**
- * Routes stream errors to onApplyError. The item must be a Throwable.
+ * Routes errors of the initial promotion load to showInitError. The item must be a Throwable.
  */
 final class AttendanceErrorCallback implements Action1 {
    private final AttendanceFragment fragment;
@@ -18,6 +18,6 @@ final class AttendanceErrorCallback implements Action1 {
 
    @Override
    public void call(Object error) {
-      this.fragment.onApplyError((Throwable)error);
+      this.fragment.showInitError((Throwable)error);
    }
 }

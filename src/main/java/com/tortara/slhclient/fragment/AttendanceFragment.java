@@ -63,12 +63,12 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.l dlgInterface, int which) {
+    public void onDialogResult(android.support.v4.app.DialogFragment dlgInterface, int which) {
     }
 
     @Override
-    public void onDialogResultWithCode(android.support.v4.app.l dlg, int which, int code) {
-        dlg.a();
+    public void onDialogResultWithCode(android.support.v4.app.DialogFragment dlg, int which, int code) {
+        dlg.dismiss();
         // Any other tag, such as DIALOG_ETC, gets no handling beyond the call above.
         if (dlg.getTag().equals("DIALOG_APPLY") || dlg.getTag().equals("DIALOG_BONUS")) {
             refreshViews();
@@ -79,7 +79,7 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
         }
     }
 
-    private Observable fetchBonusStatus(long itemId) {
+    Observable fetchBonusStatus(long itemId) {
         return ApiRequests.getTransactionsPromotion(promotion.getId(), itemId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -126,12 +126,12 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
                 AttendanceTransactionCallback.create(this, tag), TAG);
     }
 
-    private void setPromotion(ContainerPromotion containerPromotion) {
+    void setPromotion(ContainerPromotion containerPromotion) {
         promotion = containerPromotion.getPromotion();
         refreshViews();
     }
 
-    private void onApplied(TransactionsPromotion response) {
+    void onApplied(TransactionsPromotion response) {
         // Kept for the spin listener. onApplyError sets it to null.
         transactions = response;
         promotion.setApplicable(false);
@@ -142,16 +142,16 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
         rotateRoulette(response);
     }
 
-    private void reportError(Throwable e) {
+    void reportError(Throwable e) {
         onApplyError(e);
     }
 
-    private void onGameStateChanged(Boolean aBoolean) {
+    void onGameStateChanged(Boolean aBoolean) {
         if (aBoolean) startGame();
         else loadInitialState();
     }
 
-    private void onBonusTaken(String tag, TransactionsPromotion response) {
+    void onBonusTaken(String tag, TransactionsPromotion response) {
         promotion.getBonusTaken().put(tag, true);
         MainApp.setUserInfo(response.getUserInfo());
         AppUtils.showDialogFragment(this, "", response.getDisplayInfo().getDesc(), "DIALOG_BONUS");
@@ -161,22 +161,22 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
         onApplied(transactionsPromotion);
     }
 
-    private void onApplyError(Throwable throwable) {
+    void onApplyError(Throwable throwable) {
         transactions = null;
         AppUtils.showErrorDialogWithButton(this, throwable, "DIALOG_ETC", getString(R.string.btn_ok));
         // The wheel still spins, to the error angle, so a failed apply also ends the game.
         rotateRoulette(null);
     }
 
-    private void setGameVisible(boolean inGame) {
+    void setGameVisible(boolean inGame) {
         this.inGame = inGame;
-        ((SimpleEventActivity) getActivity()).setBottomBarVisible(!inGame);
+        ((SimpleEventActivity) getActivity()).setBackEnabled(!inGame);
     }
 
     private void subscribeGameState() {
         // Repeated equal values are dropped, so sending the same state twice does not restart the
         // game or reload.
-        subscriptions.subscribe(
+        subscriptions.add(
                 stateSubject.distinctUntilChanged(),
                 AttendanceBooleanCallback.create(this)
         );
@@ -185,7 +185,7 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
     // Spins to the angle of the won point, or to the error angle when there is no result.
     private void rotateRoulette(TransactionsPromotion transactions) {
         try {
-            PromotionEtc etc = AppUtils.getGson().a(promotion.getEtc(), PromotionEtc.class);
+            PromotionEtc etc = AppUtils.getGson().fromJson(promotion.getEtc(), PromotionEtc.class);
             long defaultAngle = etc.getErrorAngle();
             // The win point is looked up as a text key. For example, a win point of 100 reads the
             // "100" entry.
@@ -219,7 +219,7 @@ public class AttendanceFragment extends BaseEventFragment implements DialogResul
         markdown.setNote(promotion.getNote());
     }
 
-    private void showInitError(Throwable throwable) {
+    void showInitError(Throwable throwable) {
         AppUtils.showErrorDialogWithButton(this, throwable, "DIALOG_INIT_ERROR", getString(R.string.btn_close));
     }
 

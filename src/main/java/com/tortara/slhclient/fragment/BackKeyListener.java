@@ -13,9 +13,9 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Back is consumed and reported as result 1 only when d() returns true. Otherwise default
+        // Back is consumed and reported as result 1 only when the dialog is cancelable. Otherwise default
         // handling continues.
-        if (keyCode == KeyEvent.KEYCODE_BACK && dialog.d()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dialog.isCancelable()) {
             dialog.dismissWithResult(1);
             return true;
         }

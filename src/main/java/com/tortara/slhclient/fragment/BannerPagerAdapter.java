@@ -33,7 +33,7 @@ class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // No pages when the banner data or its list is absent.
         if (drawer.profileBanner != null && drawer.profileBanner.getList() != null) {
             return drawer.profileBanner.getList().size();
@@ -43,19 +43,19 @@ class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // Pages are the views themselves, so identity comparison is enough.
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The image URL goes through AppUtils.buildUrl. Glide.with(drawer) ties the load to the
         // drawer fragment's lifecycle.
-        Glide.with(drawer).a(AppUtils.buildUrl(drawer.profileBanner.getList().get(position).getImgUrl())).a(view);
+        Glide.with(drawer).load(AppUtils.buildUrl(drawer.profileBanner.getList().get(position).getImgUrl())).into(view);
         container.addView(view);
 
         view.setOnClickListener(BannerClickListener.create(this, position));
@@ -64,7 +64,7 @@ class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         // Removes the page view that the method above added.
         container.removeView(view);

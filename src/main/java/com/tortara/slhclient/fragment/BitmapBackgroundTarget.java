@@ -13,7 +13,7 @@ import com.tortara.slhclient.util.BitmapLoader;
  * Scales the downloaded bitmap for a 320 width at the screen density and sets it as rl_event's
  * background.
  */
-class BitmapBackgroundTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class BitmapBackgroundTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final FeverEventFragment fragment;
     final View view;
 
@@ -23,7 +23,7 @@ class BitmapBackgroundTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d<? super Bitmap> p2) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> p2) {
         int maxWidth = 320;
         int density = fragment.getResources().getDisplayMetrics().densityDpi;
         Bitmap bitmap= BitmapLoader.scaleBitmap(resource,maxWidth,density);

@@ -99,7 +99,7 @@ public class BombEventFragment extends BaseEventFragment implements DialogResult
         TextDialogFragment dialog = TextDialogFragment.newInstance(getActivity(), title, body, "");
         dialog.setButtonTexts(positive, negative != null ? negative : "");
         dialog.setTargetFragment(this, request);
-        dialog.a(getActivity().f(), "dialog");
+        dialog.show(getActivity().getSupportFragmentManager(), "dialog");
     }
 
     /**
@@ -186,8 +186,8 @@ public class BombEventFragment extends BaseEventFragment implements DialogResult
      * Any plain dialog result resets the game for another round.
      */
     @Override
-    public void onDialogResult(android.support.v4.app.l dialogFragment, int requestCode) {
-        dialogFragment.a();
+    public void onDialogResult(android.support.v4.app.DialogFragment dialogFragment, int requestCode) {
+        dialogFragment.dismiss();
         game.scheduleReset();
     }
 
@@ -196,9 +196,9 @@ public class BombEventFragment extends BaseEventFragment implements DialogResult
      * resultCode 1 comes from request 0, and always resets the game.
      */
     @Override
-    public void onDialogResultWithCode(android.support.v4.app.l dialogFragment, int requestCode, int resultCode) {
+    public void onDialogResultWithCode(android.support.v4.app.DialogFragment dialogFragment, int requestCode, int resultCode) {
         if(dialogFragment.getTag().equals("DIALOG_INIT_ERROR")) {
-            dialogFragment.a();
+            dialogFragment.dismiss();
             getActivity().finish();
         } else {
             if (resultCode == 1) {
@@ -207,7 +207,7 @@ public class BombEventFragment extends BaseEventFragment implements DialogResult
                     MainApp.postStatus(Integer.valueOf(1));
                 }
             }
-            dialogFragment.a();
+            dialogFragment.dismiss();
             game.scheduleReset();
             ready = true;
         }

@@ -65,7 +65,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         }
 
         // Reached only when neither listener applies or the listener call threw NoSuchMethodError.
-        a();
+        dismiss();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.tortara.slhclient.R;
  * Sets the loaded drawable as fl_bg's background. fl_bg must be a FrameLayout inside the root
  * view.
  */
-class DrawableBackgroundTarget extends com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.a.b_2> {
+class DrawableBackgroundTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final FeverEventFragment fragment;
     final View view;
 
@@ -19,8 +19,8 @@ class DrawableBackgroundTarget extends com.bumptech.glide.g.b.g<com.bumptech.gli
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-            com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.a.b_2> p2) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> p2) {
         FrameLayout layout = (FrameLayout)view.findViewById(R.id.fl_bg);
         layout.setBackgroundDrawable(resource);
     }

@@ -47,7 +47,7 @@ public class DrawerFragment extends Fragment {
   private boolean firstShow = true;
 
   ViewPager pushPager;
-  private android.support.v4.view.do_ pageChangeListener;
+  private ViewPager.OnPageChangeListener pageChangeListener;
   private RecyclerView gameList;
   private SliderViewPager bannerPager;
 
@@ -108,10 +108,10 @@ public class DrawerFragment extends Fragment {
     pushPager = (ViewPager) getView().findViewById(R.id.vp_push_message);
     LinearLayout emptyPushLayout = (LinearLayout) getView().findViewById(R.id.lay_push_slider_empty);
     PushSliderPagerAdapter adapter = new PushSliderPagerAdapter(this, getActivity().getApplicationContext());
-    adapter.a(new PushSliderDataObserver(this, emptyPushLayout));
+    adapter.registerDataSetObserver(new PushSliderDataObserver(this, emptyPushLayout));
     pushPager.setAdapter(adapter);
     pageChangeListener = new PushPageChangeListener(this);
-    pushPager.a(pageChangeListener);
+    pushPager.addOnPageChangeListener(pageChangeListener);
     pushPager.setOnTouchListener(DrawerTouchListener.getInstance());
 
     gameList = (RecyclerView) getView().findViewById(R.id.recycler_pp_game);
@@ -137,7 +137,7 @@ public class DrawerFragment extends Fragment {
   /**
    * Only index 0 and index 1 have a view. Any other index is ignored and shows nothing.
    */
-  private void setNoticeText(int index, String text) {
+  void setNoticeText(int index, String text) {
     TextView tv = null;
     if (index == 0) {
       tv = (TextView) getView().findViewById(R.id.tv_notice1);
@@ -151,11 +151,11 @@ public class DrawerFragment extends Fragment {
 
   }
 
-  private void openCustomerCenter3(View view) {
+  void openCustomerCenter3(View view) {
     PPManager.getPP().openCustomerCenter(getActivity());
   }
 
-  private void updatePushLayout(View layout, int position) {
+  void updatePushLayout(View layout, int position) {
     if (layout != null && pushMessages != null) {
       TextView txtPushMsg = (TextView) layout.findViewById(R.id.txt_push_slider_contents);
       TextView txtPushTm = (TextView) layout.findViewById(R.id.txt_push_slider_timestamp);
@@ -178,9 +178,9 @@ public class DrawerFragment extends Fragment {
     }
   }
 
-  private void onProfileBanner(Resp resp) {
+  void onProfileBanner(Resp resp) {
     profileBanner = ((ContainerBanner) resp.getValue());
-    bannerPager.getAdapter().c();
+    bannerPager.getAdapter().notifyDataSetChanged();
   }
 
   private void loadAll() {
@@ -193,13 +193,13 @@ public class DrawerFragment extends Fragment {
     loadProfileBanner();
   }
 
-  private void openCustomerCenterFromTab(View view) {
+  void openCustomerCenterFromTab(View view) {
     PPManager.getPP().openCustomerCenter(getActivity());
   }
 
-  private void onGameBanner(Resp resp) {
+  void onGameBanner(Resp resp) {
     gameBanner = ((ContainerBanner) resp.getValue());
-    gameList.getAdapter().c();
+    gameList.getAdapter().notifyDataSetChanged();
     adjustGameListHeight();
   }
 
@@ -225,7 +225,7 @@ public class DrawerFragment extends Fragment {
   }
 
   private void showNickname() {
-    String nickname = MainApp.getAccount().getNickname();
+    String nickname = MainApp.getPpUserInfo().getNickname();
     // Outside SVC the usn is added after the nickname, for example "nick(12345)".
     String nicknameText = String.format("%s님의 포인트",
                                         MainApp.getEnvironment() != Environment.SVC ?
@@ -243,7 +243,7 @@ public class DrawerFragment extends Fragment {
     ((TextView) getView().findViewById(R.id.tv_notice2)).setVisibility(View.GONE);
     // Both notice views stay hidden until NoticeCallback fills them in. The request asks for two
     // items, matching the two views.
-    PPManager.getPP().request(PPManager.noticesPath, "{\"size\"=2}", "GET", false, null, new NoticeCallback(this));
+    PPManager.getPP().request(PPManager.noticesPath, "GET", "{\"size\":2}", false, null, new NoticeCallback(this));
   }
 
   private void updateAdviceBadge() {
@@ -254,7 +254,7 @@ public class DrawerFragment extends Fragment {
 
   private void loadPushMessages() {
     pushMessages = (JSONArray) localStore.getData(PushType.EVENT);
-    pushPager.getAdapter().c();
+    pushPager.getAdapter().notifyDataSetChanged();
   }
 
   private void loadGameBanner() {
@@ -263,9 +263,9 @@ public class DrawerFragment extends Fragment {
       // is in flight.
       gameBanner.getList().clear();
     }
-    Observable observable = MainApp.getApi().getBanners("recommend_game").observeOn(AndroidSchedulers.mainThread());
+    Observable observable = MainApp.getApiService().getBanners("recommend_game").observeOn(AndroidSchedulers.mainThread());
     RxSubscriptionHolder.subscribeOnMain(
-        observable, DrawerResponseAction.create(this), TAG
+        observable, DrawerSecondResponseAction.create(this), TAG
     );
   }
 
@@ -284,9 +284,9 @@ public class DrawerFragment extends Fragment {
       profileBanner.getList().clear();
     }
 
-    Observable observable = MainApp.getApi().getBanners("profile").observeOn(AndroidSchedulers.mainThread());
+    Observable observable = MainApp.getApiService().getBanners("profile").observeOn(AndroidSchedulers.mainThread());
     RxSubscriptionHolder.subscribeOnMain(
-        observable, DrawerSecondResponseAction.create(this), TAG
+        observable, DrawerResponseAction.create(this), TAG
     );
   }
 
@@ -297,7 +297,7 @@ public class DrawerFragment extends Fragment {
       if (info.getPoint() == 0) {
         getView().findViewById(R.id.la_have_point).setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.tv_nothing_point).setVisibility(View.VISIBLE);
-        String nickname = MainApp.getAccount().getNickname();
+        String nickname = MainApp.getPpUserInfo().getNickname();
         String hasPointText = MainApp.getEnvironment() != Environment.SVC ?
             String.format("%s(%s)", nickname, MainApp.getUserInfo().getUsn())
             : nickname;

@@ -3,14 +3,14 @@ package com.tortara.slhclient.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.api.ApiRequests;
@@ -63,9 +63,9 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
     private void bindViews() {
         // The main image goes to MainImageTarget, which sets it as the background of ll_main_image
         // rather than the source of an ImageView.
-        h_2.a(this)
-                .a(AppUtils.buildUrl(exchange.getMoneyMainImgUrl()))
-                .a(new MainImageTarget(ExchangeFragment.this));
+        Glide.with(this)
+                .load(AppUtils.buildUrl(exchange.getMoneyMainImgUrl()))
+                .into(new MainImageTarget(ExchangeFragment.this));
 
         // Non-null here because bindViews runs only from onViewCreated.
         View view = getView();
@@ -109,13 +109,13 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
     }
 
     private void showDialog(String title, String message, String positiveBtn, String negativeBtn, int code) {
-        MessageDialogFragment dlgFragment = MessageDialogFragment.newInstance(getActivity(), "", title, message);
-        // A null negative label becomes "", so setButtons never receives null.
-        dlgFragment.setButtons(positiveBtn, negativeBtn == null ? "" : negativeBtn);
+        TextDialogFragment dlgFragment = TextDialogFragment.newInstance(getActivity(), "", title, message);
+        // A null negative label becomes "", so setButtonTexts never receives null.
+        dlgFragment.setButtonTexts(positiveBtn, negativeBtn == null ? "" : negativeBtn);
         // The code given here is the request code the target fragment gets back in
         // onDialogResultWithCode.
         dlgFragment.setTargetFragment(this, code);
-        dlgFragment.a(getActivity().f(), "dialog");
+        dlgFragment.show(getActivity().getSupportFragmentManager(), "dialog");
     }
 
     private void showExchangeFailure(Throwable error) {
@@ -176,19 +176,19 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
             bindText(view, R.id.tv_money_banner1, exchange, e -> e.getMoneyText());
             bindText(view, R.id.tv_expiry1, exchange, e -> e.getAvailablePeriodText());
 
-            h_2
-                    .a(this)
-                    .a(AppUtils.buildUrl(getTitleImageUrl(exchange)))
-                    .a(((ImageView) getView().findViewById(R.id.iv_title1)));
+            Glide
+                    .with(this)
+                    .load(AppUtils.buildUrl(getTitleImageUrl(exchange)))
+                    .into(((ImageView) getView().findViewById(R.id.iv_title1)));
         } else {
             view.findViewById(R.id.ll_money_text_group_ex).setVisibility(View.VISIBLE);
             bindText(view, R.id.tv_money_banner2_down, exchange, e -> e.getMoneyText());
             bindText(view, R.id.tv_expiry2, exchange, e -> e.getAvailablePeriodText());
 
-            h_2
-                    .a(this)
-                    .a(AppUtils.buildUrl(getTitleImageUrl(exchange)))
-                    .a(((ImageView) getView().findViewById(R.id.iv_title2)));
+            Glide
+                    .with(this)
+                    .load(AppUtils.buildUrl(getTitleImageUrl(exchange)))
+                    .into(((ImageView) getView().findViewById(R.id.iv_title2)));
         }
     }
 
@@ -197,12 +197,12 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
     // ========================================================================================== //
 
     @Override
-    public void onDialogResult(l dialogFragment, int resultCode) {
-        dialogFragment.a();
+    public void onDialogResult(DialogFragment dialogFragment, int resultCode) {
+        dialogFragment.dismiss();
     }
 
     @Override
-    public void onDialogResultWithCode(l dialogFragment, int requestCode, int resultCode) {
+    public void onDialogResultWithCode(DialogFragment dialogFragment, int requestCode, int resultCode) {
         // Called for every result, before the codes are checked.
         exchangeSubscription.call();
 
@@ -214,7 +214,7 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
                 MainApp.postStatus(1);
             }
         }
-        dialogFragment.a();
+        dialogFragment.dismiss();
     }
 
     // ========================================================================================== //

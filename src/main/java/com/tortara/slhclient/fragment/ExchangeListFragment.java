@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     private static final String TAG = LogUtils.tagOf(ExchangeListFragment.class);
 
     ExchangeAdapter adapter;
-    ar layoutManager;
+    GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
 
     private final PublishSubject<Exchange> exchangeClicks = PublishSubject.create();
@@ -85,7 +85,7 @@ public class ExchangeListFragment extends SwipeListFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // Tablets pass 4, other devices 3.
-        layoutManager = new ar(getActivity(), AppUtils.isTablet(getActivity()) ? 4 : 3);
+        layoutManager = new GridLayoutManager(getActivity(), AppUtils.isTablet(getActivity()) ? 4 : 3);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ExchangeAdapter(ExchangeListFragment.this);
@@ -93,8 +93,8 @@ public class ExchangeListFragment extends SwipeListFragment {
 
         // ExchangeSpanSizeLookup reads the adapter and layoutManager fields, so both must be
         // assigned before this line.
-        layoutManager.a(new ExchangeSpanSizeLookup(ExchangeListFragment.this));
-        recyclerView.a(new RecyclerItemTouchListener(getActivity().getApplicationContext(), (child, position) ->
+        layoutManager.setSpanSizeLookup(new ExchangeSpanSizeLookup(ExchangeListFragment.this));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity().getApplicationContext(), (child, position) ->
                 handleItemClick(child, position)
         ));
     }
@@ -104,9 +104,9 @@ public class ExchangeListFragment extends SwipeListFragment {
      * result leaves the previous setting.
      */
     private void showExchanges(ListExchange listExchange) {
-        adapter.setTopBanners(listExchange.getTopBanners());
-        adapter.setItems(listExchange.getList());
-        adapter.c();
+        adapter.setBanners(listExchange.getTopBanners());
+        adapter.setExchanges(listExchange.getList());
+        adapter.notifyDataSetChanged();
         setRefreshing(false);
 
         if (!listExchange.getList().isEmpty()) {
@@ -122,14 +122,14 @@ public class ExchangeListFragment extends SwipeListFragment {
         if (position > 0 && position <= adapter.getContentCount()) {
             int itemPosition = position - 1;
 
-            exchangeClicks.onNext(adapter.getItem(itemPosition));
+            exchangeClicks.onNext(adapter.getExchange(itemPosition));
             consumeEvent = true;
         }
 
         return consumeEvent;
     }
 
-    private void reload() {
+    private void subscribeStreams() {
         subscribeRefresh();
         subscribeItemClicks();
     }
@@ -153,13 +153,13 @@ public class ExchangeListFragment extends SwipeListFragment {
                 .mergeWith(refreshRequests)
                 .concatMap((tick) -> fetchInitialPage((Long)tick));
 
-        subscriptionHelper.subscribe(feeds, (data) -> {
+        subscriptionHelper.add(feeds, (data) -> {
             showExchanges((ListExchange)data);
         });
     }
 
     private void subscribeItemClicks() {
-        subscriptionHelper.subscribe(exchangeClicks.filter(i -> isAvailable((Exchange)i)),(i) -> {
+        subscriptionHelper.add(exchangeClicks.filter(i -> isAvailable((Exchange)i)),(i) -> {
             openExchangeDetail((Exchange)i);
         });
     }
@@ -201,7 +201,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onPause() {
         super.onPause();
 
-        adapter.pause();
+        adapter.hideSlider();
         refreshTimer.pause();
     }
 
@@ -209,7 +209,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onResume() {
         super.onResume();
 
-        adapter.resume();
+        adapter.showSlider();
         refreshTimer.resume();
     }
 
@@ -217,11 +217,11 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Both the timer and the recycler must exist before reload(), because subscribeRefresh
+        // Both the timer and the recycler must exist before subscribeStreams(), because subscribeRefresh
         // reads refreshTimer and showExchanges uses the adapter.
         refreshTimer = new RefreshTimer(0, 1, TimeUnit.HOURS);
 
         initRecyclerView(view);
-        reload();
+        subscribeStreams();
     }
 }

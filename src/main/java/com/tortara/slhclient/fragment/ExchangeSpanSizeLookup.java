@@ -1,8 +1,8 @@
 package com.tortara.slhclient.fragment;
 
-import android.support.v7.widget.au;
+import android.support.v7.widget.GridLayoutManager;
 
-class ExchangeSpanSizeLookup extends au {
+class ExchangeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ExchangeListFragment fragment;
 
     ExchangeSpanSizeLookup(ExchangeListFragment fragment) {
@@ -10,12 +10,12 @@ class ExchangeSpanSizeLookup extends au {
     }
 
     @Override
-    public int a(int position) {
-        // The two lowest view types take layoutManager.b(); every other type takes 1.
-        switch (fragment.adapter.a(position)) {
+    public int getSpanSize(int position) {
+        // The two lowest view types take layoutManager.getSpanCount(); every other type takes 1.
+        switch (fragment.adapter.getItemViewType(position)) {
             case Integer.MIN_VALUE:
             case Integer.MIN_VALUE + 1:
-                return fragment.layoutManager.b();
+                return fragment.layoutManager.getSpanCount();
             default: {
                 return 1;
             }

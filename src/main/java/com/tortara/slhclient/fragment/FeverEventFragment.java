@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.api.ApiRequests;
@@ -102,7 +102,7 @@ public class FeverEventFragment extends BaseEventFragment implements DialogResul
         tdf.setButtonTexts(getResources().getString(R.string.btn_ok), "");
         // This fragment is the dialog's target, so the dialog's result comes back here.
         tdf.setTargetFragment(this, code);
-        tdf.a(getActivity().f(), "dialog");
+        tdf.show(getActivity().getSupportFragmentManager(), "dialog");
     
     }
 
@@ -112,14 +112,14 @@ public class FeverEventFragment extends BaseEventFragment implements DialogResul
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.l dialog, int code) {
+    public void onDialogResult(android.support.v4.app.DialogFragment dialog, int code) {
         
     }
 
     @Override
-    public void onDialogResultWithCode(android.support.v4.app.l dialog, int code, int resultCode) {
+    public void onDialogResultWithCode(android.support.v4.app.DialogFragment dialog, int code, int resultCode) {
         // Applying is re-enabled before the hosting activity closes, whatever the result code.
-        dialog.a();
+        dialog.dismiss();
         inProgress = true;
         getActivity().finish();
         
@@ -143,7 +143,7 @@ public class FeverEventFragment extends BaseEventFragment implements DialogResul
 
         String etc = promotion.getEtc();
         // etc holds JSON whose fields name the background and button-state images.
-        PromotionEtc evt = AppUtils.getGson().a(etc, PromotionEtc.class);
+        PromotionEtc evt = AppUtils.getGson().fromJson(etc, PromotionEtc.class);
         String bg = evt.getBg();
         String bgTile = evt.getBgTile();
         String normal = evt.getBtnNormal();
@@ -152,8 +152,8 @@ public class FeverEventFragment extends BaseEventFragment implements DialogResul
 
         // Both backgrounds load independently, and each target fills a different layout's
         // background.
-        h_2.a(this).a(AppUtils.buildUrl(bgTile)).h().b().a(new BitmapBackgroundTarget(this, root));
-        h_2.a(this).a(AppUtils.buildUrl(bg)).a(new DrawableBackgroundTarget(this, root));
+        Glide.with(this).load(AppUtils.buildUrl(bgTile)).asBitmap().centerCrop().into(new BitmapBackgroundTarget(this, root));
+        Glide.with(this).load(AppUtils.buildUrl(bg)).into(new DrawableBackgroundTarget(this, root));
         // Button images are scaled for a 320 width at the device's density.
         final int maxWidth = 320;
         final int density = getResources().getDisplayMetrics().densityDpi;
@@ -179,7 +179,7 @@ public class FeverEventFragment extends BaseEventFragment implements DialogResul
         } else {
             root.findViewById(R.id.la_unvalid_apply).setVisibility(View.VISIBLE);
             ImageButton btnDisable = (ImageButton) root.findViewById(R.id.btn_disable_apply);
-            h_2.a(this).a(AppUtils.buildUrl(disable)).a(btnDisable);
+            Glide.with(this).load(AppUtils.buildUrl(disable)).into(btnDisable);
         }
         BottomDescription note = (BottomDescription) root.findViewById(R.id.bottom_description);
         note.setNote(promotion.getNote());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.util.AppUtils;
 import com.tortara.slhclient.util.LogUtils;
@@ -29,10 +29,10 @@ public class ImageDialogFragment extends ConfirmDialogFragment {
 
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_background);
 
-            h_2.a(this).a(AppUtils.buildUrl(imageUrl))
-                    .b()
-                    .a(new ImageLoadListener(this))
-                    .a(imageView);
+            Glide.with(this).load(AppUtils.buildUrl(imageUrl))
+                    .centerCrop()
+                    .listener(new ImageLoadListener(this))
+                    .into(imageView);
         }
     }
 
@@ -46,7 +46,7 @@ public class ImageDialogFragment extends ConfirmDialogFragment {
         okText = getArguments().getString("BTN_TEXT_OK");
         cancelText = getArguments().getString("BTN_TEXT_CANCEL");
 
-        a(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tortara.slhclient.R;
  * Makes the ok and cancel buttons visible only once the image has loaded. On failure they keep
  * their layout visibility.
  */
-class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.glide.load.resource.a.b_2> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ImageDialogFragment dialogFragment;
 
     ImageLoadListener(ImageDialogFragment dialogFragment) {
@@ -17,8 +17,8 @@ class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.g
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model,
-            com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache,
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache,
             boolean isFirstResource) {
 
         Button positiveButton = (Button) dialogFragment.getView().findViewById(R.id.btn_ok);
@@ -31,8 +31,8 @@ class ImageLoadListener implements com.bumptech.glide.g.e<String, com.bumptech.g
     }
 
     @Override
-    public boolean a(Exception e, String model,
-            com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         // Returning false leaves error handling on the target to Glide. The buttons are not
         // touched.
         return false;

@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
 /**
  * Emits the current item count on loadMoreSubject whenever a scroll leaves the list near its end.
  */
-class InfiniteScrollListener extends android.support.v7.widget.cn {
+class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     private final PublishSubject<Integer> loadMoreSubject;
 
     public InfiniteScrollListener(PublishSubject<Integer> loadMoreSubject) {
@@ -18,15 +18,15 @@ class InfiniteScrollListener extends android.support.v7.widget.cn {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         // The RecyclerView must use a LinearLayoutManager, or this cast throws.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.A();
-        int firstVisibleItem = layoutManager.k();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         LogUtils.logDebug(PointRecordsFragment.TAG, "firstVisibleItem: " + firstVisibleItem + ", visibleItemCount: " + visibleItemCount + ", totalItemCount: " + totalItemCount);
         // Fires when the visible range reaches the second-to-last item or beyond. Example: first 5

@@ -3,7 +3,7 @@ package com.tortara.slhclient.fragment;
 import rx.functions.Func1;
 
 /**
- * Forwards each page value, cast to Integer, to access$3100 on the fragment.
+ * Forwards each page value, cast to Integer, to loadPage on the fragment.
  */
 final class PageSelectFunc implements Func1 {
     private final AccPointTransactionFragment fragment;
@@ -19,6 +19,6 @@ final class PageSelectFunc implements Func1 {
     @Override
     public Object call(Object page) {
         // A page that is not an Integer throws ClassCastException.
-        return AccPointTransactionFragment.access$3100(fragment, (Integer) page);
+        return fragment.loadPage((Integer) page);
     }
 }

@@ -24,8 +24,8 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.A();
-        int firstVisibleItem = layoutManager.k();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Check Fetch Data
         LogUtils.logDebug(AccPointTransactionFragment.TAG, "firstVisibleItem: " + firstVisibleItem + ", visibleItemCount: " + visibleItemCount + ", totalItemCount: " + totalItemCount);

@@ -80,7 +80,7 @@ public class PointRecordsFragment extends Fragment {
 
     private Observable loadNextPage(Integer page) {
         // Request the page that follows the last loaded record
-        long maxId = adapter.getItem(adapter.a()-2).getSrl();
+        long maxId = adapter.getItem(adapter.getItemCount()-2).getSrl();
         // Follow-up pages use the same size as the first page.
         int count = 20;
         return fetchRecords(maxId, count);
@@ -100,12 +100,12 @@ public class PointRecordsFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new InfiniteScrollListener(pageRequests));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(pageRequests));
 
         setTitles(view);
     }
 
-    private void showRecords(ExchangePointRecords records) {
+    void showRecords(ExchangePointRecords records) {
         adapter.addItems(records.getRecords());
 
         // The empty state is re-evaluated after every append. INVISIBLE keeps the hidden view's
@@ -118,7 +118,7 @@ public class PointRecordsFragment extends Fragment {
             getView().findViewById(R.id.recycler_view).setVisibility(View.INVISIBLE);
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private Observable<ExchangePointRecords> fetchRecordsAfterLogin(long maxId, int count) {
@@ -163,7 +163,7 @@ public class PointRecordsFragment extends Fragment {
                                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
                                 .flatMap(page -> loadNextPage((Integer)page)));
 
-        subscriptionHelper.subscribe(pages, ExchangeRecordsAction.create(this));
+        subscriptionHelper.add(pages, ExchangeRecordsAction.create(this));
     }
 
     // ========================================================================================== //

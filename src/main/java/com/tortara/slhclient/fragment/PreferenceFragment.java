@@ -21,6 +21,7 @@ import com.tortara.slhclient.pref.SettingPrefs;
 import com.tortara.slhclient.util.AppUtils;
 import com.tortara.slhclient.util.LogUtils;
 
+import rx.functions.Action2;
 import rx.functions.Func1;
 
 /**
@@ -33,7 +34,7 @@ public class PreferenceFragment extends Fragment {
     static void onDialogDismissed(@SuppressWarnings("UnusedParameters") DialogInterface dlg, @SuppressWarnings("UnusedParameters") int which) {
     }
 
-    private Drawable getSwitchDrawable(Boolean aBoolean) {
+    Drawable getSwitchDrawable(Boolean aBoolean) {
         return aBoolean ?
                 getResources().getDrawable(R.drawable.slh_btn_switch_on)
                 : getResources().getDrawable(R.drawable.slh_btn_switch_off);
@@ -55,11 +56,11 @@ public class PreferenceFragment extends Fragment {
     }
 
     private void initTerms2() {
-        getView().findViewById(R.id.la_terms2).setOnClickListener(PreferenceAClickListener.create(this));
+        getView().findViewById(R.id.la_terms2).setOnClickListener(CopyrightPageClickListener.create(this));
     }
 
     private void initTerms1() {
-        getView().findViewById(R.id.la_terms1).setOnClickListener(PreferenceBClickListener.create(this));
+        getView().findViewById(R.id.la_terms1).setOnClickListener(PrivacyPageClickListener.create(this));
     }
 
 
@@ -82,7 +83,7 @@ public class PreferenceFragment extends Fragment {
     }
 
     private void initNotificationToggle() {
-        PreferenceDialogAction action = PreferenceDialogAction.create(this, PreferenceBooleanFunc.create(this));
+        Action2<Integer, String> action = PreferenceDialogAction.create(this, PreferenceBooleanFunc.create(this));
         // The toggle state is stored under this preference key.
         action.call(R.id.toggle_event_notification, "PREF_EVENT_NOTIFICATION_ON_OFF");
     }
@@ -106,10 +107,10 @@ public class PreferenceFragment extends Fragment {
 
     private void showAccount() {
         TextView name = (TextView) getView().findViewById(R.id.tv_pmang_id);
-        if (MainApp.getAccount().getEmail() != null) {
-            name.setText(MainApp.getAccount().getEmail());
+        if (MainApp.getPpUserInfo().getEmail() != null) {
+            name.setText(MainApp.getPpUserInfo().getEmail());
         }
-        getView().findViewById(R.id.btn_logout).setOnClickListener(PreferenceCClickListener.create(this));
+        getView().findViewById(R.id.btn_logout).setOnClickListener(LogoutClickListener.create(this));
     }
 
     final void onLogoutConfirmed(@SuppressWarnings("UnusedParameters") DialogInterface dialogInterface, @SuppressWarnings("UnusedParameters") int i) {
@@ -135,7 +136,7 @@ public class PreferenceFragment extends Fragment {
         } else if (AppUtils.compareVersions(appVersion, latestVersion) < 0) {
             updateButton.setText( "업데이트 >");
             updateButton.setEnabled(true);
-            updateButton.setOnClickListener(PreferenceDClickListener.create(this));
+            updateButton.setOnClickListener(UpdatePageClickListener.create(this));
         } else {
             updateButton.setText("현재 최신버전");
             updateButton.setEnabled(false);

@@ -53,7 +53,7 @@ public class PromotionDialogFragment extends ImageDialogFragment implements Dial
      * Reached from btn_cancel through CancelClickListener.
      */
     void onPositiveClick(View v) {
-        this.a();
+        this.dismiss();
     }
 
     /**
@@ -71,7 +71,7 @@ public class PromotionDialogFragment extends ImageDialogFragment implements Dial
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.l dialog, int extra) {
+    public void onDialogResult(android.support.v4.app.DialogFragment dialog, int extra) {
 
     }
 
@@ -79,8 +79,8 @@ public class PromotionDialogFragment extends ImageDialogFragment implements Dial
      * Ok is made clickable again for every result code and tag. The switch returns in every case.
      */
     @Override
-    public void onDialogResultWithCode(android.support.v4.app.l dialog, int resultCode, int extra) {
-        dialog.a();
+    public void onDialogResultWithCode(android.support.v4.app.DialogFragment dialog, int resultCode, int extra) {
+        dialog.dismiss();
         okButton.setClickable(true);
 
         switch (dialog.getTag()) {
@@ -137,7 +137,7 @@ public class PromotionDialogFragment extends ImageDialogFragment implements Dial
      */
     private void bindPromotion() {
 
-        PromotionEtc promotionEtc = AppUtils.getGson().a(promotion.getEtc(), PromotionEtc.class);
+        PromotionEtc promotionEtc = AppUtils.getGson().fromJson(promotion.getEtc(), PromotionEtc.class);
         okButton.setText(promotionEtc.getOkBtnText());
         okButton.setOnClickListener(OkClickListener.create(this));
         Button cancelButton = (Button) getView().findViewById(R.id.btn_cancel);
@@ -158,7 +158,7 @@ public class PromotionDialogFragment extends ImageDialogFragment implements Dial
                 this, error, "DIALOG_INIT_ERROR",
                 getString(R.string.btn_close));
 
-        a();
+        dismiss();
     }
 
     void onTransactionError(Throwable error) {

@@ -44,7 +44,7 @@ class PushPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
             // Marking happens after the indicator is set, so the visible page still shows its
             // state from before this visit.
-            drawer.localStore.markAsRead(PushType.EVENT, position);
+            drawer.localStore.setAsRead(PushType.EVENT, position);
 
         } catch (JSONException je) {
             LogUtils.logError("failed to do page select's additional job:" + je.getStackTrace());

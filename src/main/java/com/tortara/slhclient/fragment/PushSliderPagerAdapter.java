@@ -24,7 +24,7 @@ class PushSliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Null messages mean zero pages.
         if (drawer.pushMessages == null) {
             return 0;
@@ -34,12 +34,12 @@ class PushSliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without a parent, so layout params are supplied at addView below.
         View v = LayoutInflater.from(context).inflate(R.layout.slh_push_slider, null);
         drawer.updatePushLayout(v, position);
@@ -54,7 +54,7 @@ class PushSliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
     }

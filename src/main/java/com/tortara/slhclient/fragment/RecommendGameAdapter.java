@@ -39,20 +39,20 @@ class RecommendGameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Zero items when gameBanner is null. When gameBanner is set, its list must be non-null.
         return drawer.gameBanner != null ? drawer.gameBanner.getList().size() : 0;
     }
 
     //cell 생성하여 RecyclerView(컨테이너)에 붙여줌
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGameViewHolder(parent, viewType);
     }
 
     //생성된 셀에 데이터를 붙임. 해당셀의 포지션을 넘겨줌.
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindGame((GameViewHolder) holder, position);
     }
 
@@ -60,7 +60,7 @@ class RecommendGameAdapter extends RecyclerView.Adapter {
         // Binding is skipped without data, so a recycled cell keeps its previous content.
         if (drawer.gameBanner != null) {
             holder.title.setText(drawer.gameBanner.getList().get(position).getDesc());
-            Glide.with(drawer).a(drawer.gameBanner.getList().get(position).getImgUrl()).a(holder.icon);
+            Glide.with(drawer).load(drawer.gameBanner.getList().get(position).getImgUrl()).into(holder.icon);
 
             // The listener is replaced on every bind, so clicks use the position of the latest
             // bind.

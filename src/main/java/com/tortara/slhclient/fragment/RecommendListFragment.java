@@ -59,8 +59,8 @@ public class RecommendListFragment extends SwipeListFragment {
      */
     void showRecommend(ListRecommend response) {
         adapter.setBanners(response.getTopBanners());
-        adapter.setBanners2(response.getList());
-        adapter.c();
+        adapter.setRecommendBanners(response.getList());
+        adapter.notifyDataSetChanged();
 
         setRefreshing(false);
         if (!response.getList().isEmpty()) {
@@ -91,7 +91,7 @@ public class RecommendListFragment extends SwipeListFragment {
         return isHandled;
     }
 
-    private void reload() {
+    private void subscribeStreams() {
         subscribeRecommend();
         subscribeBanners();
     }
@@ -106,12 +106,12 @@ public class RecommendListFragment extends SwipeListFragment {
      */
     private void subscribeRecommend() {
         Observable req = refreshTimer.observeTicks().mergeWith(pageSubject)
-                .concatMap(RecommendRequestFunc.create(this));
-        rxHelper.subscribeOnMain(req, RecommendResultAction.create(this));
+                .concatMap((rx.functions.Func1) RecommendRequestFunc.create(this));
+        rxHelper.add(req, RecommendResultAction.create(this));
     }
 
     private void subscribeBanners() {
-        rxHelper.subscribeOnMain(bannerSubject, BannerClickAction.create(this));
+        rxHelper.add(bannerSubject, BannerClickAction.create(this));
     }
 
     private Observable<ListRecommend> requestRecommend() {
@@ -145,14 +145,14 @@ public class RecommendListFragment extends SwipeListFragment {
     public void onPause() {
         super.onPause();
         // Adapter and timer are paused together and resumed together in onResume.
-        adapter.pause();
+        adapter.hideSlider();
         refreshTimer.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adapter.resume();
+        adapter.showSlider();
         refreshTimer.resume();
     }
 
@@ -160,12 +160,12 @@ public class RecommendListFragment extends SwipeListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A fresh timer for each view. It must exist before reload, because subscribeRecommend
+        // A fresh timer for each view. It must exist before subscribeStreams, because subscribeRecommend
         // reads it.
         refreshTimer = new RefreshTimer(0, 1, TimeUnit.HOURS);
 
         initRecyclerView(view);
-        reload();
+        subscribeStreams();
     }
 
     private void initRecyclerView(View view) {
@@ -181,7 +181,7 @@ public class RecommendListFragment extends SwipeListFragment {
         recyclerView.setAdapter(adapter);
         // Keeps up to 30 off-screen item views cached before they return to the shared pool.
         recyclerView.setItemViewCacheSize(30);
-        recyclerView.a(new RecyclerItemTouchListener(getActivity().getApplicationContext(), RecommendItemClickListener.create(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity().getApplicationContext(), RecommendItemClickListener.create(this)));
     }
 
     @Override

@@ -107,7 +107,7 @@ public abstract class SwipeListFragment extends Fragment {
             swipeRefresh.setOnRefreshListener(RefreshListener.create(this));
         }
         if (recyclerView != null)
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         // Action bar, sub app bar and tab layout heights are summed, e.g. 56 + 48 + 48 = 152 px,
         // so the spinner appears below them.
         int initialOffset =
@@ -151,7 +151,7 @@ public abstract class SwipeListFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setMenuVisibility(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         Log.v("Fragment", "setUserVisibleHint:" + page + ", " + isVisibleToUser);
     }
 

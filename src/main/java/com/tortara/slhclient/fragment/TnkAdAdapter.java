@@ -42,6 +42,21 @@ class TnkAdAdapter extends BannerHeaderAdapter{
         AppUtils.openWebView(host.getActivity(), helpdeskUrl);
     }
 
+    /**
+     * Redraws the rows after host.adItemList changed.
+     */
+    void refreshList() {
+        notifyDataSetChanged();
+    }
+
+    void onPause() {
+        hideSlider();
+    }
+
+    void onResume() {
+        showSlider();
+    }
+
     static void onBannerAction( Fragment base , View view, ComplicatedBanner banner )
     {
         banner.doBannerAction(base.getActivity()) ;
@@ -49,7 +64,7 @@ class TnkAdAdapter extends BannerHeaderAdapter{
 
     void onItemClick( View view ) {
         // position is offset by one for the header row
-        host.onAdItemSelected(host.recyclerView2.e(view)-1);
+        host.onAdItemSelected(host.recyclerView2.getChildLayoutPosition(view)-1);
     }
 
     /**
@@ -64,20 +79,20 @@ class TnkAdAdapter extends BannerHeaderAdapter{
         // Web-content ads always get icon 4, whatever their action type. Action types 0 to 3 map
         // to icons 0 to 3, and any other type gets 0, which clears the background.
         if (adItem.isWebContents()) {
-            adTypeRes = AccumulationFragment.adTypeIcons[4];
+            adTypeRes = AccumulationFragment.actionIconRes[4];
         } else {
             switch (adItem.getActionType()) {
                 case 0:
-                    adTypeRes = AccumulationFragment.adTypeIcons[0];
+                    adTypeRes = AccumulationFragment.actionIconRes[0];
                     break;
                 case 1:
-                    adTypeRes = AccumulationFragment.adTypeIcons[1];
+                    adTypeRes = AccumulationFragment.actionIconRes[1];
                     break;
                 case 2:
-                    adTypeRes = AccumulationFragment.adTypeIcons[2];
+                    adTypeRes = AccumulationFragment.actionIconRes[2];
                     break;
                 case 3:
-                    adTypeRes = AccumulationFragment.adTypeIcons[3];
+                    adTypeRes = AccumulationFragment.actionIconRes[3];
                     break;
                 default:
                     adTypeRes = 0;
@@ -143,7 +158,7 @@ class TnkAdAdapter extends BannerHeaderAdapter{
     }
 
     @Override
-    public void bindContentHolder(RecyclerView.ViewHolder holder, int i) {
+    public void bindContent(RecyclerView.ViewHolder holder, int i) {
         bindAdItem((SparseViewHolder)holder,i);
     }
 
@@ -154,12 +169,12 @@ class TnkAdAdapter extends BannerHeaderAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder createContentHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder createContent(ViewGroup parent, int i) {
         return createListItemHolder( parent,  i);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(ViewGroup viewGroup,int i) {
+    public RecyclerView.ViewHolder createHeader(ViewGroup viewGroup,int i) {
         return createHeaderView(viewGroup,i) ;
     }
 

@@ -7,6 +7,7 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.minigame.engine.EaseMoveTask;
 import com.tortara.slhclient.minigame.engine.GameScene;
@@ -63,7 +64,7 @@ public class RouletteMiniGame extends GameScene {
     }
 
     void showSpinResult(Sprite sprite) {
-        com.a.c.a_2.a(panView, sprite.getRotation());
+        ViewHelper.setRotation(panView, sprite.getRotation());
         backgroundView.setVisibility(View.VISIBLE);
 
         if (listener != null) {
@@ -167,7 +168,7 @@ public class RouletteMiniGame extends GameScene {
         // Must run before onResume, which looks up arrowStart through backgroundView.
         backgroundView = ((ViewGroup) getGameView().getParent()).findViewById(R.id.gameViewBackground);
         panView = backgroundView.findViewById(R.id.gameViewBackgroundPan);
-        com.a.c.a_2.a(panView, panAngle);
+        ViewHelper.setRotation(panView, panAngle);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PopupMenu {
     private Menu createMenu(Context context) {
         Menu menu = null;
         try {
-            Class<?> clazz = Class.forName("android.support.v7.internal.view.menu.i");
+            Class<?> clazz = Class.forName("android.support.v7.view.menu.MenuBuilder");
             Constructor<?> constructor = clazz.getDeclaredConstructor(Context.class);
             menu = (Menu) constructor.newInstance(context);
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class BottomDescription extends FrameLayout {
         setContentViewVisibility(imageView);
 
         Glide.with(this.getContext()).load(AppUtils.buildUrl(imgUrl)).
-                b().
+                centerCrop().
                 into(imageView);
     }
 

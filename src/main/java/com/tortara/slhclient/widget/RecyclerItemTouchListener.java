@@ -25,7 +25,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // The gesture detector only receives events that land on a child while a listener is set.
         // When a tap is detected, the listener's return value decides whether the event is
         // intercepted.
-        return childView != null && listener != null && gestureDetector.onTouchEvent(e) ? listener.onItemClick(childView, rv.c(childView)) : false;
+        return childView != null && listener != null && gestureDetector.onTouchEvent(e) ? listener.onItemClick(childView, rv.getChildAdapterPosition(childView)) : false;
     }
 
     @Override
