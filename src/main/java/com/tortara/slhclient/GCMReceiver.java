@@ -21,13 +21,15 @@ import com.tortara.slhclient.util.LogUtils;
  * extras (gcm_type, gcm_title, gcm_content, gcm_url, gcm_noti_id) and the app's payload in
  * extra_info ({"message_type","save_type","content"}, plus "command_code" for the tap): the payload
  * is stored by GcmDataUtils, and unless its type is switched off in the settings a notification
- * is posted that opens PPGCMGatewayActivity.
+ * is posted that opens PPGCMGatewayActivity. A local alarm of the platform SDK (registerAlarm)
+ * posts its message the same way.
  */
 public class GCMReceiver extends BroadcastReceiver {
     private static final String TAG = LogUtils.tagOf(GCMReceiver.class);
 
     static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
     static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    static final String ACTION_ALARM = "com.brareno.google.android.gcm.action_alarm";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -36,6 +38,11 @@ public class GCMReceiver extends BroadcastReceiver {
             onRegistered(intent.getStringExtra("registration_id"));
         } else if (ACTION_RECEIVE.equals(action)) {
             onMessage(context, intent);
+        } else if (ACTION_ALARM.equals(action)) {
+            Intent data = new Intent(intent);
+            data.putExtra("gcm_type", PPGCMGatewayActivity.MSGTYPE.ALARM);
+            notify(context, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(),
+                    intent.getStringExtra("message"), data, null);
         }
     }
 
@@ -57,13 +64,21 @@ public class GCMReceiver extends BroadcastReceiver {
             return;
         }
 
-        // The gateway reads gcm_type as its enum. FIGHT, the default, opens the app with extra_info.
+        // The gateway reads gcm_type as its enum; GCM delivers it as text. FIGHT, the default,
+        // opens the app with extra_info.
         Intent data = new Intent(intent);
-        String type = intent.getStringExtra("gcm_type");
-        data.putExtra("gcm_type", PPGCMGatewayActivity.MSGTYPE.valueOf(TextUtils.isEmpty(type) ? "FIGHT" : type));
-        Notification notification = UIHelper.generateNotification(context,
-                intent.getStringExtra("gcm_title"), intent.getStringExtra("gcm_content"), data, true);
+        Object type = intent.getExtras().get("gcm_type");
+        if (!(type instanceof PPGCMGatewayActivity.MSGTYPE)) {
+            type = PPGCMGatewayActivity.MSGTYPE.valueOf(type == null || type.toString().isEmpty() ? "FIGHT" : type.toString());
+        }
+        data.putExtra("gcm_type", (PPGCMGatewayActivity.MSGTYPE) type);
+        notify(context, intent.getStringExtra("gcm_title"), intent.getStringExtra("gcm_content"), data,
+                intent.getStringExtra("gcm_noti_id"));
+    }
+
+    private static void notify(Context context, String title, String content, Intent data, String notiId) {
+        Notification notification = UIHelper.generateNotification(context, title, content, data, true);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(intent.getStringExtra("gcm_noti_id"), 0, notification);
+        manager.notify(notiId, 0, notification);
     }
 }
