@@ -48,7 +48,7 @@ public class PointExchangeActivity extends PointHistoryActivity {
 
             getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container, fragment)
+                .replace(R.id.fragment_container, fragment)
                 .commit();
         }
     }

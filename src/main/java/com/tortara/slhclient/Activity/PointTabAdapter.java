@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,7 +21,7 @@ import com.tortara.slhclient.fragment.PointRecordsFragment;
  * Two-page adapter for the point history tabs. Page order, titles and cached tab views all share
  * the indexes 0 and 1.
  */
-public class PointTabAdapter extends FragmentPagerAdapter
+public class PointTabAdapter extends FragmentStatePagerAdapter
 {
 
 

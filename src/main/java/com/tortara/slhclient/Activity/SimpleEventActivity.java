@@ -58,7 +58,7 @@ public class SimpleEventActivity extends PointHistoryActivity {
 					break;
 			}
 
-			fragmentTransaction.add(R.id.fragment_container, fragment).commit();
+			fragmentTransaction.replace(R.id.fragment_container, fragment).commit();
 		}
 	}
 

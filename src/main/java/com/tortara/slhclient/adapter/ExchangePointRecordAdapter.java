@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
+import java8.util.stream.Collectors;
 
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.model.ExchangePointRecords;

@@ -13,7 +13,7 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Back is consumed and reported as result 1 only when the dialog is cancelable. Otherwise default
+        // Back is consumed and reported as result 1 only when isCancelable() returns true. Otherwise default
         // handling continues.
         if (keyCode == KeyEvent.KEYCODE_BACK && dialog.isCancelable()) {
             dialog.dismissWithResult(1);

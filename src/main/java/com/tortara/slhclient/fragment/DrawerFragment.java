@@ -47,7 +47,7 @@ public class DrawerFragment extends Fragment {
   private boolean firstShow = true;
 
   ViewPager pushPager;
-  private ViewPager.OnPageChangeListener pageChangeListener;
+  private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
   private RecyclerView gameList;
   private SliderViewPager bannerPager;
 

@@ -1,8 +1,8 @@
 package com.tortara.slhclient.fragment;
 
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.GridLayoutManager.SpanSizeLookup;
 
-class ExchangeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+class ExchangeSpanSizeLookup extends SpanSizeLookup {
     final ExchangeListFragment fragment;
 
     ExchangeSpanSizeLookup(ExchangeListFragment fragment) {

@@ -46,7 +46,7 @@ public class ImageDialogFragment extends ConfirmDialogFragment {
         okText = getArguments().getString("BTN_TEXT_OK");
         cancelText = getArguments().getString("BTN_TEXT_CANCEL");
 
-        setStyle(STYLE_NO_FRAME, 0);
+        setStyle(2, 0);
     }
 
     @Override

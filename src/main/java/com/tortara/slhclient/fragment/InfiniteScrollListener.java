@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
 /**
  * Emits the current item count on loadMoreSubject whenever a scroll leaves the list near its end.
  */
-class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+class InfiniteScrollListener extends android.support.v7.widget.RecyclerView.OnScrollListener {
     private final PublishSubject<Integer> loadMoreSubject;
 
     public InfiniteScrollListener(PublishSubject<Integer> loadMoreSubject) {

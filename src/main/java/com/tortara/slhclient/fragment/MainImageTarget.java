@@ -2,9 +2,9 @@ package com.tortara.slhclient.fragment;
 
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.util.LogUtils;
 

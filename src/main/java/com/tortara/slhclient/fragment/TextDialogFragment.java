@@ -50,7 +50,7 @@ public class TextDialogFragment extends ConfirmDialogFragment {
         // newInstance.
         okText = getArguments().getString("BTN_TEXT_OK");
         cancelText = getArguments().getString("BTN_TEXT_CANCEL");
-        setStyle(STYLE_NO_FRAME, 0);
+        setStyle(2, 0);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.view.ViewHelper;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.minigame.engine.EaseMoveTask;
 import com.tortara.slhclient.minigame.engine.GameScene;
@@ -64,7 +63,7 @@ public class RouletteMiniGame extends GameScene {
     }
 
     void showSpinResult(Sprite sprite) {
-        ViewHelper.setRotation(panView, sprite.getRotation());
+        com.nineoldandroids.view.ViewHelper.setRotation(panView, sprite.getRotation());
         backgroundView.setVisibility(View.VISIBLE);
 
         if (listener != null) {
@@ -168,7 +167,7 @@ public class RouletteMiniGame extends GameScene {
         // Must run before onResume, which looks up arrowStart through backgroundView.
         backgroundView = ((ViewGroup) getGameView().getParent()).findViewById(R.id.gameViewBackground);
         panView = backgroundView.findViewById(R.id.gameViewBackgroundPan);
-        ViewHelper.setRotation(panView, panAngle);
+        com.nineoldandroids.view.ViewHelper.setRotation(panView, panAngle);
     }
 
     @Override
