@@ -3,7 +3,7 @@
  * that IntroActivity downloads for each environment, http://dev.service.example/slh/config/dev/,
  * http://qa.service.example/slh/config/qa/ and http://service.example/slh/config/svc/. Each file
  * points the app API (slh.url) at the AppApi stand-in, the images at IMG_HOST, and the platform
- * SDK at the DEV server on the stub's host name and port. Notice and versions are fields, so a
+ * SDK at the DEV server with the platform stand-in's host name and the stub server's port. Notice and versions are fields, so a
  * run can block the app with a notice or ask for an update.
  */
 package stub;
@@ -20,9 +20,8 @@ import java.util.Map;
 public final class ConfigFiles implements StubServer.Part {
 
     public static final String IMG_HOST = "img.slh.example";
-    /** The platform server's name in the DEV settings; the proxy brings it to the stub server. */
-    public static final String PLATFORM_HOST = "dev.platform.example";
 
+    private final String platformHost;
     private final int platformPort;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
@@ -32,8 +31,12 @@ public final class ConfigFiles implements StubServer.Part {
     public final List<String> rejectAppVersions = new ArrayList<>();
     public volatile String currentAppVersion = "1.0.0";
 
-    /** @param platformPort the port of the stub server, given to the platform SDK as its DEV port */
-    public ConfigFiles(int platformPort) {
+    /**
+     * @param platformHost the platform stand-in's host name (a name; the proxy brings it to the stub)
+     * @param platformPort the port of the stub server, given to the platform SDK as its DEV port
+     */
+    public ConfigFiles(String platformHost, int platformPort) {
+        this.platformHost = platformHost;
         this.platformPort = platformPort;
     }
 
@@ -59,7 +62,7 @@ public final class ConfigFiles implements StubServer.Part {
         config.put("notice", notice);
         Map<String, Object> brareNo = new LinkedHashMap<>();
         brareNo.put("targetServer", "DEV");
-        brareNo.put("developEnvServerHost", PLATFORM_HOST);
+        brareNo.put("developEnvServerHost", platformHost);
         brareNo.put("developEnvServerPort", platformPort);
         brareNo.put("developEnvServerUrlPrefix", "");
         config.put("brareNo", brareNo);
