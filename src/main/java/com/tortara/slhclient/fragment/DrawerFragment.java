@@ -243,7 +243,7 @@ public class DrawerFragment extends Fragment {
     ((TextView) getView().findViewById(R.id.tv_notice2)).setVisibility(View.GONE);
     // Both notice views stay hidden until NoticeCallback fills them in. The request asks for two
     // items, matching the two views.
-    PPManager.getPP().request(PPManager.noticesPath, "GET", "{\"size\":2}", false, null, new NoticeCallback(this));
+    PPManager.getPP().request(PPManager.noticesPath, "{\"size\"=2}", "GET", false, null, new NoticeCallback(this));
   }
 
   private void updateAdviceBadge() {
