@@ -2,14 +2,13 @@ package com.tortara.slhclient.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.tortara.slhclient.MainApp;
 
 /**
  * 공통 로그인 화면을 팝업하기 위한 베이스 클래스
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,6 @@
 package com.tortara.slhclient.Activity;
 
-import com.nineoldandroids.animation.Animator;
-import com.nineoldandroids.animation.AnimatorListenerAdapter;
-
-class DrawerOpenListener extends AnimatorListenerAdapter {
+class DrawerOpenListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
     DrawerOpenListener(MainActivity activity) {
@@ -12,7 +9,7 @@ class DrawerOpenListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(Animator view) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator view) {
         super.onAnimationStart(view);
         activity.loginSubject.onNext(true);
     }

@@ -1,7 +1,5 @@
 package com.tortara.slhclient.Activity;
 
-import android.support.v4.util.Pair;
-
 import rx.functions.Func1;
 
 final class FragmentTagFunc implements Func1 {
@@ -16,6 +14,6 @@ final class FragmentTagFunc implements Func1 {
     
     @Override
     public Object call(Object position) {
-        return MainActivity.isAtTop((Pair) position);
+        return MainActivity.isAtTop((android.support.v4.util.Pair) position);
     }
 }

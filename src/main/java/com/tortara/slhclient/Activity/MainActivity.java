@@ -5,10 +5,8 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.util.Pair;
-import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -22,11 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.igaworks.IgawCommon;
-import com.nineoldandroids.animation.AnimatorSet;
-import com.nineoldandroids.animation.ObjectAnimator;
-import com.nineoldandroids.animation.ValueAnimator;
-import com.nineoldandroids.view.ViewHelper;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
 import com.tortara.slhclient.api.ApiRequests;
@@ -200,19 +193,19 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	private void slideIn(View view) {
-		AnimatorSet animatorSet = new AnimatorSet();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		animatorSet.setInterpolator(new DecelerateInterpolator(2));
 		// The end value 0 pairs with slideOut's -scrollRange, so the published offsets stay within
 		// [-scrollRange, 0].
-		ValueAnimator tabOffsetAnimator = ValueAnimator.ofInt(new int[]{scrollOffset, 0});
+		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, 0});
 		tabOffsetAnimator.addUpdateListener(MainStatusCallback.create(this));
-		animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{0f}), tabOffsetAnimator);
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{0f}), tabOffsetAnimator);
 		animatorSet.addListener(new DrawerOpenListener(this));
 		animatorSet.setDuration(200).start();
 	}
 
 	private void setViewOffset(View view, int offset) {
-		ViewHelper.setTranslationY(view, offset);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(view, offset);
 		// Every tabPositionStream subscriber follows the view through this; repeats of the same
 		// offset are dropped by distinctUntilChanged.
 		tabPositionSubject.onNext(offset);
@@ -230,7 +223,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		setViewOffset(view, offset.intValue());
 	}
 
-	void publishOffsetOnShow(ValueAnimator animator) {
+	void publishOffsetOnShow(com.nineoldandroids.animation.ValueAnimator animator) {
 		// The animator was built from int values, so the cast to Integer holds.
 		Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
@@ -286,23 +279,23 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 			final ImageView pmang = (ImageView) findViewById(R.id.pmangBI);
 
 			// Half the height lost to scaling: height 100 at scale 0.25 gives 37.5.
-			ViewHelper.setTranslationY(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
-			ViewHelper.setScaleX(pmang, scale);
-			ViewHelper.setScaleY(pmang, scale);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(pmang, (pmangBounds.height() - pmangBounds.height() * scale) / 2);
+			com.nineoldandroids.view.ViewHelper.setScaleX(pmang, scale);
+			com.nineoldandroids.view.ViewHelper.setScaleY(pmang, scale);
 		}
 	}
 
 	private void slideOut(View view) {
-		AnimatorSet animatorSet = new AnimatorSet();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		animatorSet.setInterpolator(new AccelerateInterpolator(2));
-		ValueAnimator tabOffsetAnimator = ValueAnimator.ofInt(new int[]{scrollOffset, -scrollRange});
+		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, -scrollRange});
 		tabOffsetAnimator.addUpdateListener(MainStatusCallback2.create(this));
-		animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
+		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
 		animatorSet.addListener(new DrawerCloseListener(this));
 		animatorSet.setDuration(200).start();
 	}
 
-	void publishOffsetOnHide(ValueAnimator animator) {
+	void publishOffsetOnHide(com.nineoldandroids.animation.ValueAnimator animator) {
 		final Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
@@ -345,7 +338,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);
 
-		final ActionBar actionBar = getSupportActionBar();
+		final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeAsUpIndicator(R.drawable.slh_icon_menu);
 		final ImageButton overflow = (ImageButton) toolbar.findViewById(R.id.iv_overflow);
@@ -501,7 +494,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (pagerAdapter != null) {
-			final int action = MotionEventCompat.getActionMasked(ev);
+			final int action = android.support.v4.view.MotionEventCompat.getActionMasked(ev);
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_UP:
@@ -562,13 +555,13 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		IgawCommon.endSession();
+		com.igaworks.IgawCommon.endSession();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IgawCommon.startSession(this);
+		com.igaworks.IgawCommon.startSession(this);
 	}
 
 	@Override

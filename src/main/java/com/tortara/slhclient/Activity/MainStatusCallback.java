@@ -1,11 +1,9 @@
 package com.tortara.slhclient.Activity;
 
-import com.nineoldandroids.animation.ValueAnimator;
-
 /**
  * Passes every result straight to MainActivity.publishOffsetOnShow.
  */
-final class MainStatusCallback implements ValueAnimator.AnimatorUpdateListener
+final class MainStatusCallback implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
 
 	private final MainActivity activity;
@@ -15,11 +13,11 @@ final class MainStatusCallback implements ValueAnimator.AnimatorUpdateListener
 	{this.activity = activity;}
 
 
-	public static ValueAnimator.AnimatorUpdateListener create( MainActivity activity )
+	public static com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener create( MainActivity activity )
 	{return new MainStatusCallback( activity );}
 
 
 	@Override
-	public void onAnimationUpdate( final ValueAnimator result )
+	public void onAnimationUpdate( final com.nineoldandroids.animation.ValueAnimator result )
 	{activity.publishOffsetOnShow( result );}
 }
