@@ -18,12 +18,12 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View view) {
         super.onDrawerOpened(view);
-        activity.drawerFragment.setOpen(true);
+        activity.drawerFragment.onDrawerVisibilityChanged(true);
     }
 
     @Override
     public void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
-        activity.drawerFragment.setOpen(false);
+        activity.drawerFragment.onDrawerVisibilityChanged(false);
     }
 }

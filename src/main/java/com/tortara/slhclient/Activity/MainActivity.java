@@ -117,10 +117,10 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		final View appBar = findViewById(R.id.ll_appbar);
 		// Pairs each scroll dy from onScrolled with the latest app bar offset; tabPositionStream
 		// starts with 0, so the first dy already has an offset to pair with.
-		subscriptions.subscribe(
+		subscriptions.add(
 				tabSelectStream()
-						.withLatestFrom(tabPositionStream(), ScrollOffsetCombiner.create())
-						.map(MainSelectFunc.create(this)),
+						.withLatestFrom(tabPositionStream(), IntPairFunc.getInstance())
+						.map(IndexMapFunc.create(this)),
 				MainAnchorAction.create(this, appBar)
 		);
 
@@ -129,18 +129,18 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 				loginStatusStream(), tabPositionStream(), PairCreator.getInstance()
 		);
 
-		subscriptions.subscribe(
+		subscriptions.add(
 				scrollStream().withLatestFrom(tabStatus, MainCombineFunc.create(this)),
 				MainVisibilityAction.create(this, appBar)
 		);
 
-		subscriptions.subscribe(loginStatusStream(), MainBooleanAction.create(this));
+		subscriptions.add(loginStatusStream(), MainBooleanAction.create(this));
 		// One mapping function is shared, but each map() below is its own subscription to
 		// tabPositionStream.
 		final Func1<Integer, Float> tabPositionClone = MainIntegerMapFunc.create(this);
-		subscriptions.subscribe(tabPositionStream().map(tabPositionClone), MainFloatAction.create(this));
-		subscriptions.subscribe(tabPositionStream().map(tabPositionClone), MainProgressAction.create(this));
-		subscriptions.subscribe(tabPositionStream(), MainIntegerAction.create(this));
+		subscriptions.add(tabPositionStream().map(tabPositionClone), MainFloatAction.create(this));
+		subscriptions.add(tabPositionStream().map(tabPositionClone), MainProgressAction.create(this));
+		subscriptions.add(tabPositionStream(), MainIntegerAction.create(this));
 	}
 
 	static Observable<LoginPromotion> observeOnMain() {
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	// Decides whether the app bar should be shown once scrolling settles.
-	private Boolean combineScrollState(Pair<Integer, Integer> prevOffset,
+	Boolean combineScrollState(Pair<Integer, Integer> prevOffset,
 			Pair<Boolean, Integer> tabPosition) {
 		final Boolean isVisible = tabPosition.first;
 		final Integer tabIndex = tabPosition.second;
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		// Example: scrollRange 200 gives topThreshold 160 and bottomThreshold 40.
 		float topThreshold = scrollRange * 0.8f;
 		float bottomThreshold = scrollRange * 0.2f;
-		if (pagerAdapter.isReady()) {
+		if (pagerAdapter.hasTabBeyondRange()) {
 			// Example: scrollRange 200 and tabIndex -50 give fallDown 150, which is at or below
 			// topThreshold 160.
 			int fallDown = scrollRange + tabIndex;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		DeepLinkRouter.selectMainTab(this, tabIndex);
 	}
 
-	private void applyTabColors(float f) {
+	void applyTabColors(float f) {
 		int colorRed = getResources().getColor(R.color.slh_font_red);
 		int colorGray = getResources().getColor(R.color.slh_font_slate_gray);
 		int colorBrown = getResources().getColor(R.color.slh_bg_brown);
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		tabLayout.setBackgroundColor(tabLayoutBgColor);
 		TabLayoutUtils.setIndicatorColor(tabLayout, tabIndicatorColor);
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
-			TextView label = (TextView) pagerAdapter.createTabView(i);
+			TextView label = (TextView) pagerAdapter.getTabView(i);
 			TextColorUtils.setTextColors(label, selectedTextColor, unselectedTextColor);
 		}
 	}
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, 0});
 		tabOffsetAnimator.addUpdateListener(MainStatusCallback.create(this));
 		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{0f}), tabOffsetAnimator);
-		animatorSet.addListener(new ShowAnimatorListener(this));
+		animatorSet.addListener(new DrawerOpenListener(this));
 		animatorSet.setDuration(200).start();
 	}
 
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		tabPositionSubject.onNext(offset);
 	}
 
-	private void toggleView(View view, Boolean isVisible) {
+	void toggleView(View view, Boolean isVisible) {
 		if (isVisible) {
 			slideIn(view);
 		} else {
@@ -219,17 +219,17 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		}
 	}
 
-	private void applyViewOffset(View view, Integer offset) {
+	void applyViewOffset(View view, Integer offset) {
 		setViewOffset(view, offset.intValue());
 	}
 
-	private void publishOffsetOnShow(com.nineoldandroids.animation.ValueAnimator animator) {
+	void publishOffsetOnShow(com.nineoldandroids.animation.ValueAnimator animator) {
 		// The animator was built from int values, so the cast to Integer holds.
 		Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
 
-	private void showLoginPromotion(final LoginPromotion banner) {
+	void showLoginPromotion(final LoginPromotion banner) {
 		// Only the first promotion is acted on; it must be a ComplicatedBanner or the cast throws.
 		// An empty list does nothing.
 		if (banner.getPromotions().size() > 0) {
@@ -237,20 +237,20 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		}
 	}
 
-	private void showUserInfo(final UserInfo userInfo) {
+	void showUserInfo(final UserInfo userInfo) {
 		final LoginInfo loginInfo = (LoginInfo) findViewById(R.id.login_info);
 		loginInfo.setPoint(userInfo.getPoint());
-		drawerFragment.setUserInfo(userInfo);
+		drawerFragment.updateUserPoint(userInfo);
 	}
 	
-	private void setScrollOffset(Integer tabPosition) {
+	void setScrollOffset(Integer tabPosition) {
 		this.scrollOffset = tabPosition;
 	}
 
 	/**
 	 * For scroll-state pairs .a is the RecyclerView scroll state, so 0 matches SCROLL_STATE_IDLE.
 	 */
-	private static Boolean isAtTop(Pair<Integer, Integer> offsets) {
+	static Boolean isAtTop(Pair<Integer, Integer> offsets) {
 		return offsets.first == 0;
 	}
 
@@ -267,12 +267,12 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		return Math.min(0, Math.max(unclamped, -scrollRange));
 	}
 
-	private Float toScrollOffset(Integer scrollOffset) {
+	Float toScrollOffset(Integer scrollOffset) {
 		// Example: offset -50 with scrollRange 200 gives 0.25.
 		return (float) (-scrollOffset) / scrollRange;
 	}
 
-	private void updatePmangImage(final float scrollOffset) {
+	void updatePmangImage(final float scrollOffset) {
 		if (pmangBounds != null) {
 			// Quadratic shrink: 0 gives 1, 0.5 gives 0.25, 1 gives 0.
 			final float scale = (float) Math.pow(1 - scrollOffset, 2);
@@ -291,11 +291,11 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		com.nineoldandroids.animation.ValueAnimator tabOffsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{scrollOffset, -scrollRange});
 		tabOffsetAnimator.addUpdateListener(MainStatusCallback2.create(this));
 		animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{-scrollRange}), tabOffsetAnimator);
-		animatorSet.addListener(new HideAnimatorListener(this));
+		animatorSet.addListener(new DrawerCloseListener(this));
 		animatorSet.setDuration(200).start();
 	}
 
-	private void publishOffsetOnHide(com.nineoldandroids.animation.ValueAnimator animator) {
+	void publishOffsetOnHide(com.nineoldandroids.animation.ValueAnimator animator) {
 		final Integer offset = (Integer) animator.getAnimatedValue();
 		tabPositionSubject.onNext(offset);
 	}
@@ -313,9 +313,9 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 					getIntent().removeExtra("extra_info");
 					JSONObject extraInfo = new JSONObject(extraInfoJson);
 					if( extraInfo != null ){
-						// The match is on the enum ordinal, so reordering GcmCommand constants
+						// The match is on the enum ordinal, so reordering CustomerAction constants
 						// changes which code opens the customer center.
-						if (extraInfo.getInt("command_code") == GcmCommand.OPEN_CUSTOMER.ordinal()) {
+						if (extraInfo.getInt("command_code") == CustomerAction.OPEN_CUSTOMER.ordinal()) {
 							LogUtils.logDebug("parse extrainfo.., start coustomer");
 							PPManager.getPP().openCustomerCenter(this);
 						}
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		final ImageView pmangBI = (ImageView) findViewById(R.id.pmangBI);
 		if (pmangBI != null) {
 			// Posted so it runs on a later UI-thread pass instead of inside onCreate.
-			pmangBI.post(new PmangImageRunnable(this, pmangBI));
+			pmangBI.post(new ViewRectRunnable(this, pmangBI));
 		}
 
 		// Must be set before bindAll, because the clamp, fraction and slide code all read
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
 			TabLayout.Tab tab = tabLayout.getTabAt(i);
-			tab.setCustomView(pagerAdapter.createTabView(i));
+			tab.setCustomView(pagerAdapter.getTabView(i));
 		}
 		viewPager.setCurrentItem(1, false);
 		viewPager.setCurrentItem(0, false);
@@ -398,11 +398,11 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	private void bindUserInfo() {
-		subscriptions.subscribe(MainApp.getUserInfoObservable(), MainUserInfoAction.create(this));
+		subscriptions.add(MainApp.getUserInfoObservable(), MainUserInfoAction.create(this));
 	}
 
 	private void bindLoginPromotion() {
-		subscriptions.subscribe(MainApp.getStatusObservable(), MainStatusAction.create(this));
+		subscriptions.add(MainApp.getStatusObservable(), ShowPageAction.create(this));
 	}
 
 	private void setupDrawer() {
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 		drawerLayout.setDrawerShadow(R.drawable.slh_drawer_shadow, Gravity.START);
 		drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.drawer_fragment);
-		final MainDrawerToggle actionBarDrawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+		final DrawerToggleListener actionBarDrawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
 		drawerLayout.setDrawerListener(actionBarDrawerToggle);
 	}
 
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 	}
 
 	private Observable<Pair<Integer, Integer>> scrollStream() {
-		return scrollSubject.filter(TabChangeFilter.create());
+		return scrollSubject.filter(FragmentTagFunc.getInstance());
 	}
 
 	@Override
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 				DeepLinkRouter.openSecurityCenter(this);
 				break;
 			case R.id.menu_customer:
-				DeepLinkRouter.openCustomerCenter(this);
+				DeepLinkRouter.openCustomerCenter2(this);
 				break;
 			case R.id.menu_preference:
 				DeepLinkRouter.openPreferences(this);
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+					final SwipeListFragment fragment = (SwipeListFragment) pagerAdapter.findFragment(viewPager.getCurrentItem());
 					if (fragment != null) {
 						// Pull-to-refresh is allowed only while the app bar is fully shown; this
 						// is re-checked at each touch down, up and cancel.
@@ -580,6 +580,6 @@ public class MainActivity extends BaseActivity implements ScrollCallback {
 		if (popupMenu == null) {
 			popupMenu = new PopupMenu(this, R.menu.menu_main);
 		}
-		popupMenu.show(v, PopupItemAction.create(this));
+		popupMenu.show(v, MenuItemActionListener.create(this));
 	}
 }

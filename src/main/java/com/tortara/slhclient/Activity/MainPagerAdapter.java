@@ -119,6 +119,18 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
         return result;
     }
 
+    /**
+     * Applies the pull-to-refresh switch to every tab fragment created so far.
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        for (int i = 0; i < getCount(); i++) {
+            SwipeListFragment fragment = (SwipeListFragment) findFragment(i);
+            if (fragment != null) {
+                fragment.setRefreshEnabled(enabled);
+            }
+        }
+    }
+
     Fragment getCurrentFragment() {
         String tag;
         if (this.currentPosition >= 0 && this.currentPosition < this.getCount()) {
@@ -135,7 +147,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
             TextView tv = new android.support.v7.widget.AppCompatTextView(activity);
             TypedArray a = activity.obtainStyledAttributes(null, android.support.design.R.styleable.TabLayout, 0,
                     R.style.Widget_Design_TabLayout);
-            tv.setTextAppearance(activity, a.getResourceId(8, R.style.TextAppearance_Design_Tab));
+            tv.setTextAppearance(activity, a.getResourceId(android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab));
             tv.setTextColor(activity.getResources().getColor(R.color.slh_text_tabbar_common));
             tv.setTypeface(null, Typeface.BOLD);
             tv.setMaxLines(2);

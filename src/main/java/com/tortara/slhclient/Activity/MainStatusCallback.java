@@ -1,7 +1,7 @@
 package com.tortara.slhclient.Activity;
 
 /**
- * Passes every result straight to MainActivity.handleStatus.
+ * Passes every result straight to MainActivity.publishOffsetOnShow.
  */
 final class MainStatusCallback implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
@@ -19,5 +19,5 @@ final class MainStatusCallback implements com.nineoldandroids.animation.ValueAni
 
 	@Override
 	public void onAnimationUpdate( final com.nineoldandroids.animation.ValueAnimator result )
-	{activity.handleStatus( result );}
+	{activity.publishOffsetOnShow( result );}
 }

@@ -1,7 +1,7 @@
 package com.tortara.slhclient.Activity;
 
 /**
- * Passes every result straight to MainActivity.handleSecondaryStatus.
+ * Passes every result straight to MainActivity.publishOffsetOnHide.
  */
 final class MainStatusCallback2 implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
@@ -19,5 +19,5 @@ final class MainStatusCallback2 implements com.nineoldandroids.animation.ValueAn
 
 	@Override
 	public void onAnimationUpdate( final com.nineoldandroids.animation.ValueAnimator result )
-	{activity.handleSecondaryStatus( result );}
+	{activity.publishOffsetOnHide( result );}
 }

@@ -21,7 +21,7 @@ public class PointExchangeActivity extends PointHistoryActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_point_exchange);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
-        setupOverflow(overflow);
+        bindOverflowClick(overflow);
         setSupportActionBar(toolbar);
 
         final android.support.v7.app.ActionBar actionBar = getSupportActionBar();

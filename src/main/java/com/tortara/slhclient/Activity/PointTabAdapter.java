@@ -80,7 +80,7 @@ public class PointTabAdapter extends FragmentStatePagerAdapter
 				new int[][]{{android.R.attr.state_selected}, {android.R.attr.state_enabled}},
 				new int[]{activity.getResources().getColor( R.color.slh_font_red )
 						, activity.getResources().getColor( R.color.slh_font_dim_gray )} );
-		textView.setTextAppearance( activity, attributes.getResourceId( 8, R.style.TextAppearance_Design_Tab ) );
+		textView.setTextAppearance( activity, attributes.getResourceId( android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab ) );
 		// These calls come after setTextAppearance, so the color, style and size set here override
 		// the ones it applied.
 		textView.setTextColor( textColor );

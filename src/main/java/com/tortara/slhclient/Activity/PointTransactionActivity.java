@@ -33,7 +33,7 @@ public class PointTransactionActivity extends PointHistoryActivity {
     
     private final RxSubscriptionHolder subscriptions = new RxSubscriptionHolder(this);
 
-    private void showPoint(final long point) {
+    void showPoint(final long point) {
         final TextView tvPoint = (TextView) findViewById(R.id.tv_point);
         // The trailing space is part of the displayed text.
         tvPoint.setText(AppUtils.formatNumber(point) + " ");
@@ -43,7 +43,7 @@ public class PointTransactionActivity extends PointHistoryActivity {
      * Returns a boxed Long; a null here would throw when it is unboxed into showPoint's long
      * parameter.
      */
-    private static Long getPointOf(final UserInfo userInfo) {
+    static Long getPointOf(final UserInfo userInfo) {
         return userInfo.getPoint();
     }
 
@@ -60,7 +60,7 @@ public class PointTransactionActivity extends PointHistoryActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_point_transaction);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
-        setupOverflow(overflow);
+        bindOverflowClick(overflow);
         setSupportActionBar(toolbar);
 
         final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
@@ -106,10 +106,10 @@ public class PointTransactionActivity extends PointHistoryActivity {
 
     private void loadPoint() {
         // Follows every user info update until onDestroy releases it through unbindPoint.
-        subscriptions.subscribe(
+        subscriptions.add(
                 MainApp.getUserInfoObservable()
-                        .map(PointMapFunc.create()),
-                PointAction.create(this)
+                        .map(UserInfoFunc.getInstance()),
+                PointTransactionAction.create(this)
         );
     }
 

@@ -21,7 +21,7 @@ public class PreferenceActivity extends PointHistoryActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_activity_preference);
         final View overflow = toolbar.findViewById(R.id.iv_overflow);
-        setupOverflow(overflow);
+        bindOverflowClick(overflow);
         setSupportActionBar(toolbar);
 
         final android.support.v7.app.ActionBar actionBar = getSupportActionBar();

@@ -24,7 +24,7 @@ public class ReLoginActivity extends FragmentActivity
 		activity.onLoginError(ppError);
 	}
 
-	private void onLoginError(PPError ppError) {
+	void onLoginError(PPError ppError) {
 		Handler handler = new Handler();
 		handler.postDelayed(ReLoginRunnable.create(this), 100);
 	}
@@ -52,7 +52,7 @@ public class ReLoginActivity extends FragmentActivity
 	final void loginApp() {
 		MainApp.setCookie("");
 
-		MainApp.getApiService().loginWithToken(
+		MainApp.getApiService().putLogin(
 				MainApp.getPpUserInfo().getAccessToken(),
 				AppUtils.getAndroidId(),
 				new ReLoginRetrofitCallback(this));

@@ -153,7 +153,7 @@ public class AccPointTransactionFragment extends Fragment  {
     private void subscribeToRecords() {
         Observable observable = requestRecords(-1L, 20).concatWith(pageSubject.distinct().throttleWithTimeout(500L, TimeUnit.MILLISECONDS)
             .flatMap(PageSelectFunc.create(this)));
-        paginator.subscribe(observable, AccPointRecordsAction.create(this));
+        paginator.add(observable, AccPointRecordsAction.create(this));
     }
 
     /**

@@ -137,7 +137,7 @@ public class DrawerFragment extends Fragment {
   /**
    * Only index 0 and index 1 have a view. Any other index is ignored and shows nothing.
    */
-  private void setNoticeText(int index, String text) {
+  void setNoticeText(int index, String text) {
     TextView tv = null;
     if (index == 0) {
       tv = (TextView) getView().findViewById(R.id.tv_notice1);
@@ -151,11 +151,11 @@ public class DrawerFragment extends Fragment {
 
   }
 
-  private void openCustomerCenter3(View view) {
+  void openCustomerCenter3(View view) {
     PPManager.getPP().openCustomerCenter(getActivity());
   }
 
-  private void updatePushLayout(View layout, int position) {
+  void updatePushLayout(View layout, int position) {
     if (layout != null && pushMessages != null) {
       TextView txtPushMsg = (TextView) layout.findViewById(R.id.txt_push_slider_contents);
       TextView txtPushTm = (TextView) layout.findViewById(R.id.txt_push_slider_timestamp);
@@ -178,7 +178,7 @@ public class DrawerFragment extends Fragment {
     }
   }
 
-  private void onProfileBanner(Resp resp) {
+  void onProfileBanner(Resp resp) {
     profileBanner = ((ContainerBanner) resp.getValue());
     bannerPager.getAdapter().notifyDataSetChanged();
   }
@@ -193,11 +193,11 @@ public class DrawerFragment extends Fragment {
     loadProfileBanner();
   }
 
-  private void openCustomerCenterFromTab(View view) {
+  void openCustomerCenterFromTab(View view) {
     PPManager.getPP().openCustomerCenter(getActivity());
   }
 
-  private void onGameBanner(Resp resp) {
+  void onGameBanner(Resp resp) {
     gameBanner = ((ContainerBanner) resp.getValue());
     gameList.getAdapter().notifyDataSetChanged();
     adjustGameListHeight();
@@ -225,7 +225,7 @@ public class DrawerFragment extends Fragment {
   }
 
   private void showNickname() {
-    String nickname = MainApp.getAccount().getNickname();
+    String nickname = MainApp.getPpUserInfo().getNickname();
     // Outside SVC the usn is added after the nickname, for example "nick(12345)".
     String nicknameText = String.format("%s님의 포인트",
                                         MainApp.getEnvironment() != Environment.SVC ?
@@ -263,9 +263,9 @@ public class DrawerFragment extends Fragment {
       // is in flight.
       gameBanner.getList().clear();
     }
-    Observable observable = MainApp.getApi().getBanners("recommend_game").observeOn(AndroidSchedulers.mainThread());
+    Observable observable = MainApp.getApiService().getBanners("recommend_game").observeOn(AndroidSchedulers.mainThread());
     RxSubscriptionHolder.subscribeOnMain(
-        observable, DrawerResponseAction.create(this), TAG
+        observable, DrawerSecondResponseAction.create(this), TAG
     );
   }
 
@@ -284,9 +284,9 @@ public class DrawerFragment extends Fragment {
       profileBanner.getList().clear();
     }
 
-    Observable observable = MainApp.getApi().getBanners("profile").observeOn(AndroidSchedulers.mainThread());
+    Observable observable = MainApp.getApiService().getBanners("profile").observeOn(AndroidSchedulers.mainThread());
     RxSubscriptionHolder.subscribeOnMain(
-        observable, DrawerSecondResponseAction.create(this), TAG
+        observable, DrawerResponseAction.create(this), TAG
     );
   }
 
@@ -297,7 +297,7 @@ public class DrawerFragment extends Fragment {
       if (info.getPoint() == 0) {
         getView().findViewById(R.id.la_have_point).setVisibility(View.INVISIBLE);
         getView().findViewById(R.id.tv_nothing_point).setVisibility(View.VISIBLE);
-        String nickname = MainApp.getAccount().getNickname();
+        String nickname = MainApp.getPpUserInfo().getNickname();
         String hasPointText = MainApp.getEnvironment() != Environment.SVC ?
             String.format("%s(%s)", nickname, MainApp.getUserInfo().getUsn())
             : nickname;

@@ -109,9 +109,9 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
     }
 
     private void showDialog(String title, String message, String positiveBtn, String negativeBtn, int code) {
-        MessageDialogFragment dlgFragment = MessageDialogFragment.newInstance(getActivity(), "", title, message);
-        // A null negative label becomes "", so setButtons never receives null.
-        dlgFragment.setButtons(positiveBtn, negativeBtn == null ? "" : negativeBtn);
+        TextDialogFragment dlgFragment = TextDialogFragment.newInstance(getActivity(), "", title, message);
+        // A null negative label becomes "", so setButtonTexts never receives null.
+        dlgFragment.setButtonTexts(positiveBtn, negativeBtn == null ? "" : negativeBtn);
         // The code given here is the request code the target fragment gets back in
         // onDialogResultWithCode.
         dlgFragment.setTargetFragment(this, code);

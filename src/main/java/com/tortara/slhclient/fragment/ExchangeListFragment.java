@@ -104,8 +104,8 @@ public class ExchangeListFragment extends SwipeListFragment {
      * result leaves the previous setting.
      */
     private void showExchanges(ListExchange listExchange) {
-        adapter.setTopBanners(listExchange.getTopBanners());
-        adapter.setItems(listExchange.getList());
+        adapter.setBanners(listExchange.getTopBanners());
+        adapter.setExchanges(listExchange.getList());
         adapter.notifyDataSetChanged();
         setRefreshing(false);
 
@@ -122,14 +122,14 @@ public class ExchangeListFragment extends SwipeListFragment {
         if (position > 0 && position <= adapter.getContentCount()) {
             int itemPosition = position - 1;
 
-            exchangeClicks.onNext(adapter.getItem(itemPosition));
+            exchangeClicks.onNext(adapter.getExchange(itemPosition));
             consumeEvent = true;
         }
 
         return consumeEvent;
     }
 
-    private void reload() {
+    private void subscribeStreams() {
         subscribeRefresh();
         subscribeItemClicks();
     }
@@ -153,13 +153,13 @@ public class ExchangeListFragment extends SwipeListFragment {
                 .mergeWith(refreshRequests)
                 .concatMap((tick) -> fetchInitialPage((Long)tick));
 
-        subscriptionHelper.subscribe(feeds, (data) -> {
+        subscriptionHelper.add(feeds, (data) -> {
             showExchanges((ListExchange)data);
         });
     }
 
     private void subscribeItemClicks() {
-        subscriptionHelper.subscribe(exchangeClicks.filter(i -> isAvailable((Exchange)i)),(i) -> {
+        subscriptionHelper.add(exchangeClicks.filter(i -> isAvailable((Exchange)i)),(i) -> {
             openExchangeDetail((Exchange)i);
         });
     }
@@ -201,7 +201,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onPause() {
         super.onPause();
 
-        adapter.pause();
+        adapter.hideSlider();
         refreshTimer.pause();
     }
 
@@ -209,7 +209,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onResume() {
         super.onResume();
 
-        adapter.resume();
+        adapter.showSlider();
         refreshTimer.resume();
     }
 
@@ -217,11 +217,11 @@ public class ExchangeListFragment extends SwipeListFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Both the timer and the recycler must exist before reload(), because subscribeRefresh
+        // Both the timer and the recycler must exist before subscribeStreams(), because subscribeRefresh
         // reads refreshTimer and showExchanges uses the adapter.
         refreshTimer = new RefreshTimer(0, 1, TimeUnit.HOURS);
 
         initRecyclerView(view);
-        reload();
+        subscribeStreams();
     }
 }

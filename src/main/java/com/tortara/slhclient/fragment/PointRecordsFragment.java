@@ -105,7 +105,7 @@ public class PointRecordsFragment extends Fragment {
         setTitles(view);
     }
 
-    private void showRecords(ExchangePointRecords records) {
+    void showRecords(ExchangePointRecords records) {
         adapter.addItems(records.getRecords());
 
         // The empty state is re-evaluated after every append. INVISIBLE keeps the hidden view's
@@ -163,7 +163,7 @@ public class PointRecordsFragment extends Fragment {
                                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
                                 .flatMap(page -> loadNextPage((Integer)page)));
 
-        subscriptionHelper.subscribe(pages, ExchangeRecordsAction.create(this));
+        subscriptionHelper.add(pages, ExchangeRecordsAction.create(this));
     }
 
     // ========================================================================================== //

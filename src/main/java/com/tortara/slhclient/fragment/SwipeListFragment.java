@@ -151,7 +151,7 @@ public abstract class SwipeListFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setMenuVisibility(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         Log.v("Fragment", "setUserVisibleHint:" + page + ", " + isVisibleToUser);
     }
 
