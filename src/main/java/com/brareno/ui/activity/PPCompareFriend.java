@@ -199,7 +199,7 @@ public class PPCompareFriend extends PPTitleActivity {
 				// builds depends on them.
 				compareResult(compare);
 				setWidgetData(compare);
-				hideLoadingSpalsh();
+				stopLoadingSplash();
 			}
 
 			@Override

@@ -291,7 +291,7 @@ public class PPFriendsFriends extends PPTitleActivity {
                 setFriendsList();
 
                 // --- 로딩창 중지
-                hideLoadingSplash();
+                stopLoadingSplash();
             }
         }, cReq, null);
     }
