@@ -33,12 +33,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.LogLevel;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig.PG;
+import com.brareno.core.PPConfig$PG;
+import com.brareno.core.PPConfig$ApiServer;
+import com.brareno.core.PPConfig$ScreenOrientation;
 import com.brareno.core.PlatformCode;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.exception.MarketFailException;
@@ -251,7 +253,7 @@ public class Utility {
                 // An expired entry is dropped and the map written back, so old ids do not pile up
                 // in storage.
                 map.remove(id);
-                setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(map));
+                setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(map));
                 isPop = true;
             } else {
                 isPop = false;
@@ -321,13 +323,13 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig.ApiServer.DEV;
+                return PPConfig$ApiServer.DEV;
             case 1:
-                return PPConfig.ApiServer.QA;
+                return PPConfig$ApiServer.QA;
             case 2:
-                return PPConfig.ApiServer.REAL;
+                return PPConfig$ApiServer.REAL;
             case 3:
-                return PPConfig.ApiServer.TQ;
+                return PPConfig$ApiServer.TQ;
             default:
                 break;
             }
@@ -335,11 +337,11 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig.ScreenOrientation.LANDSCAPE;
+                return PPConfig$ScreenOrientation.LANDSCAPE;
             case 1:
-                return PPConfig.ScreenOrientation.PORTRAIT;
+                return PPConfig$ScreenOrientation.PORTRAIT;
             case 2:
-                return PPConfig.ScreenOrientation.SENSOR_LANDSCAPE;
+                return PPConfig$ScreenOrientation.SENSOR_LANDSCAPE;
             default:
                 break;
             }
@@ -347,15 +349,15 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig.PG.GOOGLEPLAY;
+                return PPConfig$PG.GOOGLEPLAY;
             case 1:
-                return PPConfig.PG.TSTORE;
+                return PPConfig$PG.TSTORE;
             case 2:
-                return PPConfig.PG.OLLEHMARKET;
+                return PPConfig$PG.OLLEHMARKET;
             case 3:
-                return PPConfig.PG.OZMARKET;
+                return PPConfig$PG.OZMARKET;
             case 4:
-                return PPConfig.PG.NSTORE;
+                return PPConfig$PG.NSTORE;
             default:
                 break;
             }
@@ -375,7 +377,7 @@ public class Utility {
         String savedHash = data.get(TOKENKEY_HASH);
 		data.remove(TOKENKEY_HASH);
 		
-		String calcHash = getSHA1(Util.getGson().a(data));
+		String calcHash = getSHA1(Util.getGson().toJson(data));
 		
 		boolean result = false;
 		if (savedHash.equals(calcHash)) {
@@ -470,11 +472,11 @@ public class Utility {
         		
         		callDelegateOnRetryUnfinishedPurchaseStart();
         		
-        		PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-        		if (pg == PG.GOOGLEPLAY || pg == PG.TSTORE || pg == PG.OLLEHMARKET) {
-	        		if (pg == PG.GOOGLEPLAY) {
+        		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        		if (pg == PPConfig$PG.GOOGLEPLAY || pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
+	        		if (pg == PPConfig$PG.GOOGLEPLAY) {
 	        			ggRetryUnfinishedTransaction();
-	        		} else if (pg == PG.TSTORE || pg == PG.OLLEHMARKET) {
+	        		} else if (pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
 	        			etcRetryUnfinishedTransaction();
 	        		}
 	        	} else {
@@ -492,11 +494,11 @@ public class Utility {
 		PPCore.getInstance().getHandler().postDelayed(new Runnable() {
         	@Override
         	public void run() {
-        		PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-        		if (pg == PG.GOOGLEPLAY || pg == PG.TSTORE || pg == PG.OLLEHMARKET) {
-	        		if (pg == PG.GOOGLEPLAY) {
+        		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        		if (pg == PPConfig$PG.GOOGLEPLAY || pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
+	        		if (pg == PPConfig$PG.GOOGLEPLAY) {
 	        			ggRetryUnfinishedTransactionCount();
-	        		} else if (pg == PG.TSTORE || pg == PG.OLLEHMARKET) {
+	        		} else if (pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
 	        			etcUnfinishedTransactionCount();
 	        		}
 	        	} else {
@@ -698,7 +700,7 @@ public class Utility {
         dataToSave.put(TOKENKEY_TIME_STAMP, epochTimeStr);
         dataToSave.put(TOKENKEY_PRIVATE_KEY, TOKENKEY_PRIVATE_VALUE);
         
-        String jsonValueHash = getSHA1(Util.getGson().a(dataToSave));
+        String jsonValueHash = getSHA1(Util.getGson().toJson(dataToSave));
         
         dataToSave.put(TOKENKEY_HASH, jsonValueHash);
         dataToSave.remove(TOKENKEY_PRIVATE_KEY);
@@ -1004,7 +1006,7 @@ public class Utility {
 
                 @Override
                 public void onSuccess(HashMap<String, String> result) {
-                    String nickname = Util.getGson().a(result);
+                    String nickname = Util.getGson().toJson(result);
                     JSONManager.invokeOnProfile(title, nickname, callback);
                 }
 
@@ -1052,7 +1054,7 @@ public class Utility {
 
                 @Override
                 public void onSuccess(MyArea result) {
-                    String areaStr = Util.getGson().a(result);
+                    String areaStr = Util.getGson().toJson(result);
                     JSONManager.invokeOnProfile(title, areaStr, callback);
                 }
 
@@ -1069,7 +1071,7 @@ public class Utility {
 
             @Override
             public void onSuccess(ProfileAll result) {
-                String jsonRet = Util.getGson().a(result);
+                String jsonRet = Util.getGson().toJson(result);
                 JSONManager.invokeOnProfileAll(jsonRet, callback);
             }
 
@@ -1203,8 +1205,8 @@ public class Utility {
 		if (listStr == null || (listStr.length() < 10)) {
 			temp = new TreeMap<String, TreeMap<String, String>>();
 		} else {
-			temp = Util.getGson().a(listStr, 
-					new a_2<TreeMap<String, TreeMap<String, String>>>() {}.getType());
+			temp = Util.getGson().fromJson(listStr, 
+					new TypeToken<TreeMap<String, TreeMap<String, String>>>() {}.getType());
 
 			if (temp == null || temp.size() == 0) {
 				PPLog.d("pplus","[check] data is null or size is 0");
@@ -1334,7 +1336,7 @@ public class Utility {
         for (Long key : list) {
             map.remove(key);
         }
-        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(map));
     }
 
 	/**
@@ -1500,7 +1502,7 @@ public class Utility {
         if (dataStr == null) {
             data = new HashMap<Integer, AlarmSavedData>();
         } else {
-            data = Util.getGson().a(dataStr, new a_2<HashMap<Integer, AlarmSavedData>>() {}.getType());
+            data = Util.getGson().fromJson(dataStr, new TypeToken<HashMap<Integer, AlarmSavedData>>() {}.getType());
         }
         return data;
     }
@@ -1533,7 +1535,7 @@ public class Utility {
         if (dataStr == null) {
             data = new HashMap<Long, Long>();
         } else {
-            data = Util.getGson().a(dataStr, new a_2<HashMap<Long, Long>>() {}.getType());
+            data = Util.getGson().fromJson(dataStr, new TypeToken<HashMap<Long, Long>>() {}.getType());
         }
         return data;
     }
@@ -1599,7 +1601,7 @@ public class Utility {
     public static void removeAlarmData(Context context, int id) {
         Map<Integer, AlarmSavedData> map = loadAlarmData(context);
         map.remove(id);
-        setPref(context, KEY_SHARED_ALARM, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_ALARM, Util.getGson().toJson(map));
     }
 
     public static void removeLocalPushAllow() {
@@ -1626,7 +1628,7 @@ public class Utility {
 		PPLog.i("pplus", "removeTransaction!");
         TreeMap<String, TreeMap<String, String>> txMapList = getTransactionListMap();
         txMapList.remove(txId);
-        String transactionListStr = Util.getGson().a(txMapList);
+        String transactionListStr = Util.getGson().toJson(txMapList);
         
         String SHARED_PREFERENCE = sharedPreferenceName();
         Context ctx = PPCore.getInstance().getCtx();
@@ -1661,7 +1663,7 @@ public class Utility {
     public static void saveAlarmData(Context context, int id, long time, long atTime, String message) {
         Map<Integer, AlarmSavedData> map = loadAlarmData(context);
         map.put(id, new AlarmSavedData(id, time, atTime, message));
-        setPref(context, KEY_SHARED_ALARM, Util.getGson().a(map));
+        setPref(context, KEY_SHARED_ALARM, Util.getGson().toJson(map));
     }
 
     public static void saveLocalPushAllow(Boolean isPushAllow) {
@@ -1672,7 +1674,7 @@ public class Utility {
 	public static void savePromotionBannerUserSet(Context context, long id, long when) {
         Map<Long, Long> set = loadPromotionBannerUserSet(context);
         set.put(id, when);
-        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().a(set));
+        setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(set));
     }
 	
 	/**
@@ -1682,7 +1684,7 @@ public class Utility {
 		PPLog.i("saveTransaction!");
         TreeMap<String, TreeMap<String, String>> transactionListMap = getTransactionListMap();
         transactionListMap.put(transactionId, txMap);
-        String transactionListStr = Util.getGson().a(transactionListMap);  
+        String transactionListStr = Util.getGson().toJson(transactionListMap);  
         
         String SHARED_PREFERENCE = sharedPreferenceName();
         Context ctx = PPCore.getInstance().getCtx();
@@ -1843,13 +1845,13 @@ public class Utility {
 	 * markets.
 	 */
 	public static String sharedPreferenceName() {
-		PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
 		String SHARED_PREFERENCE;
-		if (pg == PG.GOOGLEPLAY) {
+		if (pg == PPConfig$PG.GOOGLEPLAY) {
 			SHARED_PREFERENCE = null;
-		} else if (pg == PG.TSTORE) {
+		} else if (pg == PPConfig$PG.TSTORE) {
 			SHARED_PREFERENCE = TOKENKEY_SHARED_TSTORE_TRANSACTION;
-		} else if (pg == PG.OLLEHMARKET) {
+		} else if (pg == PPConfig$PG.OLLEHMARKET) {
 			SHARED_PREFERENCE = TOKENKEY_SHARED_OLLEH_TRANSACTION;
 		} else {
 			SHARED_PREFERENCE = null;
@@ -1871,7 +1873,7 @@ public class Utility {
         // entries, return without any callback.
         PPLog.d("pplus_iap", "call verifyStore : "+transactionId);
         
-        PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
 		switch (pg) {
         case TSTORE:
         case OLLEHMARKET:
@@ -1927,10 +1929,10 @@ public class Utility {
 			}
 		};
         
-        if (pg == PG.TSTORE) {
+        if (pg == PPConfig$PG.TSTORE) {
 			PPCore.getInstance().verifyTStore(inappId, transactionId, timeStr, applicationId, txid,
 					receipt, callback);
-		} else if (pg == PG.OLLEHMARKET) {
+		} else if (pg == PPConfig$PG.OLLEHMARKET) {
 			PPCore.getInstance().verifyOllehStore(inappId, transactionId, timeStr, applicationId, callback);
 		} else {
 			// Unreachable after the market check at the top.
@@ -2000,11 +2002,11 @@ public class Utility {
 						}
 					};
 					
-					PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-					if (pg == PG.TSTORE) {
+					PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+					if (pg == PPConfig$PG.TSTORE) {
 						PPCore.getInstance().verifyTStore(inappId, key, timeStr, applicationId, txid,
 								receipt, callback);
-					} else if (pg == PG.OLLEHMARKET) {
+					} else if (pg == PPConfig$PG.OLLEHMARKET) {
 						PPCore.getInstance().verifyOllehStore(inappId, key, timeStr, applicationId, callback);
 					} else {
 						throw new Error("not implemented PG: " + pg.toString());
