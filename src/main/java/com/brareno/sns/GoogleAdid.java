@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.ads.identifier.AdvertisingIdClient.Info;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class GoogleAdid {
 	public static abstract class Task extends
-			AsyncTask<Void, Void, Pair<Info, Exception>> {
+			AsyncTask<Void, Void, Pair<AdvertisingIdClient.Info, Exception>> {
 	}
 
 	public static abstract class Listener {
@@ -30,11 +30,11 @@ public class GoogleAdid {
 		return (Task) new Task() {
 
 			@Override
-			protected Pair<Info, Exception> doInBackground(
+			protected Pair<AdvertisingIdClient.Info, Exception> doInBackground(
 					Void... params) {
 				Pair result;
 				try {
-					Info info = AdvertisingIdClient
+					AdvertisingIdClient.Info info = AdvertisingIdClient
 							.getAdvertisingIdInfo(context);
 
 					result = new Pair(info, null);
@@ -50,14 +50,14 @@ public class GoogleAdid {
 			}
 			
 			@Override
-			protected void onPostExecute(Pair<Info, Exception> result) {
+			protected void onPostExecute(Pair<AdvertisingIdClient.Info, Exception> result) {
 				boolean limit = false;
 				// doInBackground always returns a Pair, so this branch only guards against null.
 				if (result == null) {
 					Exception error = new Exception("Unknown");
 					listener.onComplete(error, null, limit);
 				} else {
-					Info info = result.first;
+					AdvertisingIdClient.Info info = result.first;
 					if (info != null) {
 						listener.onComplete(null, info.getId(), info.isLimitAdTrackingEnabled());
 					} else {
@@ -73,8 +73,9 @@ public class GoogleAdid {
 	/**
 	 * Unlike getId, errors are not caught here and the calling thread waits for the lookup.
 	 */
-	public static String getIdSync(Context context) throws Exception {
-		Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+	public static String getIdSync(Context context) throws IOException,
+			GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+		AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
 		return info.getId();
 	}
 

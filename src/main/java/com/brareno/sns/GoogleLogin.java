@@ -9,13 +9,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.GoogleApiClient.Builder;
-import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
-import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.e;
 import com.google.android.gms.plus.a.a.a_2;
 import com.google.android.gms.plus.d;
@@ -44,7 +41,7 @@ public class GoogleLogin extends Activity {
 	 */
 	ConnectionResult mConnectionResult;
 
-	private ConnectionCallbacks mConnectionCallback = new ConnectionCallbacks() {
+	private GoogleApiClient.ConnectionCallbacks mConnectionCallback = new GoogleApiClient.ConnectionCallbacks() {
 
 		@Override
 		public void onConnected(Bundle connectionHint) {
@@ -58,7 +55,7 @@ public class GoogleLogin extends Activity {
 					Log.v(TAG, "revokeAccessAndDisconnect");
 				}
 				
-				d.h.a(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
+				d.h.a(mGoogleApiClient).a(new ResultCallback<Status>() {
 
 					@Override
 					public void onResult(Status result) {
@@ -136,7 +133,7 @@ public class GoogleLogin extends Activity {
 		}
 	};
 
-	private OnConnectionFailedListener mConnectionFailed = new OnConnectionFailedListener() {
+	private GoogleApiClient.OnConnectionFailedListener mConnectionFailed = new GoogleApiClient.OnConnectionFailedListener() {
 
 		@Override
 		public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -215,7 +212,7 @@ public class GoogleLogin extends Activity {
 			setResult(RESULT_FAILED);
 			finish();
 		} else {
-			Builder builder = new Builder(this);
+			GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
 			builder.addApi(d.c);
 			builder.addScope(d.d);
 			builder.addScope(new Scope(SCOPE_EMAIL));

@@ -382,7 +382,7 @@ public class UIHelper {
             }
 
             @Override
-            public void onFail(Throwable th) {
+            public void onError(Throwable th) {
                 PPLog.w("pplus_login", "get policy status failed", th);
             }
         });
@@ -2199,7 +2199,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					// Failures only show the error dialog. The callback's onFail is never called.
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
@@ -2229,7 +2229,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }
@@ -2261,7 +2261,7 @@ public class UIHelper {
                 }
 
                 @Override
-                public void onFail(Throwable th) {
+                public void onError(Throwable th) {
 					PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
 					showConfirmDiag(activity, activity.getString(R.string.pp_err_update_memberprofile));
                 }
