@@ -31,10 +31,10 @@ import com.brareno.core.ApiCallback;
 import com.brareno.core.LogLevel;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig$ApiServer;
-import com.brareno.core.PPConfig$OptionalConfig;
-import com.brareno.core.PPConfig$PG;
-import com.brareno.core.PPConfig$ScreenOrientation;
+import com.brareno.core.PPConfig.ApiServer;
+import com.brareno.core.PPConfig.OptionalConfig;
+import com.brareno.core.PPConfig.PG;
+import com.brareno.core.PPConfig.ScreenOrientation;
 import com.brareno.core.PlatformCode;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.internal.ImageGetter;
@@ -98,10 +98,10 @@ public final class PPImpl implements PP {
 
     errorHandlingForUnity();
 
-    PPConfig$OptionalConfig optionalConfig = new PPConfig$OptionalConfig();
+    PPConfig.OptionalConfig optionalConfig = new PPConfig.OptionalConfig();
 
     PPConfig config = new PPConfig(1, "test_app_key", "test_app_secret",
-        PPConfig$ApiServer.QA, false, optionalConfig);
+        PPConfig.ApiServer.QA, false, optionalConfig);
 
     PPCore.init(ctx, config, persistentHandler, delegate);
 
@@ -502,7 +502,7 @@ public final class PPImpl implements PP {
    * Any exception is swallowed, so a failed update leaves the orientation unchanged without a
    * report.
    */
-  public void changeOrientation(PPConfig$ScreenOrientation orientation) {
+  public void changeOrientation(PPConfig.ScreenOrientation orientation) {
     try {
       PPCore.getInstance().getConfig().optionalConfig.screenOrientation = orientation;
     } catch (Exception e) {
@@ -593,7 +593,7 @@ public final class PPImpl implements PP {
     PPLog.w("pplus", "called finishPurchase : " + transactionID);
     if (transactionID == null) return;
 
-    PPConfig$PG pg = null;
+    PPConfig.PG pg = null;
     try {
       pg = PPCore.getInstance().getConfig().optionalConfig.pg;
     } catch (IllegalStateException e) {
@@ -936,9 +936,9 @@ public final class PPImpl implements PP {
    */
   public void resetDevice() {
 
-    PPConfig$ApiServer currServer = PPCore.getInstance().getConfig().targetServer;
+    PPConfig.ApiServer currServer = PPCore.getInstance().getConfig().targetServer;
 
-    if ((currServer != PPConfig$ApiServer.REAL && currServer != PPConfig$ApiServer.REAL_GLOBAL)
+    if ((currServer != PPConfig.ApiServer.REAL && currServer != PPConfig.ApiServer.REAL_GLOBAL)
         || PPLog.checkForcedDebugMode()) {
       Utility.setAgreePublisherPolicy(false);
       PPCore.getInstance().resetDevice();
@@ -1020,7 +1020,7 @@ public final class PPImpl implements PP {
     long appId = config.appId;
     String appKey = config.appKey;
     String appSecret = config.appSecret;
-    PPConfig$ApiServer targetServer = config.targetServer;
+    PPConfig.ApiServer targetServer = config.targetServer;
     boolean adultAuthRequired = config.adultAuthRequired;
 
     // These casts fix the JSON types. app_id must be a JSON integer; a value parsed as Long or
@@ -1031,28 +1031,28 @@ public final class PPImpl implements PP {
     if (properties.containsKey("app_secret")) appSecret =
         (String) (properties.get("app_secret"));
     if (properties.containsKey("target_server")) targetServer =
-        (PPConfig$ApiServer) properties.get("target_server");
+        (PPConfig.ApiServer) properties.get("target_server");
     if (properties.containsKey("require_age_verification")) adultAuthRequired =
         (Boolean) properties.get("require_age_verification");
     // optionalConfig is changed in place and reused in the rebuilt config, so its fields change
     // even before setConfig runs.
-    PPConfig$OptionalConfig optionalConfig = config.optionalConfig;
+    PPConfig.OptionalConfig optionalConfig = config.optionalConfig;
     if (properties.containsKey("log_level")) optionalConfig.logLevel =
         (LogLevel) properties.get("log_level");
     if (properties.containsKey("android_screen_orientation")) {
       optionalConfig.screenOrientation =
-          (PPConfig$ScreenOrientation) properties.get("android_screen_orientation");
+          (PPConfig.ScreenOrientation) properties.get("android_screen_orientation");
       // SENSOR_LANDSCAPE exists on Android only from API 9, so older devices fall back to fixed
       // LANDSCAPE.
-      if (optionalConfig.screenOrientation == PPConfig$ScreenOrientation.SENSOR_LANDSCAPE
+      if (optionalConfig.screenOrientation == PPConfig.ScreenOrientation.SENSOR_LANDSCAPE
           && Build.VERSION.SDK_INT < 9)
-        optionalConfig.screenOrientation = PPConfig$ScreenOrientation.LANDSCAPE;
+        optionalConfig.screenOrientation = PPConfig.ScreenOrientation.LANDSCAPE;
     }
     if (properties.containsKey("android_csboard_orientation")) {
-      optionalConfig.csboardOrientation = (PPConfig$ScreenOrientation) properties.get("android_csboard_orientation");
-      if(optionalConfig.csboardOrientation == PPConfig$ScreenOrientation.SENSOR_LANDSCAPE &&
+      optionalConfig.csboardOrientation = (PPConfig.ScreenOrientation) properties.get("android_csboard_orientation");
+      if(optionalConfig.csboardOrientation == PPConfig.ScreenOrientation.SENSOR_LANDSCAPE &&
           Build.VERSION.SDK_INT < 9){
-        optionalConfig.csboardOrientation = PPConfig$ScreenOrientation.LANDSCAPE;
+        optionalConfig.csboardOrientation = PPConfig.ScreenOrientation.LANDSCAPE;
       }
     } else if (properties.containsKey("android_screen_orientation")) {
       optionalConfig.csboardOrientation = optionalConfig.screenOrientation;
@@ -1061,7 +1061,7 @@ public final class PPImpl implements PP {
       optionalConfig.gcmSenderId = (String) properties.get("android_gcm_sender_id");
     }
     if (properties.containsKey("android_target_market")) {
-      optionalConfig.pg = (PPConfig$PG) properties.get("android_target_market");
+      optionalConfig.pg = (PPConfig.PG) properties.get("android_target_market");
     }
 
     // Store application ids go into whatever map purchaseInitMap currently refers to, including
@@ -1111,13 +1111,13 @@ public final class PPImpl implements PP {
 
     PPCore.getInstance().setConfig(config);
 
-    final PPConfig$ApiServer server = targetServer;
+    final PPConfig.ApiServer server = targetServer;
     // httpsEnable is switched on 300 ms later and only for REAL_GLOBAL. Nothing here sets it back
     // to false.
     PPCore.getInstance().getHandler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        if (server == PPConfig$ApiServer.REAL_GLOBAL) PPConfig.httpsEnable = true;
+        if (server == PPConfig.ApiServer.REAL_GLOBAL) PPConfig.httpsEnable = true;
       }
     }, 300);
 
@@ -1171,8 +1171,8 @@ public final class PPImpl implements PP {
     TextView msgText = ((TextView) toastRoot.findViewById(R.id.pp_noti_welcome_text));
 
     // for displaying [TARGET_MODE, API_SERVER] at the beginning.
-    PPConfig$ApiServer targetServer = PPCore.getInstance().getConfig().targetServer;
-    if (targetServer == PPConfig$ApiServer.REAL || targetServer == PPConfig$ApiServer.REAL_GLOBAL) {
+    PPConfig.ApiServer targetServer = PPCore.getInstance().getConfig().targetServer;
+    if (targetServer == PPConfig.ApiServer.REAL || targetServer == PPConfig.ApiServer.REAL_GLOBAL) {
       msgText.setText(toastInfo.msg);
     } else {
       msgText.setText("[" + targetServer.name() + ", "
@@ -1362,9 +1362,9 @@ public final class PPImpl implements PP {
         }
 
         if (result == true) {
-          PPConfig$ApiServer targetServer = PPCore.getInstance().getConfig().targetServer;
-          resultMessage = ((PPConfig$ApiServer.REAL == targetServer
-              || PPConfig$ApiServer.REAL_GLOBAL == targetServer) ? "" : "[CheckCrackTools]");
+          PPConfig.ApiServer targetServer = PPCore.getInstance().getConfig().targetServer;
+          resultMessage = ((PPConfig.ApiServer.REAL == targetServer
+              || PPConfig.ApiServer.REAL_GLOBAL == targetServer) ? "" : "[CheckCrackTools]");
           resultMessage += ResourceUtil.getStringResource(ctx, "pp_game_reinstall");
         } else {
           return;

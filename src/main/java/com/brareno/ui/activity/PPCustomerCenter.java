@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig$PG;
-import com.brareno.core.PPConfig$ApiServer;
+import com.brareno.core.PPConfig.PG;
+import com.brareno.core.PPConfig.ApiServer;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.request.RequestProcessor.ApiHost;
 import com.brareno.core.internal.util.PPLog;
@@ -76,13 +76,13 @@ public class PPCustomerCenter extends PPBaseActivity {
 
         // mMarketId stays null for any other PG value and when no Google account is found. The
         // payment inquiry prefill is then skipped.
-        PPConfig$PG pg = mCore.getConfig().optionalConfig.pg;
-        if (pg == PPConfig$PG.GOOGLEPLAY) {
+        PPConfig.PG pg = mCore.getConfig().optionalConfig.pg;
+        if (pg == PPConfig.PG.GOOGLEPLAY) {
             String googleAcc = Utility.getGoogleAccounts(getApplicationContext());
             if (googleAcc != null && googleAcc.length() > 0) {
                 mMarketId = googleAcc;
             }
-        } else if (pg == PPConfig$PG.TSTORE) {
+        } else if (pg == PPConfig.PG.TSTORE) {
             String msisdn = mCore.getPhoneNumber();
             mMarketId = msisdn;
         }
@@ -145,7 +145,7 @@ public class PPCustomerCenter extends PPBaseActivity {
         }
 
         PPConfig config = mCore.getConfig();
-        PPConfig$PG pg = config.optionalConfig.pg;
+        PPConfig.PG pg = config.optionalConfig.pg;
 
         // Values are appended as they are. member_id is empty and login_yn=N is added only when
         // not logged in.
@@ -153,20 +153,20 @@ public class PPCustomerCenter extends PPBaseActivity {
 
         String host;
         String scheme = "https://";
-        PPConfig$ApiServer targetServer = mCore.getConfig().targetServer;
+        PPConfig.ApiServer targetServer = mCore.getConfig().targetServer;
         // Each target server maps to its own web host. Only a DEV API host other than the standard
         // dev host switches to http with host:port and the /matrix/www prefix.
-        if (targetServer == PPConfig$ApiServer.QA) {
+        if (targetServer == PPConfig.ApiServer.QA) {
             host = "qa.www.brareno.com";
-        } else if (targetServer == PPConfig$ApiServer.DEV) {
-            ApiHost apiHost = ApiHost.getHostByApiServer(PPConfig$ApiServer.DEV);
+        } else if (targetServer == PPConfig.ApiServer.DEV) {
+            ApiHost apiHost = ApiHost.getHostByApiServer(PPConfig.ApiServer.DEV);
             if (apiHost.host.equals("dev.brareno.com")) {
                 host = "dev.www.brareno.com";
             } else {
                 scheme = "http://";
                 host = apiHost.host + ":" + apiHost.port + "/matrix/www";
             }
-        } else if (targetServer == PPConfig$ApiServer.TQ) {
+        } else if (targetServer == PPConfig.ApiServer.TQ) {
             host = "tq.www.brareno.com";
         } else {
             host = "www.brareno.com";

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ScrollView;
 
 import com.brareno.core.internal.PPCore;
-import com.brareno.core.internal.request.RequestProcessor$ApiHost;
+import com.brareno.core.internal.request.RequestProcessor.ApiHost;
 import com.brareno.core.internal.request.RequestScheme;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.ui.R;
@@ -36,12 +36,12 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 	private String makeURL() {
 
 		// {scheme}://{host}{urlPrefix}/mobile/policies/terms?app_id={app_id}
-		RequestProcessor$ApiHost currentUsing = RequestProcessor$ApiHost.getHostByApiServer(PPCore.getInstance().getConfig().targetServer);
+		RequestProcessor.ApiHost currentUsing = RequestProcessor.ApiHost.getHostByApiServer(PPCore.getInstance().getConfig().targetServer);
 
 		// QA, DEV and TQ hosts use HTTP; every other host uses HTTPS.
 		RequestScheme scheme;
-		if (currentUsing == RequestProcessor$ApiHost.QA || currentUsing == RequestProcessor$ApiHost.DEV
-				|| currentUsing == RequestProcessor$ApiHost.TQ) {
+		if (currentUsing == RequestProcessor.ApiHost.QA || currentUsing == RequestProcessor.ApiHost.DEV
+				|| currentUsing == RequestProcessor.ApiHost.TQ) {
 			scheme = RequestScheme.HTTP;
 		} else {
 			scheme = RequestScheme.HTTPS;
@@ -49,7 +49,7 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 
 		HttpHost host = null;
 		//dev 환경은 테스트를 위해 port 설정.
-		if(currentUsing == RequestProcessor$ApiHost.DEV){
+		if(currentUsing == RequestProcessor.ApiHost.DEV){
 			host = new HttpHost(currentUsing.host, currentUsing.port, scheme.name());
 		} else {
 			// Every host except DEV uses the default port of its scheme.

@@ -54,7 +54,7 @@ import android.widget.TextView;
 import com.brareno.core.ApiCallback;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig$ScreenOrientation;
+import com.brareno.core.PPConfig.ScreenOrientation;
 import com.brareno.core.exception.RequestFailException;
 import com.brareno.core.exception.TimeoutException;
 import com.brareno.core.exception.TokenExpiredException;
@@ -1144,7 +1144,7 @@ public class UIHelper {
      */
     public static void doRotateScreenIncludingSensorLandscape(Activity activity) {
         if (Utility.checkValidInstance(false)) {
-            if (PPCore.getInstance().getConfig().optionalConfig.screenOrientation == PPConfig$ScreenOrientation.SENSOR_LANDSCAPE) {
+            if (PPCore.getInstance().getConfig().optionalConfig.screenOrientation == PPConfig.ScreenOrientation.SENSOR_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
             else {

@@ -38,9 +38,9 @@ import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.LogLevel;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
-import com.brareno.core.PPConfig$PG;
-import com.brareno.core.PPConfig$ApiServer;
-import com.brareno.core.PPConfig$ScreenOrientation;
+import com.brareno.core.PPConfig.PG;
+import com.brareno.core.PPConfig.ApiServer;
+import com.brareno.core.PPConfig.ScreenOrientation;
 import com.brareno.core.PlatformCode;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.exception.MarketFailException;
@@ -323,13 +323,13 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig$ApiServer.DEV;
+                return PPConfig.ApiServer.DEV;
             case 1:
-                return PPConfig$ApiServer.QA;
+                return PPConfig.ApiServer.QA;
             case 2:
-                return PPConfig$ApiServer.REAL;
+                return PPConfig.ApiServer.REAL;
             case 3:
-                return PPConfig$ApiServer.TQ;
+                return PPConfig.ApiServer.TQ;
             default:
                 break;
             }
@@ -337,11 +337,11 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig$ScreenOrientation.LANDSCAPE;
+                return PPConfig.ScreenOrientation.LANDSCAPE;
             case 1:
-                return PPConfig$ScreenOrientation.PORTRAIT;
+                return PPConfig.ScreenOrientation.PORTRAIT;
             case 2:
-                return PPConfig$ScreenOrientation.SENSOR_LANDSCAPE;
+                return PPConfig.ScreenOrientation.SENSOR_LANDSCAPE;
             default:
                 break;
             }
@@ -349,15 +349,15 @@ public class Utility {
             int value = (Integer) data;
             switch (value) {
             case 0:
-                return PPConfig$PG.GOOGLEPLAY;
+                return PPConfig.PG.GOOGLEPLAY;
             case 1:
-                return PPConfig$PG.TSTORE;
+                return PPConfig.PG.TSTORE;
             case 2:
-                return PPConfig$PG.OLLEHMARKET;
+                return PPConfig.PG.OLLEHMARKET;
             case 3:
-                return PPConfig$PG.OZMARKET;
+                return PPConfig.PG.OZMARKET;
             case 4:
-                return PPConfig$PG.NSTORE;
+                return PPConfig.PG.NSTORE;
             default:
                 break;
             }
@@ -472,11 +472,11 @@ public class Utility {
         		
         		callDelegateOnRetryUnfinishedPurchaseStart();
         		
-        		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-        		if (pg == PPConfig$PG.GOOGLEPLAY || pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
-	        		if (pg == PPConfig$PG.GOOGLEPLAY) {
+        		PPConfig.PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        		if (pg == PPConfig.PG.GOOGLEPLAY || pg == PPConfig.PG.TSTORE || pg == PPConfig.PG.OLLEHMARKET) {
+	        		if (pg == PPConfig.PG.GOOGLEPLAY) {
 	        			ggRetryUnfinishedTransaction();
-	        		} else if (pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
+	        		} else if (pg == PPConfig.PG.TSTORE || pg == PPConfig.PG.OLLEHMARKET) {
 	        			etcRetryUnfinishedTransaction();
 	        		}
 	        	} else {
@@ -494,11 +494,11 @@ public class Utility {
 		PPCore.getInstance().getHandler().postDelayed(new Runnable() {
         	@Override
         	public void run() {
-        		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-        		if (pg == PPConfig$PG.GOOGLEPLAY || pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
-	        		if (pg == PPConfig$PG.GOOGLEPLAY) {
+        		PPConfig.PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        		if (pg == PPConfig.PG.GOOGLEPLAY || pg == PPConfig.PG.TSTORE || pg == PPConfig.PG.OLLEHMARKET) {
+	        		if (pg == PPConfig.PG.GOOGLEPLAY) {
 	        			ggRetryUnfinishedTransactionCount();
-	        		} else if (pg == PPConfig$PG.TSTORE || pg == PPConfig$PG.OLLEHMARKET) {
+	        		} else if (pg == PPConfig.PG.TSTORE || pg == PPConfig.PG.OLLEHMARKET) {
 	        			etcUnfinishedTransactionCount();
 	        		}
 	        	} else {
@@ -1845,13 +1845,13 @@ public class Utility {
 	 * markets.
 	 */
 	public static String sharedPreferenceName() {
-		PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+		PPConfig.PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
 		String SHARED_PREFERENCE;
-		if (pg == PPConfig$PG.GOOGLEPLAY) {
+		if (pg == PPConfig.PG.GOOGLEPLAY) {
 			SHARED_PREFERENCE = null;
-		} else if (pg == PPConfig$PG.TSTORE) {
+		} else if (pg == PPConfig.PG.TSTORE) {
 			SHARED_PREFERENCE = TOKENKEY_SHARED_TSTORE_TRANSACTION;
-		} else if (pg == PPConfig$PG.OLLEHMARKET) {
+		} else if (pg == PPConfig.PG.OLLEHMARKET) {
 			SHARED_PREFERENCE = TOKENKEY_SHARED_OLLEH_TRANSACTION;
 		} else {
 			SHARED_PREFERENCE = null;
@@ -1873,7 +1873,7 @@ public class Utility {
         // entries, return without any callback.
         PPLog.d("pplus_iap", "call verifyStore : "+transactionId);
         
-        PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+        PPConfig.PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
 		switch (pg) {
         case TSTORE:
         case OLLEHMARKET:
@@ -1929,10 +1929,10 @@ public class Utility {
 			}
 		};
         
-        if (pg == PPConfig$PG.TSTORE) {
+        if (pg == PPConfig.PG.TSTORE) {
 			PPCore.getInstance().verifyTStore(inappId, transactionId, timeStr, applicationId, txid,
 					receipt, callback);
-		} else if (pg == PPConfig$PG.OLLEHMARKET) {
+		} else if (pg == PPConfig.PG.OLLEHMARKET) {
 			PPCore.getInstance().verifyOllehStore(inappId, transactionId, timeStr, applicationId, callback);
 		} else {
 			// Unreachable after the market check at the top.
@@ -2002,11 +2002,11 @@ public class Utility {
 						}
 					};
 					
-					PPConfig$PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
-					if (pg == PPConfig$PG.TSTORE) {
+					PPConfig.PG pg = PPCore.getInstance().getConfig().optionalConfig.pg;
+					if (pg == PPConfig.PG.TSTORE) {
 						PPCore.getInstance().verifyTStore(inappId, key, timeStr, applicationId, txid,
 								receipt, callback);
-					} else if (pg == PPConfig$PG.OLLEHMARKET) {
+					} else if (pg == PPConfig.PG.OLLEHMARKET) {
 						PPCore.getInstance().verifyOllehStore(inappId, key, timeStr, applicationId, callback);
 					} else {
 						throw new Error("not implemented PG: " + pg.toString());
