@@ -220,6 +220,13 @@ public final class PlatformApi implements StubServer.Part {
             passwords.put(memberId(member), required(ex, "passwd"));
             return loginResult(app, member, ex);
         });
+        route("POST", "/accounts/\\d+/register/anonymous", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            Map<String, Object> member = newMember("", "");
+            member.put("nickname", "guest" + memberId(member));
+            member.put("anonymous_yn", "Y");
+            return loginResult(app, member, ex);
+        });
         route("POST", "/accounts/(\\d+/login|captcha_login)", false, (ex, m, me) -> {
             App app = checkApp(ex);
             Map<String, Object> member = findByEmail(required(ex, "login_id"));

@@ -44,6 +44,7 @@ import com.brareno.core.internal.model.DeviceUsed;
 import com.brareno.core.internal.model.RegisterTokenResult;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.model.AppBanner;
+import com.brareno.core.model.AuthInfo;
 import com.brareno.core.model.CrackApp;
 import com.brareno.core.model.ErrorCode;
 import com.brareno.core.model.Member;
@@ -58,6 +59,7 @@ import com.brareno.ui.activity.PPPurchaseActivity;
 import com.brareno.ui.activity.PPTermsAndPolicy;
 import com.brareno.ui.activity.login.LoginControllerDataStore;
 import com.brareno.ui.activity.login.PPMemberApprove;
+import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.internal.CallbackManager;
 import com.brareno.ui.internal.CheckDeviceContacts;
 import com.brareno.ui.internal.ExtendedToastInfo;
@@ -485,6 +487,10 @@ public final class PPImpl implements PP {
     JSONManager.invokeOnLoginFail(error);
   }
 
+  public void callDelegateLoginCancel() {
+    JSONManager.invokeOnLoginFailByCancel();
+  }
+
 
   /**
    * Unlike autoLogin, no welcome toast is shown here.
@@ -824,8 +830,9 @@ public final class PPImpl implements PP {
     PPCore.getInstance().requireAuthInfo(new PPControllerCallBack() {
       @Override
       public void onSuccess(Map<String, Object> authInfoMap) {
-        Intent intent = new Intent(act, PPMemberApprove.class);
-        intent.putExtra("state", "mergeDialog");
+        Intent intent = new Intent(act, PPMemberMerge.class);
+        intent.putExtra(UIHelper.BUNDLE_KEY_MERGE_AUTH_INFO, (AuthInfo) authInfoMap.get("auth_info"));
+        intent.putExtra(UIHelper.BUNDLE_KEY_PREV_ACTIVITY, "apicall");
         act.startActivity(intent);
       }
 

@@ -404,6 +404,12 @@ public final class PPCore {
                 });
     }
 
+    /** Signs this device up as an anonymous member (no e-mail, no password) and logs it in. */
+    public AsyncTask<?, Integer, ?> registerAnonymous(ApiCallback<Member> callback, String sdkVersion) {
+        return run(RequestFactory.REGISTER_ANONYMOUS, params("version", API_VERSION, "sdk_version", sdkVersion),
+                new MemberLoginCallback(this, callback));
+    }
+
     /** Logs in with an SNS token; register signs the SNS account up first. */
     public void externLogin(ApiCallback<Member> callback, String snsCd, String token, String tokenSecret,
             boolean register) {

@@ -26,6 +26,11 @@ public class PPBaseActivity extends Activity {
 		super.onDestroy();
 	}
 
+	/** The activity that holds this screen: its parent when embedded, else the screen itself. */
+	public Activity getContainerAcitivity() {
+		return getParent() != null ? getParent() : this;
+	}
+
 	/** Finishes every SDK screen that is open, this one among them. */
 	protected void finishAllActivityOnTop() {
 		for (Activity activity : new ArrayList<Activity>(UIHelper.ppActivities)) {

@@ -38,6 +38,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -89,6 +90,7 @@ import com.brareno.ui.activity.login.PPLoginSNS;
 import com.brareno.ui.activity.login.PPMemberApprove;
 import com.brareno.ui.activity.login.PPMemberApprovePopup;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
+import com.brareno.ui.activity.login.PPResetPassword;
 import com.brareno.ui.activity.login.PPWelcome;
 import com.brareno.ui.dialog.PPAlertDialog;
 import com.brareno.ui.dialog.PPDialog;
@@ -98,11 +100,13 @@ import com.brareno.ui.dialog.PPSetProfileGender;
 import com.brareno.ui.dialog.PPSetProfileImage;
 import com.brareno.ui.dialog.PPSetProfileNickname;
 import com.brareno.ui.widget.PPCommonButtonItem;
+import com.brareno.ui.widget.PPEditDropItem;
 import com.brareno.ui.widget.PPPlayerInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -168,6 +172,9 @@ public class UIHelper {
     public static final String BUNDLE_KEY_CAMPAIGN_URL = "BUNDLE_KEY_CAMPAIGN_URL";
     public static final String BUNDLE_VALUE_SNS_SSO = "sso";
     public static final String BUNDLE_VALUE_SNS_LOGIN = "login";
+    public static final String BUNDLE_VALUE_SNS_FACEBOOK = "facebook";
+    public static final String BUNDLE_VALUE_SNS_GOOGLE = "google";
+    public static final String BUNDLE_VALUE_SNS_NAVER = "naver";
 
     public static final String BUNDLE_KEY_APP_ID = "APP_ID";
     public static final String BUNDLE_KEY_APP_TITLE = "APP_TITLE";
@@ -320,6 +327,9 @@ public class UIHelper {
 
     public static final String BUNDLE_KEY_APPROVE_TOKEN = "member_approve_temp_token";
 
+    public static final String PP_KEY_MUST_LOGIN = "must_login";
+    public static final String PP_KEY_SHOW_ALREADY_LOGIN_DIALOG = "show_already_login_dialog";
+
     // minimum {long side, short side} in dp for each screen type
     private static final int[][] screen_size = new int[][] {
             new int[] { 426, 320 },
@@ -374,18 +384,7 @@ public class UIHelper {
      */
     public static void RequirePolicyFlow(Activity activity) {
         LoginControllerDataStore.saveLoginCallerActivity(activity);
-        PPCore.getInstance().getPolicyStatus(new ApiCallback() {
-
-            @Override
-            public void onSuccess(Object result) {
-                loginFlow();
-            }
-
-            @Override
-            public void onError(Throwable th) {
-                PPLog.w("pplus_login", "get policy status failed", th);
-            }
-        });
+        PPCore.getInstance().getPolicyStatus(new PolicyStatusCallback());
     }
 
     /**
@@ -528,6 +527,26 @@ public class UIHelper {
      * checkCallingOrSelfPermission also grants when an IPC caller holds the permission, not only
      * this app.
      */
+    /** Whether the activity's managed dialog (showDialog) with this id is showing now. */
+    public static boolean existDialog(Activity activity, int id) {
+        try {
+            Field managed = Activity.class.getDeclaredField("mManagedDialogs");
+            managed.setAccessible(true);
+            SparseArray<?> dialogs = (SparseArray<?>) managed.get(activity);
+            Object entry = dialogs != null ? dialogs.get(id) : null;
+            if (entry == null) {
+                return false;
+            }
+            Field dialog = entry.getClass().getDeclaredField("mDialog");
+            dialog.setAccessible(true);
+            Dialog d = (Dialog) dialog.get(entry);
+            return d != null && d.isShowing();
+        } catch (Exception e) {
+            PPLog.w("pplus", "managed dialogs not readable", e);
+            return false;
+        }
+    }
+
     public static boolean checkManifestPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -1915,6 +1934,30 @@ public class UIHelper {
         goNextHistory(activity, PPLoginSNS.class, intent, reqCode);
     }
 
+    /** The SNS login screen for a provider (BUNDLE_VALUE_SNS_*), opened from a login screen. */
+    public static void goToSNSActivity(Activity activity, String snsProvider) {
+        String prev = activity.getIntent() != null ? activity.getIntent().getStringExtra(BUNDLE_KEY_PREV_ACTIVITY) : null;
+        goOAuthProcess(activity, PPLoginSNS.class, prev != null ? prev : "login", BUNDLE_VALUE_SNS_LOGIN, snsProvider);
+    }
+
+    /**
+     * The password reset screen for the id typed on the given login screen (pp_login_email), with
+     * the approval token of its merge auth info.
+     */
+    public static void goPwReset(Activity activity) {
+        Intent intent = new Intent(activity, PPResetPassword.class);
+        View loginId = activity.findViewById(R.id.pp_login_email);
+        if (loginId instanceof PPEditDropItem) {
+            intent.putExtra(BUNDLE_KEY_SELECTED_LOGIN_ID, ((PPEditDropItem) loginId).getEditVal());
+        }
+        AuthInfo authInfo = activity.getIntent() != null
+                ? (AuthInfo) activity.getIntent().getSerializableExtra(BUNDLE_KEY_MERGE_AUTH_INFO) : null;
+        if (authInfo != null) {
+            intent.putExtra(BUNDLE_KEY_APPROVE_TOKEN, authInfo.token());
+        }
+        goNextHistory(activity, PPResetPassword.class, intent);
+    }
+
     /**
      * There is a back step only when the history has more than one entry. A single entry still
      * counts as no history here, although goBackHistory would pop it.
@@ -2045,8 +2088,8 @@ public class UIHelper {
 				}
 				
 				if (activity.getIntent().getStringExtra(BUNDLE_KEY_PREV_ACTIVITY) != null) {
-					intent.putExtra(BUNDLE_KEY_BACK_ENABLE,
-							activity.getIntent().getStringExtra(BUNDLE_KEY_BACK_ENABLE));
+					intent.putExtra(BUNDLE_KEY_PREV_ACTIVITY,
+							activity.getIntent().getStringExtra(BUNDLE_KEY_PREV_ACTIVITY));
 				}
 				
 				if (activity.getIntent().getSerializableExtra(BUNDLE_KEY_MERGE_AUTH_INFO) != null) {
@@ -2061,6 +2104,10 @@ public class UIHelper {
 		}
 	}
 	
+	public static void goNextHistory(Activity activity, Class<?> activityClass) {
+		goNextHistory(activity, activityClass, null);
+	}
+
 	/**
 	 * A requestCode of 0 means no result is wanted and the plain overload is used. Any other value
 	 * repeats the same history and extra handling and then launches for a result on the login
@@ -2114,8 +2161,8 @@ public class UIHelper {
 					}
 					
 					if (activity.getIntent().getStringExtra(UIHelper.BUNDLE_KEY_PREV_ACTIVITY) != null) {
-						intent.putExtra(UIHelper.BUNDLE_KEY_BACK_ENABLE, activity.getIntent().getStringExtra(
-								UIHelper.BUNDLE_KEY_BACK_ENABLE));
+						intent.putExtra(UIHelper.BUNDLE_KEY_PREV_ACTIVITY, activity.getIntent().getStringExtra(
+								UIHelper.BUNDLE_KEY_PREV_ACTIVITY));
 					}
 					
 					if (activity.getIntent().getSerializableExtra(UIHelper.BUNDLE_KEY_MERGE_AUTH_INFO) != null) {

@@ -5,8 +5,11 @@ import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -279,6 +282,16 @@ public class Utility {
         }
     }
 	
+	/** Whether a package of this name is installed on the device (the crack-tool check). */
+	public static boolean checkAppInstalled(String packageName) {
+		try {
+			PPCore.getInstance().getCtx().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Case-insensitive match against VALID_EMAIL_ADDRESS_REGEX. The pattern is anchored, so find()
 	 * requires the whole string to match. A null address throws.
@@ -573,6 +586,11 @@ public class Utility {
 	    return params;
 	}
 	
+	/** The top-level keys of a reply as a map, as convertJSONStrimg does; null gives an empty map. */
+	public static Map<String, Object> convertJSONtoMap(JSONObject json) {
+		return convertJSONStrimg(json != null ? json.toString() : null);
+	}
+
 	/**
 	 * Percentile counted from the nearer end, at least 1. Ranking 0 means no rank and gives 1.
 	 * Example: rank 3 of 40 is ceil(7.5) = 8. Rank 38 of 40 is 95, shown as 100 - 95 = 5. Last of
@@ -979,6 +997,18 @@ public class Utility {
 		return info;
 	}
 	
+	/** The payload handed back for a mobile game auth result: the command and its result code. */
+	public static JSONObject getPayloadInfoForMobileGameAuth(String command, JSONObject payloadInfo, int resultCode) {
+		JSONObject info = payloadInfo != null ? payloadInfo : new JSONObject();
+		try {
+			info.put("command", command);
+			info.put("result_code", resultCode);
+		} catch (JSONException e) {
+			PPLog.e("[request]", e);
+		}
+		return info;
+	}
+
 	/**
 	 * Inventory 0 is shown as quantity 1. Other values are cast, so anything beyond int range
 	 * wraps.
@@ -1540,6 +1570,13 @@ public class Utility {
         return data;
     }
 	
+	/** A one-button alert; the button runs the listener. */
+	public static Dialog makeAlertDiag(Activity activity, String message, String buttonText,
+			DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+				.setPositiveButton(buttonText, listener).create();
+	}
+
 	public static void logout(final PPCallback callback) {
 		// Only one logout runs at a time. While a logout callback is registered, a further call
 		// returns without calling its callback.

@@ -63,6 +63,7 @@ public class RequestFactory {
     public static final BasicJsonUrlRequest<LoginResult> EXTERN_LOGIN = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_login", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
     public static final BasicJsonUrlRequest<LoginResult> EXTERN_MERGE = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/extern_merge", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
     public static final BasicJsonUrlRequest<LoginResult> REGISTER = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/register", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
+    public static final BasicJsonUrlRequest<LoginResult> REGISTER_ANONYMOUS = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/{version}/register/anonymous", new TypeToken<JsonResult<LoginResult>>() {}, ApiAuthType.APP_AUTH);
 
     public static final BasicJsonUrlRequest<Boolean> RESET_PASSWD = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/accounts/reset_password", booleanToken, ApiAuthType.TOKEN_AUTH);
 

@@ -6,6 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import com.brareno.core.internal.model.App;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.internal.util.Util;
+import com.brareno.core.model.AuthInfo;
+import com.brareno.core.model.Member;
+import com.brareno.ui.internal.UIHelper;
 
 import java.util.ArrayList;
 
@@ -47,6 +50,14 @@ public class LoginControllerDataStore {
 		return memberSettingBeforeMemberId;
 	}
 	
+
+	/**
+	 * A login made on a merge screen goes on like every other login: the policy step, then the
+	 * member auth step, from the login caller (or the given screen when there is none).
+	 */
+	public static void processStandardLoginSuccess(Activity activity, Member member, AuthInfo authInfo) {
+		UIHelper.RequirePolicyFlow(loginCallerActivity != null ? loginCallerActivity : activity);
+	}
 
 	public static void saveMergedApps(ArrayList<App> apps) {
 		LoginControllerDataStore.apps = apps;

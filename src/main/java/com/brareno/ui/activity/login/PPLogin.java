@@ -161,7 +161,7 @@ public class PPLogin extends PPWhiteBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Member info is cleared after the signup screen is started.
-				UIHelper.goNextHistory(PPLogin.this, PPSignupUserInfo.class);
+				UIHelper.goNextHistory(PPLogin.this, PPSignup.class);
 				PPCore.getInstance().setMemberInfo(null);
 			}
 		});

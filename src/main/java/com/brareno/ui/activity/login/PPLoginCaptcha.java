@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.brareno.core.internal.ImageGetter;
-import com.brareno.core.internal.ImageGetter.ImageCallback;
+import com.brareno.core.internal.model.ImageCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.request.RequestProcessor.ApiHost;
 import com.brareno.ui.PPImpl;
@@ -193,14 +193,14 @@ public class PPLoginCaptcha extends PPWhiteBaseActivity {
     final void updateCaptcharImage(){
 		// A failed download leaves the previous image on screen. The error callback reloads the
 		// image after every rejected attempt.
-		ImageGetter.getImage(new ImageCallback() {
+		ImageGetter.getImage(new ImageCallbackAdapter() {
 			@Override
-			public void onSuccess(Bitmap bitmap) {
+			public void onLoad(Bitmap bitmap) {
 				ivCaptcha.setImageBitmap(bitmap);
 			}
 
 			@Override
-			public void onFail(Error error) {
+			public void onError(Throwable error) {
 			}
 		}, captchaImgUrl, false);
     }

@@ -498,6 +498,7 @@ public class PPMemberApprove extends PPWhiteBaseActivity {
             if (isIndependent) {
                 JSONManager.invokeonMemberApproved(false);
                 finish();
+                return;
             }
             if (isCertificate && isMust) {
                 UIHelper.makeConfirmDiag(this, this.getResources().getString(R.string.pp_sdk_kill_message), true, new CertExitConfirmListener(), R.string.pp_exit).show();

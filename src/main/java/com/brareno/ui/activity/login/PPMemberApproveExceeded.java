@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -201,7 +202,8 @@ public class PPMemberApproveExceeded extends PPWhiteBaseActivity {
 		loginPw.getEdit().setTypeface(Utility.PP_DEFAULT_FONT);
 		loginPw.getEdit().setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_DONE || loginPw.getEdit().isPerformingCompletion()) {
+				if (actionId == EditorInfo.IME_ACTION_DONE || (loginPw.getEdit() instanceof AutoCompleteTextView
+						&& ((AutoCompleteTextView) loginPw.getEdit()).isPerformingCompletion())) {
 					login();
 					PPLog.i("pplus_approve", "Password Activation!!!!");
 					return true;

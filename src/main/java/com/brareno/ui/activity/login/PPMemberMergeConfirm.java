@@ -12,9 +12,11 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.model.App;
 import com.brareno.core.internal.util.PPLog;
+import com.brareno.core.model.Member;
 import com.brareno.core.model.YN;
 import com.brareno.ui.R;
 import com.brareno.ui.activity.PPWhiteTitle;
@@ -296,6 +298,33 @@ public class PPMemberMergeConfirm extends PPWhiteBaseActivity {
 	private static class ViewHolder {
 		ImageCycle icon;
 		TextView text;
+	}
+
+	/**
+	 * Reply to the merging login: the screen closes and the login goes on with the policy step,
+	 * as after every manual login; a failure is shown and the screen stays.
+	 */
+	class MemberMergeProgressCallback extends ApiCallbackAdapter<Member> {
+		@Override
+		public void onSuccess(Member member) {
+			stopLoading();
+			finish();
+			UIHelper.RequirePolicyFlow(LoginControllerDataStore.getLoginCallerActivity());
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			stopLoading();
+			showErrorDiaglog(e);
+		}
+	}
+
+	/** Reply to the SNS merge by auth code. */
+	class SnsMemberMergeProgressCallback1 extends MemberMergeProgressCallback {
+	}
+
+	/** Reply to the SNS merge of a duplicate e-mail (login and SSO set). */
+	class SnsMemberMergeProgressCallback2 extends MemberMergeProgressCallback {
 	}
 	
 }

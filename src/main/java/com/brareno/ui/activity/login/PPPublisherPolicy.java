@@ -167,8 +167,8 @@ public class PPPublisherPolicy extends PPWhiteBaseActivity  {
 				// Both confirming and cancelling the dialog answer the JsResult, since the page
 				// stays blocked until it is answered. Returning true tells the WebView the alert
 				// was handled here.
-				jsAlert = UIHelper.makeConfirmDiag(PPPublisherPolicy.this, message, false, new OnClickListener() {
-					public void onClick(View v) {
+				jsAlert = UIHelper.makeConfirmDiag(PPPublisherPolicy.this, message, false, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
 						result.confirm();
 					}
 				}, R.string.pp_confirm);
@@ -260,8 +260,8 @@ public class PPPublisherPolicy extends PPWhiteBaseActivity  {
 		viewWeb.setVisibility(View.VISIBLE);
 		viewUrlFail.setVisibility(View.GONE);
 		
-		// Retry uses a plain GET without postData, unlike the first POST load.
-		mWebView.loadUrl(targetUrl);
+		// Retry posts the same body (udid, token) as the first load.
+		mWebView.postUrl(targetUrl, postData);
 	}
 
 	

@@ -144,9 +144,9 @@ public class PPWelcome extends PPWhiteBaseActivity {
 
                     UIHelper.goNextHistory(PPWelcome.this, PPAnonySignUp.class, intent);
                 } else {
-                    Intent intent = new Intent(PPWelcome.this, PPSimpleSignup.class);
+                    Intent intent = new Intent(PPWelcome.this, PPSignup.class);
 
-                    UIHelper.goNextHistory(PPWelcome.this, PPSimpleSignup.class, intent);
+                    UIHelper.goNextHistory(PPWelcome.this, PPSignup.class, intent);
                 }
 
             }
