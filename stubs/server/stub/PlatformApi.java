@@ -115,6 +115,13 @@ public final class PlatformApi implements StubServer.Part {
         return this;
     }
 
+    /** Adds a member who can log in with this e-mail and password. */
+    public PlatformApi member(String email, String password) {
+        Map<String, Object> member = newMember(email, email.replaceFirst("@.*", ""));
+        passwords.put(memberId(member), password);
+        return this;
+    }
+
     /** Adds a notice to an app's notice list. */
     public PlatformApi notice(long appId, String title, String content) {
         Map<String, Object> n = new LinkedHashMap<>();
@@ -364,7 +371,8 @@ public final class PlatformApi implements StubServer.Part {
             return true;
         });
         // apps
-        route("GET", "/apps/(\\d+)", true, (ex, m, me) -> app(apps.get(Long.parseLong(m.group(1)))));
+        // asked for by the sign-up screen too, before any member has logged in
+        route("GET", "/apps/(\\d+)", false, (ex, m, me) -> app(checkApp(ex)));
         route("GET", "/apps/(\\d+)/banners", false, (ex, m, me) -> {
             checkApp(ex);
             return banners.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList());

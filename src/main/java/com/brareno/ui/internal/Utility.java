@@ -1584,6 +1584,8 @@ public class Utility {
 			return;
 		}
 		CallbackManager.put(CallbackManager.LOGOUT, callback);
+		// The next login of this device then asks for an account instead of resuming one.
+		PPCore.getInstance().setIntentionalLogout(true);
 		PPCore.getInstance().logout(new ApiCallbackAdapter<Boolean>() {
 			@Override
 			public void onSuccess(Boolean result) {

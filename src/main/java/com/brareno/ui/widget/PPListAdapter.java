@@ -128,7 +128,8 @@ public abstract class PPListAdapter<T> extends ArrayAdapter<T> {
 					}
 				} else if (isRowHasSameHeight()) {
 					//각 row의 높이가 동일한 경우
-					lv.getLayoutParams().height = PPListAdapter.this.getCount()
+					// An empty list has no row to measure and gets no height.
+					lv.getLayoutParams().height = PPListAdapter.this.getCount() == 0 ? 0 : PPListAdapter.this.getCount()
 							* PPListAdapter.this.getView(0, null, lv).getLayoutParams().height;
 				} else {
 					// The list stays hidden while each row is built and measured.

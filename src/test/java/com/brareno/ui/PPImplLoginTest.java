@@ -1,0 +1,270 @@
+package com.brareno.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.brareno.core.PPCallback;
+import com.brareno.core.internal.PPCore;
+import com.brareno.ui.activity.login.PPLogin;
+import com.brareno.ui.activity.login.PPMemberMergeConfirm;
+import com.brareno.ui.activity.login.PPSignup;
+import com.brareno.ui.activity.login.PPUnregisterMemberConfirm;
+import com.brareno.ui.activity.login.PPWelcome;
+import com.brareno.ui.dialog.PPAlertDialog;
+import com.brareno.ui.internal.CallbackManager;
+import com.brareno.ui.widget.PPEditDropItem;
+import com.brareno.ui.widget.PPEditItem;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.PlatformApi;
+import stub.StubServer;
+
+/**
+ * The login, logout and withdrawal jobs as a host drives them: PPImpl.initialize, setProperties
+ * with the DEV server settings, setMainDelegate and login/logout, the screens run by Robolectric,
+ * the platform stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PPImplLoginTest {
+
+    static final String PROPERTIES = "{\"app_id\":7,\"app_key\":\"key7\",\"app_secret\":\"secret7\","
+            + "\"target_server\":0,\"develop_env_server_host\":\"platform.test\","
+            + "\"develop_env_server_port\":80,\"develop_env_server_urlprefix\":\"/api\"}";
+
+    private StubServer server;
+    private PlatformApi platform;
+    private Application app;
+    private Activity host;
+    private PP pp;
+    /** Delegate calls as "method:json". */
+    private final List<String> delegateCalls = new ArrayList<String>();
+
+    /** The host's callback: the JSON of onSuccess or onError. */
+    static final class HostCallback implements PPCallback {
+        String success;
+        String error;
+
+        @Override
+        public void onSuccess(String result) {
+            success = result;
+        }
+
+        @Override
+        public void onError(String result) {
+            error = result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        platform = new PlatformApi("platform.test", "/api").app(7L, "key7", "secret7", "Points");
+        server = new StubServer().add(platform).start().proxy();
+        app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        boot();
+    }
+
+    @After
+    public void tearDown() {
+        CallbackManager.getAndRemove(CallbackManager.LOGIN);
+        CallbackManager.getAndRemove(CallbackManager.LOGOUT);
+        server.stop();
+    }
+
+    /** What the host does at start. */
+    private void boot() {
+        pp = PPImpl.initialize(app, new Handler(Looper.getMainLooper()));
+        pp.setProperties(PROPERTIES);
+        pp.setMainDelegate((PPDelegate) Proxy.newProxyInstance(PPDelegate.class.getClassLoader(),
+                new Class<?>[] {PPDelegate.class}, (proxy, method, args) -> {
+                    delegateCalls.add(method.getName() + ":" + (args == null ? "" : args[0]));
+                    return null;
+                }));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("nothing happened in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits for the next screen the SDK starts and runs it. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        Object field = a.findViewById(id);
+        if (field instanceof PPEditDropItem) {
+            ((PPEditDropItem) field).getEdit().setText(text);
+        } else {
+            ((PPEditItem) field).getEdit().setText(text);
+        }
+    }
+
+    private HostCallback login() throws InterruptedException {
+        HostCallback callback = new HostCallback();
+        pp.login(host, callback);
+        return callback;
+    }
+
+    /** Signs up and logs in without screens, as an earlier run of the app did. */
+    private void signedUpBefore(String email) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        PPCore.getInstance().register(new com.brareno.core.ApiCallbackAdapter<com.brareno.core.internal.model.RegisterResult>() {
+            @Override
+            public void onSuccess(com.brareno.core.internal.model.RegisterResult result) {
+                done[0] = true;
+            }
+        }, email, "", "secret123", true, true, true, true);
+        await(() -> done[0]);
+        assertTrue(PPCore.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aNewDeviceSignsUpThroughTheScreensAndTheHostGetsTheLogin() throws Exception {
+        HostCallback callback = login();
+
+        PPWelcome welcome = next(PPWelcome.class);
+        welcome.findViewById(R.id.pp_btn_login).performClick();
+        PPLogin loginScreen = next(PPLogin.class);
+        loginScreen.findViewById(R.id.pp_signup).performClick();
+
+        PPSignup signup = next(PPSignup.class);
+        type(signup, R.id.pp_signup_email, "new@example.com");
+        type(signup, R.id.pp_signup_pass, "secret123");
+        ((CheckBox) signup.findViewById(R.id.pp_checkbox_mobile_service_eula)).setChecked(true);
+        ((CheckBox) signup.findViewById(R.id.pp_checkbox_pmang_eula)).setChecked(true);
+        ((CheckBox) signup.findViewById(R.id.pp_checkbox_privacy_eula)).setChecked(true);
+        signup.findViewById(R.id.pp_btn_agree).performClick();
+
+        // the new account's apps are confirmed, then the host hears of the login
+        PPMemberMergeConfirm confirm = next(PPMemberMergeConfirm.class);
+        confirm.findViewById(R.id.pp_btn_agree).performClick();
+        await(() -> callback.success != null);
+
+        JSONObject json = new JSONObject(callback.success);
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, json.getInt("responseCode"));
+        JSONObject value = json.getJSONObject("value");
+        assertEquals("new@example.com", value.getString("email"));
+        assertEquals(value.getString("memberId"), platform.memberIdForToken(value.getString("accessToken")));
+        assertTrue(delegateCalls.contains("onLogin:" + callback.success));
+    }
+
+    @Test
+    public void aReturningDeviceLogsInWithoutAScreen() throws Exception {
+        signedUpBefore("back@example.com");
+        long memberId = PPCore.getInstance().getLoginMember().getMemberId();
+        boot();
+        assertFalse(PPCore.getInstance().isLoggedIn());
+
+        HostCallback callback = login();
+        await(() -> callback.success != null || callback.error != null);
+
+        assertNull(callback.error);
+        JSONObject value = new JSONObject(callback.success).getJSONObject("value");
+        assertEquals(String.valueOf(memberId), value.getString("memberId"));
+        assertTrue(PPCore.getInstance().isLoggedIn());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutReachesTheCallbackAndEndsTheSession() throws Exception {
+        signedUpBefore("out@example.com");
+        String token = PPCore.getInstance().getAccessToken();
+
+        HostCallback callback = new HostCallback();
+        pp.logout(callback);
+        await(() -> callback.success != null || callback.error != null);
+
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, new JSONObject(callback.success).getInt("responseCode"));
+        assertFalse(PPCore.getInstance().isLoggedIn());
+        assertNull(platform.memberIdForToken(token));
+        assertTrue(delegateCalls.contains("onLogout:" + callback.success));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndLogsNobodyIn() throws Exception {
+        platform.member("kim@example.com", "secret123");
+        HostCallback callback = login();
+
+        next(PPWelcome.class).findViewById(R.id.pp_btn_login).performClick();
+        PPLogin loginScreen = next(PPLogin.class);
+        type(loginScreen, R.id.pp_login_email, "kim@example.com");
+        type(loginScreen, R.id.pp_login_pass, "wrong-password");
+        loginScreen.findViewById(R.id.pp_btn_login).performClick();
+
+        PPAlertDialog alert = next(PPAlertDialog.class);
+        assertEquals("wrong id or password", alert.getIntent().getStringExtra("errorMsg"));
+        assertFalse(PPCore.getInstance().isLoggedIn());
+        assertFalse(loginScreen.isFinishing());
+        assertNull(callback.success);
+        assertNull(callback.error);
+    }
+
+    @Test
+    public void withdrawalEndsTheSessionAndTheAccount() throws Exception {
+        signedUpBefore("gone@example.com");
+        String token = PPCore.getInstance().getAccessToken();
+
+        PPUnregisterMemberConfirm withdrawal = Robolectric.buildActivity(PPUnregisterMemberConfirm.class,
+                new Intent(host, PPUnregisterMemberConfirm.class)).setup().get();
+        withdrawal.findViewById(R.id.pp_btn_agree).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !PPCore.getInstance().isLoggedIn());
+
+        assertNull(platform.memberIdForToken(token));
+        assertTrue(withdrawal.isFinishing());
+        // the account is gone: its e-mail is free again
+        final com.brareno.core.internal.model.MemberAttirbuteDupCheckResult[] dup =
+                new com.brareno.core.internal.model.MemberAttirbuteDupCheckResult[1];
+        PPCore.getInstance().checkDuplicate(new com.brareno.core.ApiCallbackAdapter<com.brareno.core.internal.model.MemberAttirbuteDupCheckResult>() {
+            @Override
+            public void onSuccess(com.brareno.core.internal.model.MemberAttirbuteDupCheckResult result) {
+                dup[0] = result;
+            }
+        }, com.brareno.core.internal.model.MemberAttribute.EMAIL, "gone@example.com");
+        await(() -> dup[0] != null);
+        assertEquals(com.brareno.core.internal.model.MemberAttirbuteDupCheckResult.AVAILABLE, dup[0]);
+    }
+}
