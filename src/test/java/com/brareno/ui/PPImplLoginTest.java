@@ -18,7 +18,10 @@ import android.widget.CheckBox;
 
 import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
+import com.brareno.core.model.AuthInfo;
+import com.brareno.ui.activity.login.PPAnonySignUp;
 import com.brareno.ui.activity.login.PPLogin;
+import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
 import com.brareno.ui.activity.login.PPSignup;
 import com.brareno.ui.activity.login.PPUnregisterMemberConfirm;
@@ -38,6 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.pm.PackageInfo;
+import java.time.Duration;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -266,5 +273,51 @@ public class PPImplLoginTest {
         }, com.brareno.core.internal.model.MemberAttribute.EMAIL, "gone@example.com");
         await(() -> dup[0] != null);
         assertEquals(com.brareno.core.internal.model.MemberAttirbuteDupCheckResult.AVAILABLE, dup[0]);
+    }
+    @Test
+    public void anAnonymousSignUpLogsInAndCanBeMergedIntoAnAccount() throws Exception {
+        HostCallback callback = login();
+        next(PPWelcome.class).findViewById(R.id.pp_btn_anony_login).performClick();
+        next(PPAnonySignUp.class);
+        await(() -> callback.success != null);
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, new JSONObject(callback.success).getInt("responseCode"));
+        assertEquals(com.brareno.core.model.YN.Y, PPCore.getInstance().getLoginMember().getAnonymousYn());
+
+        pp.openMergeToPmangID(host);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PPMemberMerge.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("apicall", started[0].getStringExtra("PREV_ACTIVITY"));
+        AuthInfo authInfo = (AuthInfo) started[0].getSerializableExtra("merge_auth_info");
+        assertEquals(PPCore.getInstance().getAccessToken(), authInfo.token());
+    }
+
+    @Test
+    public void duringAnInspectionTheLoginWaitsForTheNotice() throws Exception {
+        platform.inspection(true);
+        login();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(PPWelcome.class);
+    }
+
+    @Test
+    public void anInstalledCrackToolIsReportedAfterSetProperties() throws Exception {
+        platform.crackApp("com.example.cracktool");
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = "com.example.cracktool";
+        shadowOf(app.getPackageManager()).installPackage(tool);
+        signedUpBefore("crack@example.com");
+
+        pp.setProperties(PROPERTIES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("[CheckCrackTools]" + app.getString(R.string.pp_game_reinstall), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -705,7 +705,7 @@ public final class PPCore {
 
     /** Answers whether the server is in its inspection (maintenance) time. */
     public void inspectionCheck(PPCallback callback) {
-        run(INSPECTION, params(), PPCore.<Boolean>toPPCallback(callback));
+        run(INSPECTION, params("app_id", config.appId), PPCore.<Boolean>toPPCallback(callback));
     }
 
     public void listCrackApps(PPCallback callback) {
