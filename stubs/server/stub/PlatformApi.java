@@ -115,6 +115,13 @@ public final class PlatformApi implements StubServer.Part {
         return this;
     }
 
+    /** Adds a member who can log in with this e-mail and password. */
+    public PlatformApi member(String email, String password) {
+        Map<String, Object> member = newMember(email, email.replaceFirst("@.*", ""));
+        passwords.put(memberId(member), password);
+        return this;
+    }
+
     /** Adds a notice to an app's notice list. */
     public PlatformApi notice(long appId, String title, String content) {
         Map<String, Object> n = new LinkedHashMap<>();
@@ -218,6 +225,13 @@ public final class PlatformApi implements StubServer.Part {
             }
             Map<String, Object> member = newMember(email, nickname.isEmpty() ? email.replaceFirst("@.*", "") : nickname);
             passwords.put(memberId(member), required(ex, "passwd"));
+            return loginResult(app, member, ex);
+        });
+        route("POST", "/accounts/\\d+/register/anonymous", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            Map<String, Object> member = newMember("", "");
+            member.put("nickname", "guest" + memberId(member));
+            member.put("anonymous_yn", "Y");
             return loginResult(app, member, ex);
         });
         route("POST", "/accounts/(\\d+/login|captcha_login)", false, (ex, m, me) -> {
@@ -357,7 +371,8 @@ public final class PlatformApi implements StubServer.Part {
             return true;
         });
         // apps
-        route("GET", "/apps/(\\d+)", true, (ex, m, me) -> app(apps.get(Long.parseLong(m.group(1)))));
+        // asked for by the sign-up screen too, before any member has logged in
+        route("GET", "/apps/(\\d+)", false, (ex, m, me) -> app(checkApp(ex)));
         route("GET", "/apps/(\\d+)/banners", false, (ex, m, me) -> {
             checkApp(ex);
             return banners.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList());
