@@ -93,6 +93,10 @@ public final class PlatformApi implements StubServer.Part {
     private final List<String> crackApps = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> referrers = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** "member id:destination ids" of the contact invitations sent */
+    private final List<String> invitations = Collections.synchronizedList(new ArrayList<>());
+    /** "member id:invited user" -> reward id given */
+    private final Map<String, String> rewards = new ConcurrentHashMap<>();
     /** member id -> ids of the apps the member logged in to */
     private final Map<Long, java.util.Set<Long>> playedApps = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -330,6 +334,86 @@ public final class PlatformApi implements StubServer.Part {
             r.put("pmangid_limit", false);
             r.put("limit_count", 1);
             r.put("require_adult_auth", false);
+            return r;
+        });
+        route("POST", "/market/v3/verify", true, (ex, m, me) -> {
+            // each order's signed data is the purchase as the billing stand-in made it; an order
+            // without a signature is not verified
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<?, ?> order = gson.fromJson(required(ex, "order"), Map.class);
+            for (Object o : (List<?>) order.get("orders")) {
+                Map<?, ?> signed = (Map<?, ?>) o;
+                Map<?, ?> data = gson.fromJson(String.valueOf(signed.get("signedData")), Map.class);
+                Map<String, Object> r = new LinkedHashMap<>();
+                Object signature = signed.get("signature");
+                r.put("result", signature != null && !String.valueOf(signature).isEmpty());
+                r.put("product_id", data.get("productId"));
+                r.put("order_id", data.get("orderId"));
+                r.put("developer_payload", data.get("developerPayload"));
+                r.put("purchase_token", data.get("purchaseToken"));
+                r.put("time", data.get("purchaseTime") == null ? 0L : ((Number) data.get("purchaseTime")).longValue());
+                list.add(r);
+            }
+            return list;
+        });
+        route("POST", "/(tstore/2|olleh)/sid/[^/]+/verify", false, (ex, m, me) -> {
+            checkApp(ex);
+            // no payment reaches these stores here, so no receipt verifies
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("result", false);
+            r.put("developer_payload", "");
+            r.put("purchase_token", "");
+            return r;
+        });
+        // contacts and invitations
+        route("POST", "/contact/import", true, (ex, m, me) -> {
+            // the contacts come comma-separated as "name:number"
+            String contacts = ex.params.getOrDefault("contacts", "");
+            long count = contacts.isEmpty() ? 0 : contacts.split(",").length;
+            me.put("contacts_count", count);
+            return count;
+        });
+        route("GET", "/contact/use_friend_mapping/status", true, (ex, m, me) ->
+                ((Number) me.getOrDefault("contacts_count", 0L)).longValue() > 0);
+        route("POST", "/contact/invitations/(\\d+)/message", false, (ex, m, me) -> {
+            App app = checkApp(ex);
+            String text = "Y".equals(ex.params.get("friend_yn")) ? "Play " + app.title + " with me!"
+                    : "Try " + app.title + "!";
+            return Collections.singletonMap("message", text);
+        });
+        route("POST", "/contact/invitations/(\\d+)/send/CONTACT", true, (ex, m, me) -> {
+            invitations.add(memberId(me) + ":" + required(ex, "dest_ids"));
+            return new LinkedHashMap<String, Object>();
+        });
+        route("POST", "/contact/invitations/(\\d+)/reward", true, (ex, m, me) -> {
+            // one reward per invited user
+            String key = memberId(me) + ":" + ex.params.getOrDefault("sns_user_srl", "");
+            if (rewards.containsKey(key)) {
+                return 0;
+            }
+            rewards.put(key, ex.params.getOrDefault("reward_id", ""));
+            return 1;
+        });
+        // the app's notice board through the request passthrough: notices as
+        // {start, next, total, more, list of {notice_title, notice_content}}
+        route("GET", "/apps/(\\d+)/notices/board", true, (ex, m, me) -> {
+            List<Map<String, Object>> all = new ArrayList<>(notices.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList()));
+            int start = Integer.parseInt(ex.params.getOrDefault("start", "0"));
+            int size = Integer.parseInt(ex.params.getOrDefault("size", "20"));
+            int end = Math.min(start + size, all.size());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : all.subList(Math.min(start, all.size()), end)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("notice_title", n.get("title"));
+                item.put("notice_content", n.get("content"));
+                list.add(item);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("start", start);
+            r.put("next", end);
+            r.put("total", all.size());
+            r.put("more", end < all.size());
+            r.put("list", list);
             return r;
         });
         // profile

@@ -958,11 +958,11 @@ public final class PPImpl implements PP {
   }
 
   /**
-   * A null activity or URL, or a pending invitation, returns without calling the callback.
+   * A null activity or receiver, or a pending invitation, returns without calling the callback.
    */
-  public void sendInvitation(final Activity act, final String invitationUrl, final String imageURL,
-      final String message, boolean requiredCallback, final PPCallback callback) {
-    if (act == null || invitationUrl == null) {
+  public void sendInvitation(final Activity act, final String title, final String content,
+      final String receiver, boolean showUI, final PPCallback callback) {
+    if (act == null || receiver == null) {
       return;
     }
 
@@ -970,7 +970,7 @@ public final class PPImpl implements PP {
       return;
     }
     CallbackManager.put(CallbackManager.SEND_INVITATION, callback);
-    Utility.sendInvitation(act, invitationUrl, imageURL, message, requiredCallback);
+    Utility.sendInvitation(act, receiver, title, content, showUI);
   }
 
   public void setMainDelegate(PPDelegate delegate) {
@@ -1391,8 +1391,8 @@ public final class PPImpl implements PP {
   }
   
   /**
-   * A null result map ends silently without a close callback. A failure closes the view with the
-   * condition error code.
+   * A null result map or a failure counts as no banner, so the view still closes with code 1 and
+   * the host goes on.
    */
   private class CallbackForPromotionBanner implements PPCallback {
     Activity act;
@@ -1406,9 +1406,8 @@ public final class PPImpl implements PP {
     @Override
     public void onSuccess(Object obj) {
       Map<String, Object> param = (Map<String, Object>) obj;
-      if (param == null) return;
 
-      List<AppBanner> appBanners = (List<AppBanner>)param.get(Constants.API_RESULT);
+      List<AppBanner> appBanners = param == null ? null : (List<AppBanner>)param.get(Constants.API_RESULT);
       processPromotionBanner(act, appBanners, payloadOfDashboard);
     }
 
@@ -1417,7 +1416,7 @@ public final class PPImpl implements PP {
       if (BuildConfig.DEBUG) {
         PPLog.w("[openPromotionBanner]. ApiFailException. " + error.getMessage());
       }
-      JSONManager.invokeOnViewClose(ErrorCode.API_ERR_CONDITION.code);
+      JSONManager.invokeOnViewClose(1);
     }
 
   }
@@ -1580,7 +1579,7 @@ public final class PPImpl implements PP {
         PPLog.w("[Request callback.]" + e.getMessage());
       }
 
-      if (this.callback != null) this.callback.onSuccess(retMap);
+      JSONManager.invokeOnRequest(retMap, this.callback);
     }
 
     public void onFail(final Throwable error) {
@@ -1603,12 +1602,12 @@ public final class PPImpl implements PP {
                 welcomeToast();
                 JSONManager.invokeOnLogin();
                 // the original request failed, let the caller retry it
-                if (callback != null) callback.onFail(error);
+                JSONManager.invokeOnRequestFail(error, callback);
               }
 
               @Override
               public void onFail(Throwable loginError) {
-                if (callback != null) callback.onFail(loginError);
+                JSONManager.invokeOnRequestFail(loginError, callback);
               }
             }, UIHelper.getSDKVersion());
           }
@@ -1621,7 +1620,7 @@ public final class PPImpl implements PP {
         }
       }
 
-      if (callback != null) callback.onFail(error);
+      JSONManager.invokeOnRequestFail(error, callback);
     }
 
   }

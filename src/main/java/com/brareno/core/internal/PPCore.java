@@ -973,6 +973,11 @@ public final class PPCore {
         return contacts;
     }
 
+    /** Whether the member's friends are mapped from the device contacts. */
+    public void getFriendsMappingStatus(ApiCallback<Boolean> callback) {
+        run(RequestFactory.GET_FRIENDS_MAPPING_STATUS, params(), callback);
+    }
+
     /** The profile image of a contact friend, if the image cache holds it. */
     public Bitmap getContactsProfileImage(String memberId) {
         return com.brareno.core.internal.util.PPImageCache.getBitmapFromDiskCache(memberId);

@@ -2,6 +2,7 @@ package com.brareno.ui.activity;
 
 import android.graphics.Shader.TileMode;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,9 +97,9 @@ public class PPEula extends PPBaseActivity {
             // the dialog closes the screen.
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 webView.setVisibility(View.GONE);
-                UIHelper.showConfirmDiag(PPEula.this, getString(R.string.pp_err_message_fail), false, new DialogListener() {
+                UIHelper.showConfirmDiag(PPEula.this, getString(R.string.pp_err_message_fail), false, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onComplete(Bundle values) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });

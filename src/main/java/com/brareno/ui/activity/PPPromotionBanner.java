@@ -183,7 +183,7 @@ public class PPPromotionBanner extends PPBaseActivity {
         		// Only http and https links are handled here. Other schemes return false and the
         		// WebView handles them itself.
         		if (!Utility.isEmptyString(url) && 
-        			(url.substring(0, 7).equalsIgnoreCase("http://") || url.substring(0, 8).equalsIgnoreCase("https://"))) 
+        			(url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8))) 
         		{
         			// From Honeycomb up, links stay inside the banner WebView and the banner does
         			// not advance.

@@ -172,8 +172,8 @@ public class PPPurchaseActivity extends PPBaseActivity {
 	
 	/**
 	 * The store input activity is looked up by name, so each store's jar is needed on the
-	 * classpath only for the configured pg. A missing class logs the jar name and finishes with
-	 * result 0.
+	 * classpath only for the configured pg. A missing class logs the jar name, reports the purchase
+	 * failed and finishes with result 0.
 	 */
 	final void showPurchaseView() {
 		String stringClass = null;
@@ -223,6 +223,7 @@ public class PPPurchaseActivity extends PPBaseActivity {
 			}
 			Log.e("pplus_iap", "Failed to load " + jarName 
 					+ " file. Do you include this file to the project classpath?");
+			JSONManager.invokeOnPurchaseFail(storeInAppId, System.currentTimeMillis(), new MarketFailException(ErrorCode.API_ERR_PAY_GOOGLE_NOT_SUPPORTED));
 
 			setResult(0);
 			finish();
@@ -235,10 +236,10 @@ public class PPPurchaseActivity extends PPBaseActivity {
 			return;
 		}
 		
-		// An unlisted pg leaves inputClass null, and the activity finishes without a JSONManager
-		// failure callback.
+		// An unlisted pg leaves inputClass null: the purchase fails as not supported.
 		if(inputClass == null)
 		{
+			JSONManager.invokeOnPurchaseFail(storeInAppId, System.currentTimeMillis(), new MarketFailException(ErrorCode.API_ERR_PAY_GOOGLE_NOT_SUPPORTED));
 			finish();
 		}else{
 			// Forwards the product id and server product type, then finishes so this screen does

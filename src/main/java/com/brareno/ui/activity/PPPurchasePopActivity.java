@@ -157,9 +157,9 @@ public class PPPurchasePopActivity extends Activity {
 						} else {
 							PPLog.d("pplus", "verifyStoreEx onSuccess : " + storeInAppId);
 							JSONManager.invokeOnPurchase(storeInAppId, storeTransactionId, result.getDeveloperPayload(), result.getPurchaseToken(), storeTime, false);
-							isDelegateCalled = true;
-							finish();
 						}
+						isDelegateCalled = true;
+						finish();
 					}
 				}
 			};

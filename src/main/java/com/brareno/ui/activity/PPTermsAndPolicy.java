@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ScrollView;
 
 import com.brareno.core.internal.PPCore;
-import com.brareno.core.internal.request.RequestProcessor.ApiHost;
+import com.brareno.core.internal.request.RequestProcessor;
 import com.brareno.core.internal.request.RequestScheme;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.ui.R;
@@ -155,7 +155,7 @@ public class PPTermsAndPolicy extends PPBaseActivity {
 					}
 					return true;
 				}
-				return true;
+				return false;
 			}
 
 			@Override

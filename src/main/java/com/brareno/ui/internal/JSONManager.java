@@ -11,10 +11,13 @@ import com.brareno.core.model.Member;
 import com.brareno.ui.PP;
 import com.brareno.ui.PPDelegate;
 import com.brareno.ui.PPImpl;
+import com.brareno.ui.Constants;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -71,6 +74,9 @@ public class JSONManager {
 				if (e.errorParams != null) {
 					value.put("errorParams", new JSONObject(e.errorParams));
 				}
+			} else if (t instanceof MarketFailException) {
+				value.put("resultCode", ((MarketFailException) t).errorCode.code);
+				value.put("resultMsg", t.getMessage());
 			} else if (t != null) {
 				value.put("resultMsg", t.getMessage());
 			}
@@ -237,6 +243,83 @@ public class JSONManager {
 		error(CallbackManager.SHARE_INVITATION, json);
 		PPDelegate d = delegate();
 		if (d != null) d.onShareInvitationFail(json);
+	}
+
+	/**
+	 * The reply of a passthrough request: its result object's fields (or "result" when it is not an
+	 * object) and the other entries of the reply map, except the envelope's code, message and
+	 * error_params, all with camelCase keys as the host's models read them.
+	 */
+	public static void invokeOnRequest(Map<String, Object> reply, PPCallback callback) {
+		JSONObject value = new JSONObject();
+		try {
+			for (Map.Entry<String, Object> e : reply.entrySet()) {
+				String key = e.getKey();
+				if (key.equals(Constants.API_CODE) || key.equals(Constants.API_MESSAGE) || key.equals("error_params")) {
+					continue;
+				}
+				Object v = camelCase(e.getValue());
+				if (key.equals(Constants.API_RESULT) && v instanceof JSONObject) {
+					JSONObject result = (JSONObject) v;
+					for (Iterator<String> it = result.keys(); it.hasNext();) {
+						String k = it.next();
+						value.put(k, result.get(k));
+					}
+				} else {
+					value.put(camelCaseKey(key), v);
+				}
+			}
+		} catch (JSONException e) {
+			PPLog.e("JSONManager", "invokeOnRequest", e);
+		}
+		String json = result(PP.PP_RESPONSE_CODE_SUCCESS, value);
+		if (callback != null) callback.onSuccess(json);
+		PPDelegate d = delegate();
+		if (d != null) d.onRequest(json);
+	}
+
+	public static void invokeOnRequestFail(Throwable t, PPCallback callback) {
+		String json = fail(t);
+		if (callback != null) callback.onError(json);
+		PPDelegate d = delegate();
+		if (d != null) d.onRequestFail(json);
+	}
+
+	/** "notice_title" gives "noticeTitle". */
+	private static String camelCaseKey(String key) {
+		StringBuilder sb = new StringBuilder();
+		boolean upper = false;
+		for (char c : key.toCharArray()) {
+			if (c == '_') {
+				upper = sb.length() > 0;
+			} else {
+				sb.append(upper ? Character.toUpperCase(c) : c);
+				upper = false;
+			}
+		}
+		return sb.toString();
+	}
+
+	/** A copy of a JSON object or array with camelCase keys at every level; other values as they are. */
+	private static Object camelCase(Object v) throws JSONException {
+		if (v instanceof JSONObject) {
+			JSONObject src = (JSONObject) v;
+			JSONObject out = new JSONObject();
+			for (Iterator<String> it = src.keys(); it.hasNext();) {
+				String k = it.next();
+				out.put(camelCaseKey(k), camelCase(src.get(k)));
+			}
+			return out;
+		}
+		if (v instanceof JSONArray) {
+			JSONArray src = (JSONArray) v;
+			JSONArray out = new JSONArray();
+			for (int i = 0; i < src.length(); i++) {
+				out.put(camelCase(src.get(i)));
+			}
+			return out;
+		}
+		return v;
 	}
 
 	public static void invokeOnCheckDeviceContacts(String value, boolean agreed) {

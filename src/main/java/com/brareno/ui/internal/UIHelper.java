@@ -1732,7 +1732,7 @@ public class UIHelper {
 
             @Override
             public void onClick(View v) {
-                showEula(activity, new EulaLinkItem(EULA_TYPE.TERMS_OF_SERVICE, ApiContainer.getEULAUrl()));
+                showEula(activity, new EulaLinkItem(R.string.pp_eula, R.string.pp_eula_url));
             }
         });
 
@@ -1741,7 +1741,7 @@ public class UIHelper {
 
             @Override
             public void onClick(View v) {
-                showEula(activity, new EulaLinkItem(EULA_TYPE.PRIVACY_POLICY, ApiContainer.getPrivacyUrl()));
+                showEula(activity, new EulaLinkItem(R.string.pp_eula_privacy, R.string.pp_eula_privacy_url));
             }
         });
 
@@ -1757,7 +1757,7 @@ public class UIHelper {
 
                 @Override
                 public void onClick(View v) {
-                    showEula(activity, new EulaLinkItem(EULA_TYPE.LOCATION_BASE_SERVICE, ApiContainer.getLocationBaseServiceUrl()));
+                    showEula(activity, new EulaLinkItem(R.string.pp_eula_loc, R.string.pp_eula_loc_long, R.string.pp_eula_loc_url));
                 }
             });
         }

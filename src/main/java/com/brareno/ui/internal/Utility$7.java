@@ -105,6 +105,8 @@ final class Utility$7 extends ApiCallbackAdapter<SMSMessage> {
 			public void onReceive(Context arg0, Intent intent) {
 				int resultCode = getResultCode();
 				PPLog.d("send local sms - inv. result - " + getResultMessage(resultCode));
+				// one result per send: the receiver is done with it
+				activity.unregisterReceiver(this);
 
 				if (resultCode == Activity.RESULT_OK) {
 					JSONManager.invokeOnSendInvitation();

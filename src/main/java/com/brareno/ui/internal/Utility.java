@@ -280,6 +280,18 @@ public class Utility {
     }
 	
 	/**
+	 * True when a package of that name is installed on this device.
+	 */
+	public static boolean checkAppInstalled(String packageName) {
+		try {
+			PPCore.getInstance().getCtx().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Case-insensitive match against VALID_EMAIL_ADDRESS_REGEX. The pattern is anchored, so find()
 	 * requires the whole string to match. A null address throws.
 	 */
@@ -552,6 +564,14 @@ public class Utility {
 		return pxIcon;
 	}
 	
+	/**
+	 * The top-level keys of a reply, as convertJSONStrimg gives them; a null reply gives an empty
+	 * map.
+	 */
+	public static Map<String, Object> convertJSONtoMap(JSONObject json) {
+		return convertJSONStrimg(json == null ? null : json.toString());
+	}
+
 	/**
 	 * Builds a flat map of the top-level keys; nested objects stay as JSONObject or JSONArray.
 	 * Empty, null or unparsable input yields an empty map.
@@ -1082,6 +1102,21 @@ public class Utility {
         });
     }
 
+	/**
+	 * The payload_info of a request that the mobile game authentication refused: the command and
+	 * the result code, added to the given object (or a new one).
+	 */
+	public static JSONObject getPayloadInfoForMobileGameAuth(String command, JSONObject payloadInfo, int resultCode) {
+		JSONObject info = payloadInfo == null ? new JSONObject() : payloadInfo;
+		try {
+			info.put("command", command);
+			info.put("result_code", resultCode);
+		} catch (JSONException e) {
+			PPLog.e("[getPayloadInfoForMobileGameAuth]", e);
+		}
+		return info;
+	}
+
 	public static String getPromotionBannerPayload() {
         Context ctx = PPCore.getInstance().getCtx();
         String data = getPref(ctx, KEY_SHARED_BANNER_PAYLOAD);
@@ -1473,6 +1508,10 @@ public class Utility {
 	/**
 	 * 한국어 체크 - 한국어면 true를, 한국어 외면 false를 리턴
 	 */
+	public static boolean isEmptyString(String str) {
+		return str == null || str.length() == 0;
+	}
+
 	public static boolean isKoreanLocale() {
 		// Compares only the language of the default locale, not the country.
 		return Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage()) ? true : false;
@@ -1558,6 +1597,15 @@ public class Utility {
 				JSONManager.invokeOnLogoutFail(e);
 			}
 		});
+	}
+
+	/**
+	 * An alert with a message and one button; the listener gets the button's click.
+	 */
+	public static android.app.Dialog makeAlertDiag(Activity activity, String message, String buttonText,
+			android.content.DialogInterface.OnClickListener listener) {
+		return new android.app.AlertDialog.Builder(activity).setMessage(message)
+				.setPositiveButton(buttonText, listener).setCancelable(false).create();
 	}
 
 	public static void popupCampaign(ArrayList<String> arr) {
@@ -1677,6 +1725,17 @@ public class Utility {
         setPref(context, KEY_SHARED_BANNER_TODAY_HIDE, Util.getGson().toJson(set));
     }
 	
+	/**
+	 * Hides the banner at idx for its hide days, today included: canPopupBanner shows it again on
+	 * the day after the stored one.
+	 */
+	public static void setPromotionBannerUserSet(List<com.brareno.core.model.AppBanner> banners, int idx) {
+		if (banners == null || idx < 0 || idx >= banners.size()) return;
+		com.brareno.core.model.AppBanner banner = banners.get(idx);
+		savePromotionBannerUserSet(PPCore.getInstance().getCtx(), banner.getAppBannerId(),
+				getTotalDays() + banner.getHideDays() - 1);
+	}
+
 	/**
 	 * Same whole-list rewrite as removeTransaction; an existing id is replaced.
 	 */

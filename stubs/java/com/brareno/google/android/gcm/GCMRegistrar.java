@@ -2,7 +2,8 @@
  * Stand-in for the old GCM client helper (GCMRegistrar), which no registry serves. It keeps the
  * registration id in preferences; register() makes an id on this device (there is no GCM
  * service here) and delivers it to the app's receiver in the REGISTRATION broadcast, as the
- * GCM service would.
+ * GCM service would; deliver() hands a pushed message to the app's receiver in the RECEIVE
+ * broadcast, as the GCM service does when the push server sends one.
  */
 package com.brareno.google.android.gcm;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 
 import java.util.List;
 import java.util.UUID;
@@ -20,6 +22,7 @@ public final class GCMRegistrar {
 	static final String PROPERTY_REG_ID = "regId";
 	static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
+	static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 
 	private GCMRegistrar() {
 	}
@@ -62,6 +65,22 @@ public final class GCMRegistrar {
 		intent.addCategory(context.getPackageName());
 		intent.putExtra(EXTRA_REGISTRATION_ID, regId);
 		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * Delivers a pushed message (its data as string extras) to the app's GCM receiver, if the app is
+	 * registered.
+	 */
+	public static boolean deliver(Context context, Bundle message) {
+		if (getRegistrationId(context).length() == 0) {
+			return false;
+		}
+		Intent intent = new Intent(INTENT_FROM_GCM_MESSAGE);
+		intent.setPackage(context.getPackageName());
+		intent.addCategory(context.getPackageName());
+		intent.putExtras(message);
+		context.sendBroadcast(intent);
+		return true;
 	}
 
 	private static SharedPreferences getPrefs(Context context) {
