@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Google Play purchase screen of the store jar (pp_googlePayment.jar), which no
- * registry serves (kept with the sources, not in stubs/, because it calls the SDK's own classes). It asks the billing stand-in (GoogleplayUtil) to buy INAPP_ID: unpaid, the
+ * registry serves. It asks the billing stand-in (GoogleplayUtil) to buy INAPP_ID: unpaid, the
  * purchase fails with the market's cancel code; paid (test code only), the purchase goes to
  * PPPurchasePopActivity, which has the platform verify it.
+ * Kept with the sources, not in stubs/, because it calls the SDK's own classes.
  */
 package com.brareno.ui.activity;
 

@@ -2,6 +2,7 @@
  * Stand-in for the Google Play part of the store jar (pp_googlePayment.jar), which no registry
  * serves: a plain billing service on this device. It answers every purchase unpaid; only test code
  * may set it to paid (setPaid). A paid purchase is kept as unfinished until finishPurchase.
+ * Kept with the sources, not in stubs/, because it calls the SDK's own classes.
  */
 package com.brareno.ui.internal;
 

@@ -264,7 +264,7 @@ public class Utility {
 
     /**
      * The intent repeats registerAlarm's receiver, action and request code so it matches the
-     * alarm's PendingIntent, and FLAG_CANCEL_CURRENT cancels that PendingIntent. When no receiver
+     * alarm's PendingIntent, which is cancelled with its alarm. When no receiver
      * resolves, nothing happens, and the saved record is not removed either.
      */
     public static void cancelAlarm(int alarmId) {
@@ -275,6 +275,11 @@ public class Utility {
 	        intent.setAction("com.brareno.google.android.gcm.action_alarm");
 	        PendingIntent pIntent = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT
 	                | PendingIntent.FLAG_NO_CREATE);
+	        // the alarm itself is cancelled too, not only its PendingIntent
+	        if (pIntent != null) {
+	            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pIntent);
+	            pIntent.cancel();
+	        }
 	        removeAlarmData(context, alarmId);
         }
     }

@@ -1,0 +1,312 @@
+package com.brareno.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.view.View;
+
+import com.brareno.core.ApiCallbackAdapter;
+import com.brareno.core.PPCallback;
+import com.brareno.core.internal.PPCore;
+import com.brareno.core.internal.model.RegisterResult;
+import com.brareno.google.android.gcm.GCMRegistrar;
+import com.brareno.google.android.gcm.PPGCMReceiver;
+import com.brareno.ui.activity.PPGCMGatewayActivity;
+import com.brareno.ui.activity.PPPromotionBanner;
+import com.brareno.ui.activity.PPPurchaseActivity;
+import com.brareno.ui.activity.PPPurchaseGoogleplayInputActivity;
+import com.brareno.ui.internal.Utility;
+import com.google.gson.Gson;
+import com.tortara.slhclient.pp.model.PPNotice;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.PlatformApi;
+import stub.StubServer;
+
+/** The platform SDK's banner, purchase, push, alarm and passthrough jobs from their PP calls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PPPlatformJobsTest {
+
+    private StubServer server;
+    private PlatformApi platform;
+    private Application app;
+    private PP pp;
+    private Activity host;
+    /** what reached the main delegate, as "method json" */
+    private final List<String> delegated = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        platform = new PlatformApi("platform.test", "/api").app(7L, "key7", "secret7", "Points");
+        server = new StubServer().add(platform).start().proxy();
+        app = RuntimeEnvironment.getApplication();
+        pp = PPImpl.initialize(app, new Handler(Looper.getMainLooper()));
+        pp.setProperties("{\"app_id\":7,\"app_key\":\"key7\",\"app_secret\":\"secret7\",\"target_server\":0,"
+                + "\"develop_env_server_host\":\"platform.test\",\"develop_env_server_port\":80,"
+                + "\"develop_env_server_urlprefix\":\"/api\",\"android_target_market\":0,"
+                + "\"android_gcm_sender_id\":\"4711\"}");
+        pp.setMainDelegate(delegate());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login() throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        PPCore.getInstance().register(new ApiCallbackAdapter<RegisterResult>() {
+            @Override
+            public void onSuccess(RegisterResult result) {
+                done[0] = true;
+            }
+        }, "kim@example.com", "", "pw1234", true, true, true, true);
+        await(() -> done[0]);
+        assertTrue(PPCore.getInstance().isLoggedIn());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** The JSON of the first delegate call of that method. */
+    private JSONObject delegatedTo(String method) throws Exception {
+        for (String d : delegated) {
+            if (d.startsWith(method + " ")) {
+                return new JSONObject(d.substring(method.length() + 1));
+            }
+        }
+        return null;
+    }
+
+    private void awaitDelegated(String method) throws Exception {
+        await(() -> {
+            for (String d : new ArrayList<String>(delegated)) {
+                if (d.startsWith(method + " ")) return true;
+            }
+            return false;
+        });
+    }
+
+    private Intent awaitStarted(Activity from) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    // ---- P8 promotion banner
+
+    @Test
+    public void bannerShowsAndItsCloseReachesTheDelegateWithItsViewKind() throws Exception {
+        platform.banner(7L, "http://img.test/banner.png", "http://link.test/");
+        assertTrue(pp.openPromotionBanner(host, "", ""));
+        Intent intent = awaitStarted(host);
+        assertEquals(PPPromotionBanner.class.getName(), intent.getComponent().getClassName());
+
+        PPPromotionBanner banner = Robolectric.buildActivity(PPPromotionBanner.class, intent).setup().get();
+        assertEquals(View.VISIBLE, ((ImageView) banner.findViewById(R.id.pp_imageview)).getVisibility());
+        assertNull(delegatedTo("onViewClose"));
+        // hide it for its day, then close
+        ((CheckBox) banner.findViewById(R.id.pp_banner_check)).setChecked(true);
+        banner.findViewById(R.id.btn_close).performClick();
+
+        JSONObject close = delegatedTo("onViewClose");
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, close.getInt("responseCode"));
+        assertEquals(PP.PP_VIEW_KIND_PROMOTION_BANNER, close.getJSONObject("value").getInt("viewKind"));
+        assertFalse(Utility.canPopupBanner(app, PPCore.getInstance().getPromotionBannerList().get(0).getAppBannerId()));
+    }
+
+    @Test
+    public void noBannerStillClosesWithThePromotionKind() throws Exception {
+        pp.openPromotionBanner(host, "", "");
+        awaitDelegated("onViewClose");
+        JSONObject close = delegatedTo("onViewClose");
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, close.getInt("responseCode"));
+        assertEquals(PP.PP_VIEW_KIND_PROMOTION_BANNER, close.getJSONObject("value").getInt("viewKind"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedBannerRequestStillClosesSoTheHostGoesOn() throws Exception {
+        server.stop();
+        pp.openPromotionBanner(host, "", "");
+        awaitDelegated("onViewClose");
+        JSONObject close = delegatedTo("onViewClose");
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, close.getInt("responseCode"));
+        assertEquals(PP.PP_VIEW_KIND_PROMOTION_BANNER, close.getJSONObject("value").getInt("viewKind"));
+    }
+
+    // ---- P12 purchase
+
+    @Test
+    public void purchaseWithTheUnpaidStoreFailsWithTheMarketCode() throws Exception {
+        login();
+        assertTrue(pp.purchase(host, "gold100"));
+        Intent intent = awaitStarted(host);
+        Activity purchase = Robolectric.buildActivity(PPPurchaseActivity.class, intent).setup().get();
+        Intent store = awaitStarted(purchase);
+        assertEquals(PPPurchaseGoogleplayInputActivity.class.getName(), store.getComponent().getClassName());
+        Robolectric.buildActivity(PPPurchaseGoogleplayInputActivity.class, store).setup();
+
+        JSONObject fail = delegatedTo("onPurchaseFail");
+        assertEquals(PP.PP_RESPONSE_CODE_MARKET_FAIL, fail.getInt("responseCode"));
+        assertEquals("20000", fail.getJSONObject("value").getString("resultCode"));
+        assertEquals("gold100", fail.getJSONObject("value").getString("productId"));
+        assertNull(delegatedTo("onPurchase"));
+    }
+
+    // ---- P16 push, alarms
+
+    @Test
+    public void aPushedMessageBecomesANotificationWhoseTapOpensTheAppWithItsExtra() throws Exception {
+        login();
+        ((PPImpl) pp).startGCMService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pp.getGcmRegistrationId().isEmpty());
+
+        Bundle message = new Bundle();
+        message.putString("gcm_type", "FIGHT");
+        message.putString("gcm_noti_id", "fight-1");
+        message.putString("gcm_title", "Challenge");
+        message.putString("gcm_content", "kim wants a rematch");
+        message.putString("extra_info", "{\"command_code\":1}");
+        assertTrue(GCMRegistrar.deliver(app, message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification("fight-1", 0);
+        assertNotNull(notification);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(PPGCMGatewayActivity.class.getName(), tap.getComponent().getClassName());
+
+        Activity gateway = Robolectric.buildActivity(PPGCMGatewayActivity.class, tap).setup().get();
+        Intent launch = shadowOf(gateway).getNextStartedActivity();
+        assertEquals("com.tortara.slhclient.Activity.IntroActivity", launch.getComponent().getClassName());
+        assertEquals("fight", launch.getStringExtra("execute_type"));
+        assertEquals("{\"command_code\":1}", launch.getStringExtra("extra_info"));
+        assertTrue(gateway.isFinishing());
+    }
+
+    @Test
+    public void anAlarmRegistersForTheGcmReceiverAndCancels() throws Exception {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        pp.registerAlarm(5, 60000L, "{\"gcm_title\":\"Hearts are full\"}");
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(PPGCMReceiver.class.getName(), fired.getComponent().getClassName());
+        assertEquals("com.brareno.google.android.gcm.action_alarm", fired.getAction());
+        assertTrue(Utility.loadAlarmData(app).containsKey(5));
+
+        pp.cancelAlarm(5);
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        assertFalse(Utility.loadAlarmData(app).containsKey(5));
+    }
+
+    // ---- P17 request passthrough
+
+    @Test
+    public void aPassthroughRequestHandsTheHostTheStandInsAnswerAsJson() throws Exception {
+        platform.notice(7L, "Server check", "at 4").notice(7L, "New event", "from Monday").notice(7L, "Old", "-");
+        login();
+        final String[] answer = new String[1];
+        pp.request("/apps/{app_id}/notices/board", "{\"size\"=2}", "GET", false, null, new PPCallback() {
+            @Override
+            public void onSuccess(String json) {
+                answer[0] = json;
+            }
+
+            @Override
+            public void onError(String json) {
+                answer[0] = "error " + json;
+            }
+        });
+        await(() -> answer[0] != null);
+
+        JSONObject json = new JSONObject(answer[0]);
+        assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, json.getInt("responseCode"));
+        // the host's own model reads it
+        PPNotice notice = new Gson().fromJson(answer[0], PPNotice.class);
+        assertEquals(2, notice.getValue().getList().size());
+        assertEquals("Server check", notice.getValue().getList().get(0).getNoticeTitle());
+        assertEquals("from Monday", notice.getValue().getList().get(1).getNoticeContent());
+        assertEquals(3, notice.getValue().getTotal());
+        assertTrue(notice.getValue().isMore());
+        assertNotNull(delegatedTo("onRequest"));
+    }
+
+    private PPDelegate delegate() {
+        return new PPDelegate() {
+            private void add(String method, String json) {
+                delegated.add(method + " " + json);
+            }
+
+            public void onViewClose(String kind) { add("onViewClose", kind); }
+            public void onProfileChange(String json) { add("onProfileChange", json); }
+            public void onLogout(String json) { add("onLogout", json); }
+            public void onLogin(String json) { add("onLogin", json); }
+            public void onLoginFail(String json) { add("onLoginFail", json); }
+            public void onProfile(String json) { add("onProfile", json); }
+            public void onProfileFail(String json) { add("onProfileFail", json); }
+            public void onProfileAll(String json) { add("onProfileAll", json); }
+            public void onProfileAllFail(String json) { add("onProfileAllFail", json); }
+            public void onRequest(String json) { add("onRequest", json); }
+            public void onRequestFail(String json) { add("onRequestFail", json); }
+            public void onCheckDeviceContacts(String json) { add("onCheckDeviceContacts", json); }
+            public void onCheckDeviceContactsFail(String json) { add("onCheckDeviceContactsFail", json); }
+            public void onExportContacts(String json) { add("onExportContacts", json); }
+            public void onExportContactsFail(String json) { add("onExportContactsFail", json); }
+            public void onRetryPurchase(String json) { add("onRetryPurchase", json); }
+            public void onLogoutFail(String json) { add("onLogoutFail", json); }
+            public void onSendInvitation(String json) { add("onSendInvitation", json); }
+            public void onSendInvitationFail(String json) { add("onSendInvitationFail", json); }
+            public void onShareInvitation(String json) { add("onShareInvitation", json); }
+            public void onShareInvitationFail(String json) { add("onShareInvitationFail", json); }
+            public void onMemberApproved(String json) { add("onMemberApproved", json); }
+            public void onMemberApprovedFail(String json) { add("onMemberApprovedFail", json); }
+            public void onIncompletePurchase(String productInfo) { add("onIncompletePurchase", productInfo); }
+            public void onPurchase(String json) { add("onPurchase", json); }
+            public void onPurchaseFail(String json) { add("onPurchaseFail", json); }
+            public void onRetryUnfinishedPurchaseStart() { add("onRetryUnfinishedPurchaseStart", "{}"); }
+            public void onUnfinishedPurchaseItemCount(long count) { add("onUnfinishedPurchaseItemCount", "{\"count\":" + count + "}"); }
+            public void onRetryUnfinishedPurchaseEnd() { add("onRetryUnfinishedPurchaseEnd", "{}"); }
+        };
+    }
+}
