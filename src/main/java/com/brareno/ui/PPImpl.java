@@ -574,12 +574,12 @@ public final class PPImpl implements PP {
 
       @Override
       public void onSuccess(Object result) {
-        if (callback != null) callback.onSuccess(result);
+        JSONManager.invokeOnExportContacts(result, callback);
       }
 
       @Override
       public void onFail(Throwable error) {
-        if (callback != null) callback.onFail(error);
+        JSONManager.invokeOnExportContactsFail(error, callback);
       }
     });
   }

@@ -327,6 +327,21 @@ public class JSONManager {
 		if (d != null) d.onCheckDeviceContacts(result(PP.PP_RESPONSE_CODE_SUCCESS, value("value", value, "agreed", agreed)));
 	}
 
+	/** The contacts the platform took in: value.count. */
+	public static void invokeOnExportContacts(Object count, PPCallback callback) {
+		String json = result(PP.PP_RESPONSE_CODE_SUCCESS, value("count", count));
+		if (callback != null) callback.onSuccess(json);
+		PPDelegate d = delegate();
+		if (d != null) d.onExportContacts(json);
+	}
+
+	public static void invokeOnExportContactsFail(Throwable t, PPCallback callback) {
+		String json = fail(t);
+		if (callback != null) callback.onError(json);
+		PPDelegate d = delegate();
+		if (d != null) d.onExportContactsFail(json);
+	}
+
 	/** PPDelegate has no progress method: progress is logged. */
 	public static void invokeOnProgress(String api, int progress) {
 		PPLog.d("JSONManager", api + " progress " + progress);
