@@ -31,6 +31,7 @@ import com.brareno.ui.activity.PPGCMGatewayActivity;
 import com.brareno.ui.activity.PPPromotionBanner;
 import com.brareno.ui.activity.PPPurchaseActivity;
 import com.brareno.ui.activity.PPPurchaseGoogleplayInputActivity;
+import com.brareno.ui.activity.PPPurchasePopActivity;
 import com.brareno.ui.internal.Utility;
 import com.google.gson.Gson;
 import com.tortara.slhclient.pp.model.PPNotice;
@@ -190,6 +191,22 @@ public class PPPlatformJobsTest {
         assertEquals("20000", fail.getJSONObject("value").getString("resultCode"));
         assertEquals("gold100", fail.getJSONObject("value").getString("productId"));
         assertNull(delegatedTo("onPurchase"));
+    }
+
+    @Test
+    public void aStoreReceiptThatDoesNotVerifyEndsThePurchasePopup() throws Exception {
+        pp.setProperties("{\"android_target_market\":1}");
+        login();
+        Intent delivery = new Intent(app, PPPurchasePopActivity.class);
+        delivery.putExtra("inapp_id", "gold100");
+        delivery.putExtra("transaction_id", "tx-1");
+        delivery.putExtra("time", 1234L);
+        delivery.putExtra("application_id", "store-app");
+        Activity popup = Robolectric.buildActivity(PPPurchasePopActivity.class, delivery).setup().get();
+        awaitDelegated("onPurchaseFail");
+
+        assertEquals("20013", delegatedTo("onPurchaseFail").getJSONObject("value").getString("resultCode"));
+        assertTrue(popup.isFinishing());
     }
 
     // ---- P16 push, alarms
