@@ -19,7 +19,9 @@ import android.widget.CheckBox;
 import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.AuthInfo;
+import com.brareno.sns.FacebookLogin;
 import com.brareno.ui.activity.login.PPAnonySignUp;
+import com.brareno.ui.activity.login.PPFacebookTokenExcg;
 import com.brareno.ui.activity.login.PPLogin;
 import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
@@ -319,5 +321,23 @@ public class PPImplLoginTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("[CheckCrackTools]" + app.getString(R.string.pp_game_reinstall), ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void aFailedSnsLoginReturnsToTheWelcomeScreen() throws Exception {
+        HostCallback callback = login();
+        next(PPWelcome.class).findViewById(R.id.pp_btn_login_facebook).performClick();
+        PPFacebookTokenExcg sns = next(PPFacebookTokenExcg.class);
+
+        Intent providerLogin = shadowOf(app).getNextStartedActivity();
+        assertEquals(FacebookLogin.class.getName(), providerLogin.getComponent().getClassName());
+        Intent failure = new Intent().putExtra(FacebookLogin.BUNDLE_KEY_ERROR_DETAIL, "not available");
+        shadowOf(sns).receiveResult(providerLogin, FacebookLogin.RESULT_FAILED, failure);
+
+        next(PPWelcome.class);
+        assertTrue(sns.isFinishing());
+        assertEquals("not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(PPCore.getInstance().isLoggedIn());
+        assertNull(callback.success);
+        assertNull(callback.error);
     }
 }

@@ -113,7 +113,7 @@ public class PPLoginCaptcha extends PPWhiteBaseActivity {
 				if ((event == null && actionId == EditorInfo.IME_ACTION_DONE) ||
 					(actionId == EditorInfo.IME_ACTION_DONE || 
 				    actionId == EditorInfo.IME_NULL || 
-				    (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {     
+				    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {     
 					login();
 			        return true;              
 			    }

@@ -68,10 +68,12 @@ public class PPLoginSNSDup extends PPWhiteBaseActivity {
 	
 	// replaces the provider placeholder with the provider's display name
 	final String changeGuideText(String str_provider, String str){
-		// Any provider other than facebook gets the google label. replaceAll treats PTOKEN as a
-		// regex, which matches literally because "provider" has no special characters.
+		// replaceAll treats PTOKEN as a regex, which matches literally because "provider" has no
+		// special characters.
 		if(str_provider.equals(SnsService.facebook.name()))
 			return str.replaceAll(PTOKEN, getString(R.string.pp_sns_provider_fb));
+		else if(str_provider.equals(UIHelper.BUNDLE_VALUE_SNS_NAVER))
+			return str.replaceAll(PTOKEN, getString(R.string.pp_sns_provider_naver));
 		else
 			return str.replaceAll(PTOKEN, getString(R.string.pp_sns_provider_google));
 	}
@@ -102,7 +104,7 @@ public class PPLoginSNSDup extends PPWhiteBaseActivity {
 		finish();
 		// From the merge flow, back only closes this screen. Otherwise the welcome or login screen
 		// is reopened, depending on where the user came from.
-		if(!when.equals("merge")){		
+		if(!"merge".equals(when)){		
 			try
 			{
 				Class<?> activity = null;
@@ -198,7 +200,7 @@ public class PPLoginSNSDup extends PPWhiteBaseActivity {
 				if ((event == null && actionId == EditorInfo.IME_ACTION_DONE) ||
 					(actionId == EditorInfo.IME_ACTION_DONE || 
 				    actionId == EditorInfo.IME_NULL || 
-				    (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {     
+				    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {     
 					login();
 			        return true;              
 			    }

@@ -116,7 +116,7 @@ public class PPMemberApprovePopup extends PPWhiteBaseDialog {
         String up_comment3 = getResources().getString(R.string.pp_member_approve_popup_up_comment3);
         sb.append("</font>");
         commentText = "<font color='#545454'>" + up_comment2 + "</font>&nbsp;"
-                + "<font color='#f00c0f'>" + giftMoney + "</font>&nbsp;"
+                + "<font color='#f00c0f'>" + (giftMoney != null ? giftMoney : "") + "</font>&nbsp;"
                 + "<font color='#545454'>" + up_comment3;
 
         comment.setText(Html.fromHtml(commentText));

@@ -132,6 +132,9 @@ public abstract class PPWhiteBaseActivity extends PPBaseActivity {
         // Passing 0 for both animations opens the screen without a transition.
         overridePendingTransition(0, 0);
 
+        // The default frame; init() may replace it (setWebViewLayout).
+        layoutId = R.layout.pp_white_base_screen;
+
         // A failure in init() is routed to the error screen, but layout setup below still runs.
         try {
             init();
@@ -142,8 +145,6 @@ public abstract class PPWhiteBaseActivity extends PPBaseActivity {
         if (ResourceUtil.getResource() == null) {
             ResourceUtil.init(getApplicationContext());
         }
-
-        layoutId = R.layout.pp_white_base_screen;
 
         setContentView(layoutId);
 
