@@ -12,13 +12,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
+import com.brareno.core.internal.model.MemberAttirbuteDupCheckResult;
+import com.brareno.core.internal.model.MemberAttribute;
+import com.brareno.core.internal.model.RegisterResult;
 import com.brareno.core.model.AuthInfo;
+import com.brareno.core.model.YN;
 import com.brareno.sns.FacebookLogin;
 import com.brareno.ui.activity.login.PPAnonySignUp;
 import com.brareno.ui.activity.login.PPFacebookTokenExcg;
@@ -45,10 +51,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.pm.PackageInfo;
-import java.time.Duration;
-
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -158,9 +162,9 @@ public class PPImplLoginTest {
     /** Signs up and logs in without screens, as an earlier run of the app did. */
     private void signedUpBefore(String email) throws InterruptedException {
         final boolean[] done = new boolean[1];
-        PPCore.getInstance().register(new com.brareno.core.ApiCallbackAdapter<com.brareno.core.internal.model.RegisterResult>() {
+        PPCore.getInstance().register(new ApiCallbackAdapter<RegisterResult>() {
             @Override
-            public void onSuccess(com.brareno.core.internal.model.RegisterResult result) {
+            public void onSuccess(RegisterResult result) {
                 done[0] = true;
             }
         }, email, "", "secret123", true, true, true, true);
@@ -265,16 +269,16 @@ public class PPImplLoginTest {
         assertNull(platform.memberIdForToken(token));
         assertTrue(withdrawal.isFinishing());
         // the account is gone: its e-mail is free again
-        final com.brareno.core.internal.model.MemberAttirbuteDupCheckResult[] dup =
-                new com.brareno.core.internal.model.MemberAttirbuteDupCheckResult[1];
-        PPCore.getInstance().checkDuplicate(new com.brareno.core.ApiCallbackAdapter<com.brareno.core.internal.model.MemberAttirbuteDupCheckResult>() {
+        final MemberAttirbuteDupCheckResult[] dup =
+                new MemberAttirbuteDupCheckResult[1];
+        PPCore.getInstance().checkDuplicate(new ApiCallbackAdapter<MemberAttirbuteDupCheckResult>() {
             @Override
-            public void onSuccess(com.brareno.core.internal.model.MemberAttirbuteDupCheckResult result) {
+            public void onSuccess(MemberAttirbuteDupCheckResult result) {
                 dup[0] = result;
             }
-        }, com.brareno.core.internal.model.MemberAttribute.EMAIL, "gone@example.com");
+        }, MemberAttribute.EMAIL, "gone@example.com");
         await(() -> dup[0] != null);
-        assertEquals(com.brareno.core.internal.model.MemberAttirbuteDupCheckResult.AVAILABLE, dup[0]);
+        assertEquals(MemberAttirbuteDupCheckResult.AVAILABLE, dup[0]);
     }
     @Test
     public void anAnonymousSignUpLogsInAndCanBeMergedIntoAnAccount() throws Exception {
@@ -283,7 +287,7 @@ public class PPImplLoginTest {
         next(PPAnonySignUp.class);
         await(() -> callback.success != null);
         assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, new JSONObject(callback.success).getInt("responseCode"));
-        assertEquals(com.brareno.core.model.YN.Y, PPCore.getInstance().getLoginMember().getAnonymousYn());
+        assertEquals(YN.Y, PPCore.getInstance().getLoginMember().getAnonymousYn());
 
         pp.openMergeToPmangID(host);
         final Intent[] started = new Intent[1];

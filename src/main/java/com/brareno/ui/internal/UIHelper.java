@@ -379,8 +379,8 @@ public class UIHelper {
     }
 
     /**
-     * The caller is stored before the policy request, because loginFlow and every later chain step
-     * read it from LoginControllerDataStore.
+     * The caller is stored before the policy request, because the steps after it (the member auth
+     * flow or the publisher policy screen) read it from LoginControllerDataStore.
      */
     public static void RequirePolicyFlow(Activity activity) {
         LoginControllerDataStore.saveLoginCallerActivity(activity);
