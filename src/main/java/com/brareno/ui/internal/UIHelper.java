@@ -523,10 +523,6 @@ public class UIHelper {
         return matchedIndexes.get((int) (size * Math.random()));
     }
 
-    /**
-     * checkCallingOrSelfPermission also grants when an IPC caller holds the permission, not only
-     * this app.
-     */
     /** Whether the activity's managed dialog (showDialog) with this id is showing now. */
     public static boolean existDialog(Activity activity, int id) {
         try {
@@ -547,6 +543,10 @@ public class UIHelper {
         }
     }
 
+    /**
+     * checkCallingOrSelfPermission also grants when an IPC caller holds the permission, not only
+     * this app.
+     */
     public static boolean checkManifestPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
