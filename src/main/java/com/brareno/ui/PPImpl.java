@@ -847,6 +847,7 @@ public final class PPImpl implements PP {
     }
 
     if (!CallbackManager.inUse(CallbackManager.OPEN_PROFILE)) {
+      CallbackManager.put(CallbackManager.OPEN_PROFILE, callback);
       UIHelper.openProfile(ctx, mbrId, callback);
     }
   }

@@ -122,6 +122,9 @@ public final class PPCore {
             RequestScheme.HTTPS, HttpMethod.POST, "/members/profile/image/update",
             new TypeToken<JsonResult<Member>>() {
             }.getType(), ApiAuthType.TOKEN_AUTH);
+    static final BasicJsonUrlRequest<String> PHONE_AUTH_CONFIRM = new BasicJsonUrlRequest<String>(RequestScheme.HTTPS,
+            HttpMethod.POST, "/contact/phone/confirm", new TypeToken<JsonResult<String>>() {
+            }.getType(), ApiAuthType.TOKEN_AUTH);
     static final BasicJsonUrlRequest<Integer> GIVE_REWARD = new BasicJsonUrlRequest<Integer>(RequestScheme.HTTPS,
             HttpMethod.POST, "/contact/invitations/{app_id}/reward", new TypeToken<JsonResult<Integer>>() {
             }.getType(), ApiAuthType.TOKEN_AUTH);
@@ -773,7 +776,8 @@ public final class PPCore {
             String imgUrl, String status) {
         BasicJsonUrlRequest<Boolean> request = "ACCEPT".equals(status) ? RequestFactory.FRND_REQUEST_ACCEPT
                 : "DENY".equals(status) ? RequestFactory.FRND_REQUEST_DENY : RequestFactory.FRND_SEND_REQUEST;
-        run(request, params("member_id", userSrl, "sns_cd", svc.name(), "sns_name", snsName, "img_url", imgUrl),
+        run(request, params("member_id", userSrl, "sns_cd", svc == null ? null : svc.name(), "sns_name", snsName,
+                "img_url", imgUrl),
                 callback);
     }
 
@@ -787,6 +791,21 @@ public final class PPCore {
 
     public void setFriendBlock(ApiCallback<Boolean> callback, long memberId, boolean block) {
         run(RequestFactory.SET_BLOCK, params("member_id", memberId, "block_yn", yn(block)), callback);
+    }
+
+    /** Removes the friends found through the phone's contacts. */
+    public void deleteAllFriendsFromContact(ApiCallback<String> callback) {
+        run(RequestFactory.DELETE_FRIENDS_BY_TYPE, params("type", "contact"), callback);
+    }
+
+    /** Removes the friends made on the platform. */
+    public void deleteAllFriendsFromH(ApiCallback<String> callback) {
+        run(RequestFactory.DELETE_FRIENDS_BY_TYPE, params("type", "h"), callback);
+    }
+
+    /** Removes every friend. */
+    public void initFriends(ApiCallback<String> callback) {
+        run(RequestFactory.DELETE_FRIENDS_BY_TYPE, params("type", "all"), callback);
     }
 
     public void listMsgFrnds(ApiCallback<PagingList<Friend>> callback, PagingParam paging) {
@@ -919,6 +938,16 @@ public final class PPCore {
         run(RequestFactory.SET_PROFILE_NICKNAME, params("nickname", nickname), callback);
     }
 
+    public void setProfileGender(ApiCallback<Boolean> callback, String gender) {
+        run(RequestFactory.SET_PROFILE_GENDER, params("gender", gender), callback);
+    }
+
+    public void setProfileArea(ApiCallback<Boolean> callback, District county) {
+        run(RequestFactory.SET_PROFILE_AREA, params("district_srl", county.getDistrictSrl(), "district_name",
+                county.getDistrictName(), "county_srl", county.getCountySrl(), "county_name", county.getCountyName()),
+                callback);
+    }
+
     public void listDistrict(ApiCallback<List<District>> callback) {
         run(RequestFactory.MISC_LIST_COUNTY, params(), callback);
     }
@@ -933,6 +962,16 @@ public final class PPCore {
     }
 
     // ---- contacts, invitations, referrers
+
+    /** Registers the phone number for this device; the server texts it an auth number. */
+    public void sendPhoneAuthSms(ApiCallback<String> callback, String phoneNumber) {
+        run(RequestFactory.REGISTER_PHONE_CONTACT, params("phone_number", phoneNumber), callback);
+    }
+
+    /** Confirms the texted auth number; the phone number becomes the member's contact number. */
+    public void confirmPhoneAuth(ApiCallback<String> callback, String phoneNumber, String authNumber) {
+        run(PHONE_AUTH_CONFIRM, params("phone_number", phoneNumber, "auth_number", authNumber), callback);
+    }
 
     /** Sends the phone's contacts; returns how many there were. */
     public long exportContacts(final PPStatusCallback callback) {

@@ -37,4 +37,8 @@ public class District implements Serializable {
 	public void setDistrictSrl(int districtSrl) {
 		this.districtSrl = districtSrl;
 	}
+
+	public void setDistrictName(String districtName) {
+		this.districtName = districtName;
+	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.brareno.ui.PPImpl;
+import com.brareno.core.internal.PPCore;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
@@ -30,7 +30,7 @@ class DeleteContactFriendsClickListener implements View.OnClickListener {
 					if (which == DialogInterface.BUTTON_POSITIVE) {
 						// The same call serves both branches; true requests a delete, false a
 						// re-search.
-						PPImpl.getInstance().deleteAllFriendsFromContact(new DeleteAllFriendsFromContactCallback(activity, true));
+						PPCore.getInstance().deleteAllFriendsFromContact(new DeleteAllFriendsFromContactCallback(activity, true));
 					}
 
 				}
@@ -42,7 +42,7 @@ class DeleteContactFriendsClickListener implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (which == DialogInterface.BUTTON_POSITIVE) {
-						PPImpl.getInstance().deleteAllFriendsFromContact(new DeleteAllFriendsFromContactCallback(activity, false));
+						PPCore.getInstance().deleteAllFriendsFromContact(new DeleteAllFriendsFromContactCallback(activity, false));
 					}
 				}
 			}, R.string.pp_confirm, true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.brareno.ui.PPImpl;
+import com.brareno.core.internal.PPCore;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
@@ -28,7 +28,7 @@ class DeleteGameFriendsClickListener implements View.OnClickListener {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					PPImpl.getInstance().deleteAllFriendsFromH(new DeleteAllFriendsFromHCallback(activity));
+					PPCore.getInstance().deleteAllFriendsFromH(new DeleteAllFriendsFromHCallback(activity));
 				}
 			}
 		}, R.string.pp_confirm, true);

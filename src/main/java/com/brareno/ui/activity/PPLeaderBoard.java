@@ -898,7 +898,7 @@ public class PPLeaderBoard extends PPWhiteLabelSupportingActivity {
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case 1123304:
-                        District district = ((District) data.getExtras().getParcelable("county"));
+                        District district = ((District) data.getExtras().getSerializable("county"));
                         // Overwritten in every case below; the district serial decides which
                         // county code is used.
                         this.countySrl = district.getCountySrl();

@@ -74,7 +74,7 @@ public class PPMainFriend extends PPMainActivity
                         {
                             PPCore.getInstance().initInterApp();
                             Message.setMsgInterEnabled(true);
-                            intent = PPCore.getInstance().createIntent(getApplicationContext(), MessageListActivity.class);
+                            intent = PPCore.getInstance().createIntent(getApplicationContext(), PPMessageMain.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.putExtra("from_flat", 9999);
                             intent.putExtra("my_flat_id", PPCore.getInstance().getFlatId());
@@ -88,7 +88,7 @@ public class PPMainFriend extends PPMainActivity
                             Log.e("pp", e.toString(), e);
                         }
                     case "친구":
-                        intent = new Intent(PPMainFriend.this, PPFriendList.class);
+                        intent = new Intent(PPMainFriend.this, PPFriendsFriends.class);
                         break;
                 }
                 if (intent != null)

@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brareno.core.ApiCallback;
+import com.brareno.core.PPCallback;
 import com.brareno.core.exception.TokenExpiredException;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.model.Contact;
@@ -36,6 +36,7 @@ import com.brareno.core.model.SnsService;
 import com.brareno.core.model.YN;
 import com.brareno.ui.PPImpl;
 import com.brareno.ui.R;
+import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.internal.EulaLinkItem;
 import com.brareno.ui.internal.UIHelper;
 import com.brareno.ui.internal.Utility;
@@ -124,31 +125,29 @@ public class PPMainMe extends PPTitleActivity {
 		// Only a logged-in session may query friends; otherwise the error screen is shown as an
 		// expired token.
 		if (((PPImpl) PPImpl.getInstanceIfValid()).isLogin()) {
-			PPImpl.getInstanceIfValid().request("/friends/check", null, "GET", true, null, new ApiCallback<JSONObject>() {
+			showLoadingSplash();
+			PPImpl.getInstanceIfValid().request("/friends/check", null, "GET", true, null, new PPCallback() {
 
 				@Override
-				public void onSuccess(JSONObject data) {
+				public void onSuccess(Object reply) {
 					try {
 						// On a parse failure existPpFriends keeps its previous value.
+						JSONObject data = new JSONObject((Map<?, ?>) reply).getJSONObject("result");
 						existPpFriends = data.getBoolean("existH");
 					} catch (JSONException e) {
 						PPLog.w("pplus", "exception : " + e);
 					} catch (Throwable e) {
 						PPLog.w("pplus", "exception : " + e);
 					}
+					// the member and SNS parts of the screen come from the composite request
+					executeCompositeReq();
 				}
 
-				public void onError(Throwable th) {
+				@Override
+				public void onFail(Throwable th) {
 					gotoError(th);
 				}
 
-				public void onPrepare() {
-					showLoadingSplash();
-				}
-
-				public void onFinish() {
-					stopLoadingSplash();
-				}
 
 			});
 
@@ -316,7 +315,7 @@ public class PPMainMe extends PPTitleActivity {
 
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(PPMainMe.this, PPMergeActivity.class);
+					Intent intent = new Intent(PPMainMe.this, PPMemberMerge.class);
 					// RESULT_OK for this request exits to the game rather than reloading.
 					PPMainMe.this.startActivityForResult(intent, ACTIVITY_POPUP_MERGE);
 				}
@@ -416,7 +415,7 @@ public class PPMainMe extends PPTitleActivity {
 			contactsLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PPMainMe.this.startActivityForResult(new Intent(PPMainMe.this, PPMobileSetting.class), ACTIVITY_CONTACT_PHONENUMBER_CHANGE);
+					PPMainMe.this.startActivityForResult(new Intent(PPMainMe.this, PPMemberSettingPhoneAuth.class), ACTIVITY_CONTACT_PHONENUMBER_CHANGE);
 				}
 			});
 			TextView txtMyPhoneNumber = (TextView) findViewById(R.id.pp_setting_contact_txt_mynumber);
@@ -470,13 +469,8 @@ public class PPMainMe extends PPTitleActivity {
 					return;
 				}
 
-				// Both branches store the same wish, checked meaning blocked, through whichever
-				// call matches the current state.
-				if (!PPImpl.getInstanceIfValid().getPushAllow()) {
-					PPImpl.getInstanceIfValid().blockPush(isChecked);
-				} else {
-					PPImpl.getInstanceIfValid().allowPush(!isChecked);
-				}
+				// Checked means blocked.
+				PPImpl.getInstanceIfValid().setPushAllow(!isChecked);
 
 			}
 		});

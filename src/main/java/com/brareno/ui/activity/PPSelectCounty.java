@@ -42,7 +42,7 @@ public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 	void init() {
 		// Needs extras holding a "county" District and "county_srl". There is no null check, so a
 		// missing extras bundle throws here.
-		district = getIntent().getExtras().getParcelable("county");
+		district = (District) getIntent().getExtras().getSerializable("county");
 		previousSelectedCountySrl = getIntent().getExtras().getInt("county_srl");
 		lv = (RoundedRectListView) findViewById(R.id.countylist);
 		// true makes the adapter show county names and hide the expand arrows.

@@ -135,7 +135,7 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled county selection leaves this screen open for another choice.
 		if(resultCode == Activity.RESULT_OK && requestCode == 1123304){
-			finishSelect((District) data.getExtras().getParcelable("county"));
+			finishSelect((District) data.getExtras().getSerializable("county"));
 		}
 	}
 

@@ -28,6 +28,11 @@ public abstract class PPWhiteLabelSupportingActivity extends PPTitleActivity {
 
 	abstract boolean isTopOfWhiteLabeling();
 
+	/** The top screen of a white-label stack has shown its data; the splash is down by then. */
+	void whiteLabelingDataLoaded() {
+		stopLoadingSplash();
+	}
+
 	@Override
 	protected void exit(Activity activity) {
 		exit(activity, true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.brareno.ui.PPImpl;
+import com.brareno.core.internal.PPCore;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.UIHelper;
 
@@ -36,7 +36,7 @@ class RefreshAllFriendsClickListener implements View.OnClickListener {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					// Only the positive button proceeds; cancelling leaves the friends list
 					// unchanged.
-					PPImpl.getInstance().initFriends(new InitFriendsCallback(activity, btnAllFriendsInit, btnGameFriendsInit, btnRecentRefresh));
+					PPCore.getInstance().initFriends(new InitFriendsCallback(activity, btnAllFriendsInit, btnGameFriendsInit, btnRecentRefresh));
 				}
 			}
 		};

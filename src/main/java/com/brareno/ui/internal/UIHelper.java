@@ -2045,8 +2045,8 @@ public class UIHelper {
 				}
 				
 				if (activity.getIntent().getStringExtra(BUNDLE_KEY_PREV_ACTIVITY) != null) {
-					intent.putExtra(BUNDLE_KEY_BACK_ENABLE,
-							activity.getIntent().getStringExtra(BUNDLE_KEY_BACK_ENABLE));
+					intent.putExtra(BUNDLE_KEY_PREV_ACTIVITY,
+							activity.getIntent().getStringExtra(BUNDLE_KEY_PREV_ACTIVITY));
 				}
 				
 				if (activity.getIntent().getSerializableExtra(BUNDLE_KEY_MERGE_AUTH_INFO) != null) {
@@ -2114,8 +2114,8 @@ public class UIHelper {
 					}
 					
 					if (activity.getIntent().getStringExtra(UIHelper.BUNDLE_KEY_PREV_ACTIVITY) != null) {
-						intent.putExtra(UIHelper.BUNDLE_KEY_BACK_ENABLE, activity.getIntent().getStringExtra(
-								UIHelper.BUNDLE_KEY_BACK_ENABLE));
+						intent.putExtra(UIHelper.BUNDLE_KEY_PREV_ACTIVITY, activity.getIntent().getStringExtra(
+								UIHelper.BUNDLE_KEY_PREV_ACTIVITY));
 					}
 					
 					if (activity.getIntent().getSerializableExtra(UIHelper.BUNDLE_KEY_MERGE_AUTH_INFO) != null) {

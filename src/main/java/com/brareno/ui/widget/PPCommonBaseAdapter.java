@@ -47,7 +47,7 @@ public abstract class PPCommonBaseAdapter<T> extends PPListAdapter<T> {
 		return getItem(position);
 	}
 
-	public void setData(List<T> list) {
+	public void setData(List<? extends T> list) {
 		setNotifyOnChange(false);
 		clear();
 		if (list != null) {

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,6 +99,38 @@ public class PPCommonButtonAdapter<T extends PPCommonButtonItem> extends PPCommo
       textViewTop = (TextView) view.findViewById(R.id.pp_name);
       textViewBottom = (TextView) view.findViewById(R.id.pp_lastplayed);
       button = (Button) view.findViewById(R.id.pp_button);
+    }
+  }
+
+  /**
+   * A row button's listener: the button's tag is its item; a click on an item that is not being
+   * processed marks it and hands it, with the adapter of the list that shows it, to sendBtnClick.
+   */
+  public abstract static class PPCommonButtonClickListener<A, B, C, D extends PPFriendRequestAdapter>
+      implements View.OnClickListener {
+    abstract void sendBtnClick(D adapter, PPFriendRequestItem item);
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onClick(View v) {
+      PPFriendRequestItem item = (PPFriendRequestItem) v.getTag();
+      if (item == null || item.isProcessing()) {
+        return;
+      }
+      ViewParent parent = v.getParent();
+      while (parent != null && !(parent instanceof AdapterView)) {
+        parent = parent.getParent();
+      }
+      if (parent == null) {
+        return;
+      }
+      Adapter adapter = ((AdapterView<?>) parent).getAdapter();
+      if (adapter instanceof HeaderViewListAdapter) {
+        adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+      }
+      item.setProcessing(true);
+      item.adapter = (PPFriendRequestAdapter) adapter;
+      sendBtnClick((D) adapter, item);
     }
   }
 }

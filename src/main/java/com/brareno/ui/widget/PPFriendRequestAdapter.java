@@ -4,12 +4,18 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brareno.core.ApiCallback;
 
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.BasicMember;
 import com.brareno.core.model.Friend;
+import com.brareno.core.model.FriendRequest;
 import com.brareno.core.model.PagingList;
 import com.brareno.core.model.PagingParam;
+import com.brareno.core.internal.request.Response;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.FeatureUtil;
 import com.brareno.ui.widget.image.PPImage;
@@ -72,4 +78,14 @@ public class PPFriendRequestAdapter extends PPCommonButtonAdapter<PPFriendReques
 		remove(item);
 		notifyDataSetChanged();
 	}	
+
+	/** Sends a friend status change for the member with this id; subclasses send it another way. */
+	void callUpdateStatus(ApiCallback<Boolean> apiCallback, String userSrl, String friendStatus) {
+		PPCore.getInstance().updateFriendStatus(apiCallback, null, null, userSrl, null, friendStatus);
+	}
+
+	/** Shows the outcome of an add or hide request in a row; subclasses with such rows override it. */
+	protected void applyItemResult(ImageView btnAdd, ImageView btnHide, TextView tvAddHide,
+			Response<FriendRequest> r, FriendRequest req) {
+	}
 }
