@@ -177,8 +177,8 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 			// image only once loading has completed.
 			if(item.profileImage==null){
 				item.profileImage = new PPUrlImage(
-						Utility.getBitmapDrawable(R.drawable.pp_user_icon_default, getResources()),
 						Utility.getBitmapDrawable(R.drawable.pp_bg_loading, getResources()),
+						Utility.getBitmapDrawable(R.drawable.pp_user_icon_default, getResources()),
 						item.friend.getProfileImgUrl());
 			
 				ivProfile.setImageDrawable(item.profileImage.getPromotionBannerImg(new PPImageCallbackTimeOut() {

@@ -101,7 +101,7 @@ public class PPSetProfileImage extends PPWhiteBaseDialog {
 						// ms window is ignored.
 						btnClickedFlag = true;
 						btnRelease();
-						UIHelper.openAlbum(PPSetProfileImage.this);
+						UIHelper.openImageLibrary(PPSetProfileImage.this);
 					}
 				}
 			});

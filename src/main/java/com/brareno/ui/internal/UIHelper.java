@@ -52,6 +52,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.brareno.core.ApiCallback;
+import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.PPCallback;
 import com.brareno.core.PPConfig;
 import com.brareno.core.PPConfig.ScreenOrientation;
@@ -101,6 +102,7 @@ import com.brareno.ui.widget.PPCommonButtonItem;
 import com.brareno.ui.widget.PPPlayerInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1233,7 +1235,7 @@ public class UIHelper {
         activity.startActivityForResult(emoticon, REQ_CODE_GET_IMG_EMOTICON);
     }
 
-    public static void openCamera(Activity activity) {
+    public static void openCamera(Activity activity) throws IOException {
         Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The intent is pinned to that camera package only if it is installed. Otherwise any
         // capture handler may answer.
@@ -2206,6 +2208,23 @@ public class UIHelper {
                 }
             }, image.getFilePath());
         }
+    }
+
+    /** Reports the uploaded item, or the failure, to the value callback. */
+    public static void uploadImage(final ImageLibraryItem image, final Activity activity, final PPValueCallback callback) {
+        PPCore.getInstance().uploadProfileImage(new ApiCallbackAdapter<Member>() {
+            @Override
+            public void onSuccess(Member loginMember) {
+                ImageGetter.deleteTempPngFile();
+                callback.onResult(false, image);
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
+                callback.onResult(true, th);
+            }
+        }, image.getFilePath());
     }
 
     public static void uploadImage(ImageLibraryItem image, final Activity activity, final ApiCallback<Boolean> callback, final PPPlayerInfo playerInfo) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.ui.PPImpl;
+import com.brareno.core.internal.model.ImageLibraryItem;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.UIHelper;
@@ -149,6 +151,13 @@ public class PPPlayerInfo extends RelativeLayout {
      */
     public ImageView getImage() {
         return this.image;
+    }
+
+    /** Shows the member's newly chosen profile image. */
+    public void setLoginPlayerImage(ImageLibraryItem item) {
+        if (this.image != null && item != null && item.getBitmap() != null) {
+            this.image.setBackgroundDrawable(new BitmapDrawable(getResources(), item.getBitmap()));
+        }
     }
 
     /**

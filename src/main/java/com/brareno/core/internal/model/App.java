@@ -12,6 +12,8 @@ public class App extends com.brareno.core.model.AppInfo {
 	private String publisher;
 	private String imageUrl;
 	private String shortShopUrl;
+	private String shopUrl;
+	private YN androidYn;
 	private Date loginDt;
 
 	public long getAppId() {
@@ -28,6 +30,15 @@ public class App extends com.brareno.core.model.AppInfo {
 
 	public String getShortShopUrl() {
 		return shortShopUrl;
+	}
+
+	public String getShopUrl() {
+		return shopUrl;
+	}
+
+	/** Whether the app runs on Android. */
+	public YN getAndroidYn() {
+		return androidYn;
 	}
 
 	public Date getLoginDt() {

@@ -15,6 +15,8 @@ public class PPUrlImage extends PPImage {
 	final BitmapDrawable fallback;
 	final String url;
 	int[] coord;
+	/** the loaded image (or the fallback once loading failed); null while loading */
+	volatile BitmapDrawable image;
 
 	public PPUrlImage(BitmapDrawable loading, BitmapDrawable fallback, String url) {
 		this.loading = loading;
@@ -51,20 +53,31 @@ public class PPUrlImage extends PPImage {
 
 	public BitmapDrawable getPromotionBannerImg(final PPImageCallbackTimeOut callback) {
 		if (url == null || url.length() == 0) {
+			image = fallback;
 			callback.onTimeOut(url);
 			return fallback;
 		}
 		ImageGetter.getImage(new ImageCallbackAdapter() {
 			@Override
 			public void onLoad(Bitmap bitmap) {
-				callback.onImageLoaded(new BitmapDrawable(bitmap));
+				image = new BitmapDrawable(bitmap);
+				callback.onImageLoaded(image);
 			}
 
 			@Override
 			public void onError(Throwable t) {
+				image = fallback;
 				callback.onTimeOut(url);
 			}
 		}, url, true);
 		return loading;
+	}
+
+	public boolean isLoadingComplete() {
+		return image != null;
+	}
+
+	public BitmapDrawable getImage() {
+		return image;
 	}
 }
