@@ -95,6 +95,18 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** member id -> ids of the apps the member logged in to */
     private final Map<Long, java.util.Set<Long>> playedApps = new ConcurrentHashMap<>();
+    /** member id -> ids of the members they blocked */
+    private final Map<Long, java.util.Set<Long>> blocks = new ConcurrentHashMap<>();
+    /** app id -> leaderboard menus as sent to the SDK */
+    private final Map<Long, List<Map<String, Object>>> lbMenus = new ConcurrentHashMap<>();
+    /** "app:board:period" -> member id -> score */
+    private final Map<String, Map<Long, Long>> scores = new ConcurrentHashMap<>();
+    /** board srl -> its periods (period_srl, period_name, default) */
+    private final Map<Long, List<Map<String, Object>>> periods = new ConcurrentHashMap<>();
+    /** app id -> achievements as sent to the SDK */
+    private final Map<Long, List<Map<String, Object>>> achievements = new ConcurrentHashMap<>();
+    /** member id -> ids of the achievements the member has done */
+    private final Map<Long, java.util.Set<Long>> achieved = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private volatile boolean inspection;
 
@@ -143,6 +155,83 @@ public final class PlatformApi implements StubServer.Part {
     /** Adds a package to the server's list of crack tools. */
     public PlatformApi crackApp(String androidPackageName) {
         crackApps.add(androidPackageName);
+        return this;
+    }
+
+    /** Adds a member with a password; returns the member id. */
+    public long member(String email, String nickname, String password) {
+        Map<String, Object> member = newMember(email, nickname);
+        passwords.put(memberId(member), password);
+        return memberId(member);
+    }
+
+    /** Makes two members friends of each other. */
+    public PlatformApi friends(long a, long b) {
+        friends.computeIfAbsent(a, k -> Collections.synchronizedList(new ArrayList<>())).add(b);
+        friends.computeIfAbsent(b, k -> Collections.synchronizedList(new ArrayList<>())).add(a);
+        return this;
+    }
+
+    /** Marks that a member has played an app. */
+    public PlatformApi played(long memberId, long appId) {
+        playedApps.computeIfAbsent(memberId, k -> ConcurrentHashMap.newKeySet()).add(appId);
+        return this;
+    }
+
+    /**
+     * Adds a top-level leaderboard of an app with its periods, named like the SDK's period
+     * strings (daily, weekly, ...); the first period is the default one. Period srls are
+     * boardSrl * 10 + the period's index.
+     */
+    public PlatformApi leaderboard(long appId, long boardSrl, String name, String... periodNames) {
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("menu_name", name);
+        menu.put("menu_id", boardSrl);
+        menu.put("app_id", appId);
+        menu.put("list_order", lbMenus.getOrDefault(appId, Collections.emptyList()).size());
+        menu.put("board_srl", boardSrl);
+        menu.put("use_geo", false);
+        menu.put("status_cd", "OK");
+        menu.put("parent_id", 0);
+        menu.put("leaf", true);
+        menu.put("default", !lbMenus.containsKey(appId));
+        lbMenus.computeIfAbsent(appId, k -> Collections.synchronizedList(new ArrayList<>())).add(menu);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < periodNames.length; i++) {
+            Map<String, Object> period = new LinkedHashMap<>();
+            period.put("period_srl", boardSrl * 10 + i);
+            period.put("period_name", periodNames[i]);
+            period.put("default", i == 0);
+            list.add(period);
+        }
+        periods.put(boardSrl, list);
+        return this;
+    }
+
+    /** Records a member's score on a board for one period. */
+    public PlatformApi score(long appId, long boardSrl, long periodSrl, long memberId, long score) {
+        scores.computeIfAbsent(appId + ":" + boardSrl + ":" + periodSrl, k -> new ConcurrentHashMap<>())
+                .put(memberId, score);
+        return this;
+    }
+
+    /** Adds an achievement to an app. */
+    public PlatformApi achievement(long appId, long achievementId, String title, int point) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("achievement_id", achievementId);
+        a.put("app_id", appId);
+        a.put("title", title);
+        a.put("desc", title);
+        a.put("point", point);
+        a.put("lock_yn", "N");
+        a.put("list_order", achievements.getOrDefault(appId, Collections.emptyList()).size());
+        achievements.computeIfAbsent(appId, k -> Collections.synchronizedList(new ArrayList<>())).add(a);
+        return this;
+    }
+
+    /** Marks an achievement as done by a member. */
+    public PlatformApi achieved(long memberId, long achievementId) {
+        achieved.computeIfAbsent(memberId, k -> ConcurrentHashMap.newKeySet()).add(achievementId);
         return this;
     }
 
@@ -275,7 +364,7 @@ public final class PlatformApi implements StubServer.Part {
             return true;
         });
         route("POST", "/accounts/\\d+/nickname/update", true, (ex, m, me) -> {
-            me.put("nickname", required(ex, "nickname"));
+            me.put("nickname", freeNickname(required(ex, "nickname"), me));
             return true;
         });
         // device and policies
@@ -350,7 +439,8 @@ public final class PlatformApi implements StubServer.Part {
         route("GET", "/members/profile/(nickname|gender)/select", true, (ex, m, me) ->
                 Collections.singletonMap(m.group(1), me.get(m.group(1))));
         route("POST", "/members/profile/(nickname|gender)/update", true, (ex, m, me) -> {
-            me.put(m.group(1), required(ex, m.group(1)));
+            String value = required(ex, m.group(1));
+            me.put(m.group(1), "nickname".equals(m.group(1)) ? freeNickname(value, me) : value);
             return true;
         });
         route("GET", "/members/profile/geo/select", true, (ex, m, me) -> me.get("area"));
@@ -373,11 +463,27 @@ public final class PlatformApi implements StubServer.Part {
                 page(ex, notices.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList())));
         route("GET", "/apps/(\\d+)/achievements", false, (ex, m, me) -> {
             checkApp(ex);
-            return Collections.emptyList();
+            Long memberId = sessions.get(ex.params.getOrDefault("access_token", ""));
+            java.util.Set<Long> done = memberId == null ? Collections.emptySet()
+                    : achieved.getOrDefault(memberId, Collections.emptySet());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : achievements.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList())) {
+                Map<String, Object> copy = new LinkedHashMap<>(a);
+                copy.put("done_yn", done.contains(((Number) a.get("achievement_id")).longValue()) ? "Y" : "N");
+                list.add(copy);
+            }
+            return list;
         });
-        route("GET", "/apps/(\\d+)/lbmenus/[^/]+", false, (ex, m, me) -> {
+        route("GET", "/apps/(\\d+)/lbmenus/([^/]+)", false, (ex, m, me) -> {
             checkApp(ex);
-            return Collections.emptyList();
+            long parent = "@top".equals(m.group(2)) ? 0 : Long.parseLong(m.group(2));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> menu : lbMenus.getOrDefault(Long.parseLong(m.group(1)), Collections.emptyList())) {
+                if (((Number) menu.get("parent_id")).longValue() == parent) {
+                    list.add(menu);
+                }
+            }
+            return list;
         });
         // members and friends
         route("GET", "/members/([^/]+)", true, (ex, m, me) -> member(m.group(1), me));
@@ -461,6 +567,200 @@ public final class PlatformApi implements StubServer.Part {
             r.put("friend_nickname", members.containsKey(other) ? members.get(other).get("nickname") : "");
             return r;
         });
+        // dashboard, friend info, leaderboards, achievements, areas, blocks
+        route("GET", "/friends/check", true, (ex, m, me) ->
+                Collections.singletonMap("existH", !friendsOf(memberId(me)).isEmpty()));
+        route("POST", "/friends/delete", true, (ex, m, me) -> {
+            String type = ex.params.getOrDefault("type", "all");
+            if (!"contact".equals(type)) {
+                for (Map<String, Object> friend : friendsOf(memberId(me))) {
+                    friends.getOrDefault(memberId(friend), new ArrayList<>()).remove(memberId(me));
+                }
+                friends.remove(memberId(me));
+            }
+            return "OK";
+        });
+        route("GET", "/accounts/sns/ssotoken", true, (ex, m, me) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("sso_yn", "N");
+            r.put("is_able_to_disconnect", true);
+            return r;
+        });
+        route("GET", "/friends/(\\d+)", true, (ex, m, me) -> {
+            Map<String, Object> friend = member(m.group(1), me);
+            Map<String, Object> r = new LinkedHashMap<>(friend);
+            r.put("achv", achvSummary(memberId(friend), null));
+            return r;
+        });
+        route("GET", "/friends/(\\d+)/frnd_list", true, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : friendsOf(Long.parseLong(m.group(1)))) {
+                if (memberId(f) != memberId(me)) {
+                    list.add(f);
+                }
+            }
+            return page(ex, list);
+        });
+        route("GET", "/friends/(\\d+)/apps/(@common|@uniq)", true, (ex, m, me) -> {
+            java.util.Set<Long> mine = playedApps.getOrDefault(memberId(me), Collections.emptySet());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Long appId : playedApps.getOrDefault(Long.parseLong(m.group(1)), Collections.emptySet())) {
+                if (mine.contains(appId) == "@common".equals(m.group(2))) {
+                    list.add(app(apps.get(appId)));
+                }
+            }
+            return page(ex, list);
+        });
+        route("GET", "/apps/(\\d+)/members/([^/]+)", true, (ex, m, me) -> {
+            long appId = Long.parseLong(m.group(1));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("achv_summary", achvSummary(memberId(member(m.group(2), me)), appId));
+            r.put("last_login_dt", System.currentTimeMillis());
+            return r;
+        });
+        route("GET", "/apps/(\\d+)/leaderboards/(\\d+)/([^/]+)/([^/]+)/(global|friends)", false, (ex, m, me) -> {
+            checkApp(ex);
+            long appId = Long.parseLong(m.group(1));
+            long boardSrl = Long.parseLong(m.group(2));
+            Long memberId = sessions.get(ex.params.getOrDefault("access_token", ""));
+            List<Map<String, Object>> boardPeriods = periods.getOrDefault(boardSrl, Collections.emptyList());
+            long periodSrl = -1;
+            for (Map<String, Object> period : boardPeriods) {
+                if ("@default".equals(m.group(4)) ? Boolean.TRUE.equals(period.get("default"))
+                        : m.group(4).equals(String.valueOf(period.get("period_srl")))) {
+                    periodSrl = ((Number) period.get("period_srl")).longValue();
+                }
+            }
+            if (periodSrl < 0) {
+                throw new Fail("121", "no such period");
+            }
+            java.util.Set<Long> among = null;
+            if ("friends".equals(m.group(5))) {
+                if (memberId == null) {
+                    throw new Fail("122", "login required");
+                }
+                among = new java.util.HashSet<>();
+                among.add(memberId);
+                for (Map<String, Object> f : friendsOf(memberId)) {
+                    among.add(memberId(f));
+                }
+            }
+            List<Map.Entry<Long, Long>> ranked = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : scores.getOrDefault(appId + ":" + boardSrl + ":" + periodSrl,
+                    Collections.emptyMap()).entrySet()) {
+                if (members.containsKey(e.getKey()) && (among == null || among.contains(e.getKey()))) {
+                    ranked.add(e);
+                }
+            }
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<Map<String, Object>> rankers = new ArrayList<>();
+            long myRanking = 0;
+            String myScore = "";
+            java.util.Set<Long> myFriends = new java.util.HashSet<>();
+            if (memberId != null) {
+                for (Map<String, Object> f : friendsOf(memberId)) {
+                    myFriends.add(memberId(f));
+                }
+            }
+            for (int i = 0; i < ranked.size(); i++) {
+                Map<String, Object> ranker = new LinkedHashMap<>(members.get(ranked.get(i).getKey()));
+                ranker.put("score_fmt", String.valueOf(ranked.get(i).getValue()));
+                ranker.put("ranking", i + 1);
+                ranker.put("friend_yn", myFriends.contains(ranked.get(i).getKey()) ? "Y" : "N");
+                rankers.add(ranker);
+                if (ranked.get(i).getKey().equals(memberId)) {
+                    myRanking = i + 1;
+                    myScore = String.valueOf(ranked.get(i).getValue());
+                }
+            }
+            String boardName = "";
+            for (Map<String, Object> menu : lbMenus.getOrDefault(appId, Collections.emptyList())) {
+                if (((Number) menu.get("board_srl")).longValue() == boardSrl) {
+                    boardName = String.valueOf(menu.get("menu_name"));
+                }
+            }
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("event_name", "");
+            event.put("period", boardPeriods);
+            Map<String, Object> board = new LinkedHashMap<>();
+            board.put("name", boardName);
+            board.put("default", true);
+            board.put("board_srl", boardSrl);
+            board.put("events", Collections.singletonList(event));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("board", board);
+            r.put("rankers", page(ex, rankers));
+            r.put("my_ranking", myRanking);
+            r.put("my_score_fmt", myScore);
+            r.put("unit", "");
+            r.put("period_srl", periodSrl);
+            return r;
+        });
+        route("POST", "/contact/friends/listAll", true, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            java.util.Set<Long> blocked = blocks.getOrDefault(memberId(me), Collections.emptySet());
+            for (Long other : friends.getOrDefault(memberId(me), Collections.emptyList())) {
+                Map<String, Object> friend = members.get(other);
+                if (friend != null) {
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("member_id", other);
+                    f.put("nickname", friend.get("nickname"));
+                    f.put("profile_img_url", friend.get("profile_img_url"));
+                    f.put("status_cd", blocked.contains(other) ? "BLIND" : "OK");
+                    list.add(f);
+                }
+            }
+            Map<String, Object> more = new LinkedHashMap<>();
+            more.put("list", list);
+            more.put("has_more", false);
+            return Collections.singletonMap("morelist", more);
+        });
+        route("GET", "/contact/friends/(\\d+)/setBlock", true, (ex, m, me) -> {
+            long other = Long.parseLong(m.group(1));
+            java.util.Set<Long> blocked = blocks.computeIfAbsent(memberId(me), k -> ConcurrentHashMap.newKeySet());
+            if ("Y".equals(ex.params.get("block_yn"))) {
+                blocked.add(other);
+            } else {
+                blocked.remove(other);
+            }
+            return true;
+        });
+    }
+
+    /** The nickname, unless another member has it already (code 202). */
+    private String freeNickname(String nickname, Map<String, Object> me) {
+        for (Map<String, Object> member : members.values()) {
+            if (member != me && nickname.equalsIgnoreCase(String.valueOf(member.get("nickname")))) {
+                throw new Fail("202", "nickname already in use");
+            }
+        }
+        return nickname;
+    }
+
+    /** A member's achievement counts and points in one app, or in all apps (appId null). */
+    private Map<String, Object> achvSummary(long memberId, Long appId) {
+        long total = 0, totalPoint = 0, done = 0, earned = 0;
+        java.util.Set<Long> doneIds = achieved.getOrDefault(memberId, Collections.emptySet());
+        for (Map.Entry<Long, List<Map<String, Object>>> e : achievements.entrySet()) {
+            if (appId != null && !appId.equals(e.getKey())) {
+                continue;
+            }
+            for (Map<String, Object> a : e.getValue()) {
+                int point = ((Number) a.get("point")).intValue();
+                total++;
+                totalPoint += point;
+                if (doneIds.contains(((Number) a.get("achievement_id")).longValue())) {
+                    done++;
+                    earned += point;
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("total_count", total);
+        r.put("total_point", totalPoint);
+        r.put("achieved_count", done);
+        r.put("earned_point", earned);
+        return r;
     }
 
     private void route(String method, String path, boolean token, Handler handler) {
@@ -560,7 +860,7 @@ public final class PlatformApi implements StubServer.Part {
     private List<Map<String, Object>> friendsOf(long id) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Long other : friends.getOrDefault(id, Collections.emptyList())) {
-            if (members.containsKey(other)) {
+            if (members.containsKey(other) && !blocks.getOrDefault(id, Collections.emptySet()).contains(other)) {
                 list.add(members.get(other));
             }
         }

@@ -180,7 +180,7 @@ public class PPFindSnsFriend extends PPTitleActivity {
         // init ppMemberList
         ppMemberAdapter = new PPFriendRequestAdapter(getApplicationContext()) {
             @Override
-            void callUpdateStatus(ApiCallback<Boolean> apiCallback, String userSrl, String friendStatus) {
+            protected void callUpdateStatus(ApiCallback<Boolean> apiCallback, String userSrl, String friendStatus) {
 
                 PPCore.getInstance().updateFriendStatus(
                         apiCallback, svc, snsFrndItemMap.get(userSrl).regInfo.getSnsName(), userSrl, snsFrndItemMap.get(userSrl).regInfo.getSnsProfileImgUrl(), friendStatus);

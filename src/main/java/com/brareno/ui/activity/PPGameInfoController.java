@@ -88,6 +88,14 @@ public abstract class PPGameInfoController {
     PPLoadingActivity activity;
     long appId;
 
+    /** the main-tab screen this controller fills, when it is one; it is told when loading ends */
+    PPMainActivity mainActivity;
+
+    PPGameInfoController(PPLoadingActivity activity, PPMainActivity mainActivity, long appId) {
+        this(activity, appId);
+        this.mainActivity = mainActivity;
+    }
+
     PPGameInfoController(PPLoadingActivity activity, long appId) {
         this.activity = activity;
         this.appId = appId;
@@ -126,7 +134,21 @@ public abstract class PPGameInfoController {
      * Decides whether notices are requested and whether the notice widgets stay visible. It must
      * return the same value throughout one load.
      */
-    abstract boolean useNotice();
+    boolean useNotice() {
+        return true;
+    }
+
+    void notifyDataSetChanged() {
+        frndsAdapter.notifyDataSetChanged();
+    }
+
+    void showDialog(int id) {
+        activity.showDialog(id);
+    }
+
+    void removeDialog(int id) {
+        activity.removeDialog(id);
+    }
 
 
     /**
@@ -415,7 +437,13 @@ public abstract class PPGameInfoController {
     /**
      * Called only after every part of a successful load has been applied to the views.
      */
-    abstract void initFinished();
+    void initFinished() {
+        if (mainActivity != null) {
+            mainActivity.initFinished();
+        } else {
+            activity.stopLoadingSplash();
+        }
+    }
 
     void setNoticeList(PagingList<Notice> noticeList) {
         // Only the first notice is shown. With none, both the container and its heading are

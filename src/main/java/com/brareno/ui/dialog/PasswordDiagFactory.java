@@ -70,4 +70,14 @@ public class PasswordDiagFactory {
 	
 		return diag;
 	}
+
+	/** Told when the password dialog is cancelled (closed without a check). */
+	public interface Listener extends DialogInterface.OnCancelListener {
+		void onClosePane();
+
+		@Override
+		default void onCancel(DialogInterface dialog) {
+			onClosePane();
+		}
+	}
 }

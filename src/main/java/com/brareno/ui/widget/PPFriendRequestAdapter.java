@@ -80,7 +80,7 @@ public class PPFriendRequestAdapter extends PPCommonButtonAdapter<PPFriendReques
 	}	
 
 	/** Sends a friend status change for the member with this id; subclasses send it another way. */
-	void callUpdateStatus(ApiCallback<Boolean> apiCallback, String userSrl, String friendStatus) {
+	protected void callUpdateStatus(ApiCallback<Boolean> apiCallback, String userSrl, String friendStatus) {
 		PPCore.getInstance().updateFriendStatus(apiCallback, null, null, userSrl, null, friendStatus);
 	}
 
