@@ -293,18 +293,6 @@ public class Utility {
 	}
 
 	/**
-	 * True when a package of that name is installed on this device.
-	 */
-	public static boolean checkAppInstalled(String packageName) {
-		try {
-			PPCore.getInstance().getCtx().getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
-
-	/**
 	 * Case-insensitive match against VALID_EMAIL_ADDRESS_REGEX. The pattern is anchored, so find()
 	 * requires the whole string to match. A null address throws.
 	 */
@@ -606,11 +594,6 @@ public class Utility {
 	    return params;
 	}
 	
-	/** The top-level keys of a reply as a map, as convertJSONStrimg does; null gives an empty map. */
-	public static Map<String, Object> convertJSONtoMap(JSONObject json) {
-		return convertJSONStrimg(json != null ? json.toString() : null);
-	}
-
 	/**
 	 * Percentile counted from the nearer end, at least 1. Ranking 0 means no rank and gives 1.
 	 * Example: rank 3 of 40 is ceil(7.5) = 8. Rank 38 of 40 is 95, shown as 100 - 95 = 5. Last of
@@ -1132,21 +1115,6 @@ public class Utility {
         });
     }
 
-	/**
-	 * The payload_info of a request that the mobile game authentication refused: the command and
-	 * the result code, added to the given object (or a new one).
-	 */
-	public static JSONObject getPayloadInfoForMobileGameAuth(String command, JSONObject payloadInfo, int resultCode) {
-		JSONObject info = payloadInfo == null ? new JSONObject() : payloadInfo;
-		try {
-			info.put("command", command);
-			info.put("result_code", resultCode);
-		} catch (JSONException e) {
-			PPLog.e("[getPayloadInfoForMobileGameAuth]", e);
-		}
-		return info;
-	}
-
 	public static String getPromotionBannerPayload() {
         Context ctx = PPCore.getInstance().getCtx();
         String data = getPref(ctx, KEY_SHARED_BANNER_PAYLOAD);
@@ -1634,15 +1602,6 @@ public class Utility {
 				JSONManager.invokeOnLogoutFail(e);
 			}
 		});
-	}
-
-	/**
-	 * An alert with a message and one button; the listener gets the button's click.
-	 */
-	public static android.app.Dialog makeAlertDiag(Activity activity, String message, String buttonText,
-			android.content.DialogInterface.OnClickListener listener) {
-		return new android.app.AlertDialog.Builder(activity).setMessage(message)
-				.setPositiveButton(buttonText, listener).setCancelable(false).create();
 	}
 
 	public static void popupCampaign(ArrayList<String> arr) {
