@@ -134,6 +134,28 @@ public abstract class PPGameInfoController {
      * Decides whether notices are requested and whether the notice widgets stay visible. It must
      * return the same value throughout one load.
      */
+    /** id of the game tab in the dashboard's top tab bar */
+    static final int ID_GAME = 2;
+
+    final TopTab topTab = new TopTab();
+
+    /** The dashboard's top tab bar as this controller's screen shows it: the selected tab. */
+    static final class TopTab {
+        int selection = ID_GAME;
+
+        void setTabSelection(int id) {
+            selection = id;
+        }
+    }
+
+    TopTab getTopTab() {
+        return topTab;
+    }
+
+    /** A cross promotion of this game was opened; screens with a tab bar show the game tab. */
+    public void onCrossPromotion() {
+    }
+
     boolean useNotice() {
         return true;
     }

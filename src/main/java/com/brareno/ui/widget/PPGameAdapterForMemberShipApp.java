@@ -120,4 +120,9 @@ public class PPGameAdapterForMemberShipApp extends PPCommonAdapter<PPGameItem> {
 			ivArrow = (ImageView)view.findViewById(R.id.pp_row_arrow);
 		}
 	}
+
+	/** Redraws every row (a late icon for a row that is not on screen any more). */
+	void requestInvalidate() {
+		notifyDataSetChanged();
+	}
 }
