@@ -88,6 +88,14 @@ public abstract class PPGameInfoController {
     PPLoadingActivity activity;
     long appId;
 
+    /** the main-tab screen this controller fills, when it is one; it is told when loading ends */
+    PPMainActivity mainActivity;
+
+    PPGameInfoController(PPLoadingActivity activity, PPMainActivity mainActivity, long appId) {
+        this(activity, appId);
+        this.mainActivity = mainActivity;
+    }
+
     PPGameInfoController(PPLoadingActivity activity, long appId) {
         this.activity = activity;
         this.appId = appId;
@@ -126,7 +134,43 @@ public abstract class PPGameInfoController {
      * Decides whether notices are requested and whether the notice widgets stay visible. It must
      * return the same value throughout one load.
      */
-    abstract boolean useNotice();
+    /** id of the game tab in the dashboard's top tab bar */
+    static final int ID_GAME = 2;
+
+    final TopTab topTab = new TopTab();
+
+    /** The dashboard's top tab bar as this controller's screen shows it: the selected tab. */
+    static final class TopTab {
+        int selection = ID_GAME;
+
+        void setTabSelection(int id) {
+            selection = id;
+        }
+    }
+
+    TopTab getTopTab() {
+        return topTab;
+    }
+
+    /** A cross promotion of this game was opened; screens with a tab bar show the game tab. */
+    public void onCrossPromotion() {
+    }
+
+    boolean useNotice() {
+        return true;
+    }
+
+    void notifyDataSetChanged() {
+        frndsAdapter.notifyDataSetChanged();
+    }
+
+    void showDialog(int id) {
+        activity.showDialog(id);
+    }
+
+    void removeDialog(int id) {
+        activity.removeDialog(id);
+    }
 
 
     /**
@@ -415,7 +459,13 @@ public abstract class PPGameInfoController {
     /**
      * Called only after every part of a successful load has been applied to the views.
      */
-    abstract void initFinished();
+    void initFinished() {
+        if (mainActivity != null) {
+            mainActivity.initFinished();
+        } else {
+            activity.stopLoadingSplash();
+        }
+    }
 
     void setNoticeList(PagingList<Notice> noticeList) {
         // Only the first notice is shown. With none, both the container and its heading are
