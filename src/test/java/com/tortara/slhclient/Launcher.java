@@ -44,7 +44,7 @@ public class Launcher {
         screens.mkdirs();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 30);
         Activity front = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        shot(front.getWindow().getDecorView(), front.getClass().getSimpleName());
+        shot(front.getWindow().getDecorView(), front.getClass().getSimpleName(), true);
         Dialog shownDialog = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,22 +53,22 @@ public class Launcher {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 front = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println("started " + type.getName());
-                shot(front.getWindow().getDecorView(), type.getSimpleName());
+                shot(front.getWindow().getDecorView(), type.getSimpleName(), true);
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                 shownDialog = dialog;
-                shot(dialog.getWindow().getDecorView(), front.getClass().getSimpleName() + "-dialog");
+                shot(dialog.getWindow().getDecorView(), front.getClass().getSimpleName() + "-dialog", false);
             }
             Thread.sleep(50);
         }
-        shot(front.getWindow().getDecorView(), front.getClass().getSimpleName() + "-last");
+        shot(front.getWindow().getDecorView(), front.getClass().getSimpleName() + "-last", true);
     }
 
-    private void shot(View view, String name) throws Exception {
+    private void shot(View view, String name, boolean fullScreen) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(800, fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
