@@ -680,8 +680,9 @@ public final class PlatformApi implements StubServer.Part {
         });
         route("GET", "/friends/(\\d+)", true, (ex, m, me) -> {
             Map<String, Object> friend = member(m.group(1), me);
-            Map<String, Object> r = new LinkedHashMap<>(friend);
-            r.put("achv", achvSummary(memberId(friend), null));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("member", friend);
+            r.put("achv_summary", achvSummary(memberId(friend), null));
             return r;
         });
         route("GET", "/friends/(\\d+)/frnd_list", true, (ex, m, me) -> {
@@ -693,7 +694,7 @@ public final class PlatformApi implements StubServer.Part {
             }
             return page(ex, list);
         });
-        route("GET", "/friends/(\\d+)/apps/(@common|@uniq)", true, (ex, m, me) -> {
+        route("GET", "/friends/(\\d+)/apps/(@common|@friendonly)", true, (ex, m, me) -> {
             java.util.Set<Long> mine = playedApps.getOrDefault(memberId(me), Collections.emptySet());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Long appId : playedApps.getOrDefault(Long.parseLong(m.group(1)), Collections.emptySet())) {

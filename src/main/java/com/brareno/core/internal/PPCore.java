@@ -748,7 +748,7 @@ public final class PPCore {
     }
 
     public void getExclusiveGameList(ApiCallback<PagingList<App>> callback, long friendId, PagingParam paging) {
-        run(RequestFactory.FRND_APPS, paged(paging, "frnd_id", friendId, "selector", "@uniq"), callback);
+        run(RequestFactory.FRND_APPS, paged(paging, "frnd_id", friendId, "selector", "@friendonly"), callback);
     }
 
     public void getMemberAppList(ApiCallback<PagingList<App>> callback, long memberId, PagingParam paging) {

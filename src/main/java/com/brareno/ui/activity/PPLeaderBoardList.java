@@ -146,6 +146,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
     @Override
     protected void reloadData() {
         showLoadingSplash();
+        isLoadingData.set(true);
         PPCore.getInstance().getLeaderboards(new PPCoreResult<List<LeaderboardMenu>>() {
                 @Override
                 public void onResult(final List<LeaderboardMenu> leaderboard) {

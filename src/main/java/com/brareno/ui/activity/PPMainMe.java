@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brareno.core.PPCallback;
+import com.brareno.core.exception.PPException;
 import com.brareno.core.exception.TokenExpiredException;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.model.Contact;
@@ -129,10 +130,10 @@ public class PPMainMe extends PPTitleActivity {
 			PPImpl.getInstanceIfValid().request("/friends/check", null, "GET", true, null, new PPCallback() {
 
 				@Override
-				public void onSuccess(Object reply) {
+				public void onSuccess(String reply) {
 					try {
 						// On a parse failure existPpFriends keeps its previous value.
-						JSONObject data = new JSONObject((Map<?, ?>) reply).getJSONObject("result");
+						JSONObject data = new JSONObject(reply).getJSONObject("value");
 						existPpFriends = data.getBoolean("existH");
 					} catch (JSONException e) {
 						PPLog.w("pplus", "exception : " + e);
@@ -144,8 +145,8 @@ public class PPMainMe extends PPTitleActivity {
 				}
 
 				@Override
-				public void onFail(Throwable th) {
-					gotoError(th);
+				public void onError(String error) {
+					gotoError(new PPException(error));
 				}
 
 
