@@ -109,6 +109,8 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<Long, List<Map<String, Object>>> periods = new ConcurrentHashMap<>();
     /** app id -> achievements as sent to the SDK */
     private final Map<Long, List<Map<String, Object>>> achievements = new ConcurrentHashMap<>();
+    /** districts with their counties: {district_srl, district_name, county_srl, county_name} */
+    private final List<Map<String, Object>> areas = Collections.synchronizedList(new ArrayList<>());
     /** member id -> ids of the achievements the member has done */
     private final Map<Long, java.util.Set<Long>> achieved = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -243,6 +245,17 @@ public final class PlatformApi implements StubServer.Part {
     /** Marks an achievement as done by a member. */
     public PlatformApi achieved(long memberId, long achievementId) {
         achieved.computeIfAbsent(memberId, k -> ConcurrentHashMap.newKeySet()).add(achievementId);
+        return this;
+    }
+
+    /** Adds a county of a district to the areas a member can choose. */
+    public PlatformApi area(int districtSrl, String districtName, int countySrl, String countyName) {
+        Map<String, Object> area = new LinkedHashMap<>();
+        area.put("district_srl", districtSrl);
+        area.put("district_name", districtName);
+        area.put("county_srl", countySrl);
+        area.put("county_name", countyName);
+        areas.add(area);
         return this;
     }
 
@@ -788,6 +801,64 @@ public final class PlatformApi implements StubServer.Part {
             r.put("unit", "");
             r.put("period_srl", periodSrl);
             return r;
+        });
+        route("GET", "/apps/(\\d+)/friends/(\\d+)", true, (ex, m, me) -> {
+            long appId = Long.parseLong(m.group(1));
+            Map<String, Object> other = member(m.group(2), me);
+            java.util.Set<Long> mine = achieved.getOrDefault(memberId(me), Collections.emptySet());
+            java.util.Set<Long> theirs = achieved.getOrDefault(memberId(other), Collections.emptySet());
+            List<Map<String, Object>> achvs = new ArrayList<>();
+            for (Map<String, Object> a : achievements.getOrDefault(appId, Collections.emptyList())) {
+                long id = ((Number) a.get("achievement_id")).longValue();
+                Map<String, Object> c = new LinkedHashMap<>(a);
+                c.put("done_yn", mine.contains(id) ? "Y" : "N");
+                c.put("friend_done_yn", theirs.contains(id) ? "Y" : "N");
+                achvs.add(c);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("friend_id", memberId(other));
+            r.put("friend_nickname", other.get("nickname"));
+            r.put("friend_profile_img_url", other.get("profile_img_url"));
+            r.put("member_id", memberId(me));
+            r.put("member_nickname", me.get("nickname"));
+            r.put("member_profile_img_url", me.get("profile_img_url"));
+            r.put("achvs", achvs);
+            return r;
+        });
+        route("GET", "/externs/([^/]+)/pp_friends", true, (ex, m, me) -> {
+            // members the member's friends are friends with, who are not friends yet
+            java.util.Set<Long> known = new java.util.HashSet<>();
+            known.add(memberId(me));
+            for (Map<String, Object> f : friendsOf(memberId(me))) {
+                known.add(memberId(f));
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : friendsOf(memberId(me))) {
+                for (Map<String, Object> ff : friendsOf(memberId(f))) {
+                    if (known.add(memberId(ff))) {
+                        list.add(ff);
+                    }
+                }
+            }
+            return page(ex, list);
+        });
+        route("GET", "/externs/([^/]+)/friends", true, (ex, m, me) -> page(ex, new ArrayList<>()));
+        route("GET", "/miscs/areas(?:/(\\d+))?", false, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            java.util.Set<Object> districts = new java.util.HashSet<>();
+            for (Map<String, Object> area : areas) {
+                if (m.group(1) == null) {
+                    if (districts.add(area.get("district_srl"))) {
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("district_srl", area.get("district_srl"));
+                        d.put("district_name", area.get("district_name"));
+                        list.add(d);
+                    }
+                } else if (m.group(1).equals(String.valueOf(area.get("district_srl")))) {
+                    list.add(area);
+                }
+            }
+            return list;
         });
         route("POST", "/contact/friends/listAll", true, (ex, m, me) -> {
             List<Map<String, Object>> list = new ArrayList<>();
