@@ -33,8 +33,11 @@ import com.brareno.ui.activity.PPLeaderBoard;
 import com.brareno.ui.activity.PPLeaderBoardList;
 import com.brareno.ui.activity.PPMainMe;
 import com.brareno.ui.activity.PPMessageList;
+import com.brareno.ui.activity.PPSelectCounty;
+import com.brareno.ui.activity.PPSelectDistrict;
 import com.brareno.ui.dialog.PPAlertDialog;
 import com.brareno.ui.dialog.PPFriendBlock;
+import com.brareno.ui.dialog.PPSetProfileArea;
 import com.brareno.ui.dialog.PPSetProfileNickname;
 import com.brareno.ui.internal.CallbackManager;
 
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -300,6 +304,32 @@ public class PPDashboardJobsTest {
         assertFalse(dialog.isFinishing());
         assertNull(opened.success);
         assertEquals("kim", PPCore.getInstance().getLoginMember().getNickname());
+    }
+
+    @Test
+    public void anAreaChosenInTheDistrictAndCountyListsReachesTheProfile() throws Exception {
+        platform.area(1, "Seoul", 11, "Gangnam").area(1, "Seoul", 12, "Mapo").area(2, "Busan", 21, "Haeundae");
+        HostCallback opened = new HostCallback();
+        pp.openProfile(host, "area", opened);
+        PPSetProfileArea setter = next(PPSetProfileArea.class);
+
+        ShadowActivity.IntentForResult toDistricts = shadowOf(setter).getNextStartedActivityForResult();
+        PPSelectDistrict districts = Robolectric.buildActivity(PPSelectDistrict.class, toDistricts.intent).setup().get();
+        AdapterView<?> districtList = (AdapterView<?>) districts.findViewById(R.id.pp_select_dist_list);
+        await(() -> rows(districtList).size() == 2);
+        districtList.performItemClick(null, 0, 0);
+
+        ShadowActivity.IntentForResult toCounties = shadowOf(districts).getNextStartedActivityForResult();
+        PPSelectCounty counties = Robolectric.buildActivity(PPSelectCounty.class, toCounties.intent).setup().get();
+        AdapterView<?> countyList = (AdapterView<?>) counties.findViewById(R.id.countylist);
+        await(() -> rows(countyList).size() == 2);
+        countyList.performItemClick(null, 1, 1);
+
+        // each screen's result goes back to the one that asked for it
+        shadowOf(districts).receiveResult(toCounties.intent, Activity.RESULT_OK, shadowOf(counties).getResultIntent());
+        shadowOf(setter).receiveResult(toDistricts.intent, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        await(() -> opened.success != null || opened.error != null);
+        assertTrue(opened.success, opened.success.contains("Mapo"));
     }
 
     @Test
