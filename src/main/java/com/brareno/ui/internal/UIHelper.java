@@ -381,8 +381,8 @@ public class UIHelper {
     }
 
     /**
-     * The caller is stored before the policy request, because loginFlow and every later chain step
-     * read it from LoginControllerDataStore.
+     * The caller is stored before the policy request, because the steps after it (the member auth
+     * flow or the publisher policy screen) read it from LoginControllerDataStore.
      */
     public static void RequirePolicyFlow(Activity activity) {
         LoginControllerDataStore.saveLoginCallerActivity(activity);
@@ -525,10 +525,6 @@ public class UIHelper {
         return matchedIndexes.get((int) (size * Math.random()));
     }
 
-    /**
-     * checkCallingOrSelfPermission also grants when an IPC caller holds the permission, not only
-     * this app.
-     */
     /** Whether the activity's managed dialog (showDialog) with this id is showing now. */
     public static boolean existDialog(Activity activity, int id) {
         try {
@@ -549,6 +545,10 @@ public class UIHelper {
         }
     }
 
+    /**
+     * checkCallingOrSelfPermission also grants when an IPC caller holds the permission, not only
+     * this app.
+     */
     public static boolean checkManifestPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
