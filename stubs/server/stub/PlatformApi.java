@@ -387,6 +387,26 @@ public final class PlatformApi implements StubServer.Part {
             me.put("feeling", ex.params.getOrDefault("feeling", ""));
             return true;
         });
+        route("POST", "/accounts/(email|passwd)/update", true, (ex, m, me) -> {
+            if (!passwords.get(memberId(me)).equals(ex.params.get("passwd"))) {
+                throw new Fail("110", "wrong password");
+            }
+            if ("email".equals(m.group(1))) {
+                String email = required(ex, "email");
+                Map<String, Object> owner = findByEmail(email);
+                if (owner != null && owner != me) {
+                    throw new Fail("201", "email already registered");
+                }
+                me.put("email", email);
+            } else {
+                passwords.put(memberId(me), required(ex, "password"));
+            }
+            return true;
+        });
+        route("POST", "/accounts/reset_password", false, (ex, m, me) -> {
+            checkApp(ex);
+            return findByEmail(required(ex, "email")) != null;
+        });
         route("POST", "/accounts/\\d+/nickname/update", true, (ex, m, me) -> {
             me.put("nickname", freeNickname(required(ex, "nickname"), me));
             return true;

@@ -32,6 +32,7 @@ import com.brareno.ui.activity.PPFriendInfo;
 import com.brareno.ui.activity.PPLeaderBoard;
 import com.brareno.ui.activity.PPLeaderBoardList;
 import com.brareno.ui.activity.PPMainMe;
+import com.brareno.ui.activity.PPMemberSettingInput;
 import com.brareno.ui.activity.PPMessageList;
 import com.brareno.ui.activity.PPSelectCounty;
 import com.brareno.ui.activity.PPSelectDistrict;
@@ -226,6 +227,25 @@ public class PPDashboardJobsTest {
         assertTrue(rows(memberRows).get(0).contains("kim@example.com"));
         assertTrue(rows(memberRows).get(1).contains("kim"));
         assertTrue(dashboard.findViewById(R.id.pp_main_me_logout).isShown());
+    }
+
+    @Test
+    public void aNicknameEditedInTheMemberSettingsShowsOnTheDashboard() throws Exception {
+        pp.openDashboard(host, 0);
+        PPMainMe dashboard = next(PPMainMe.class);
+        AdapterView<?> memberRows = (AdapterView<?>) dashboard.findViewById(R.id.pp_setting_list_member);
+        await(() -> rows(memberRows).size() == 2);
+        memberRows.performItemClick(null, 1, 1);
+
+        ShadowActivity.IntentForResult toInput = shadowOf(dashboard).getNextStartedActivityForResult();
+        PPMemberSettingInput input = Robolectric.buildActivity(PPMemberSettingInput.class, toInput.intent).setup().get();
+        EditText field = (EditText) input.findViewById(R.id.pp_setting_input);
+        field.setText("kimbap");
+        input.findViewById(R.id.pp_setting_btn_confirm).performClick();
+        await(input::isFinishing);
+
+        shadowOf(dashboard).receiveResult(toInput.intent, Activity.RESULT_OK, null);
+        await(() -> rows(memberRows).size() == 2 && rows(memberRows).get(1).contains("kimbap"));
     }
 
     @Test
