@@ -109,6 +109,8 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<Long, List<Map<String, Object>>> periods = new ConcurrentHashMap<>();
     /** app id -> achievements as sent to the SDK */
     private final Map<Long, List<Map<String, Object>>> achievements = new ConcurrentHashMap<>();
+    /** districts with their counties: {district_srl, district_name, county_srl, county_name} */
+    private final List<Map<String, Object>> areas = Collections.synchronizedList(new ArrayList<>());
     /** member id -> ids of the achievements the member has done */
     private final Map<Long, java.util.Set<Long>> achieved = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -246,6 +248,17 @@ public final class PlatformApi implements StubServer.Part {
         return this;
     }
 
+    /** Adds a county of a district to the areas a member can choose. */
+    public PlatformApi area(int districtSrl, String districtName, int countySrl, String countyName) {
+        Map<String, Object> area = new LinkedHashMap<>();
+        area.put("district_srl", districtSrl);
+        area.put("district_name", districtName);
+        area.put("county_srl", countySrl);
+        area.put("county_name", countyName);
+        areas.add(area);
+        return this;
+    }
+
     /** Turns the inspection (maintenance) time on or off. */
     public PlatformApi inspection(boolean on) {
         inspection = on;
@@ -373,6 +386,26 @@ public final class PlatformApi implements StubServer.Part {
         route("POST", "/accounts/feeling/update", true, (ex, m, me) -> {
             me.put("feeling", ex.params.getOrDefault("feeling", ""));
             return true;
+        });
+        route("POST", "/accounts/(email|passwd)/update", true, (ex, m, me) -> {
+            if (!passwords.get(memberId(me)).equals(ex.params.get("passwd"))) {
+                throw new Fail("110", "wrong password");
+            }
+            if ("email".equals(m.group(1))) {
+                String email = required(ex, "email");
+                Map<String, Object> owner = findByEmail(email);
+                if (owner != null && owner != me) {
+                    throw new Fail("201", "email already registered");
+                }
+                me.put("email", email);
+            } else {
+                passwords.put(memberId(me), required(ex, "password"));
+            }
+            return true;
+        });
+        route("POST", "/accounts/reset_password", false, (ex, m, me) -> {
+            checkApp(ex);
+            return findByEmail(required(ex, "email")) != null;
         });
         route("POST", "/accounts/\\d+/nickname/update", true, (ex, m, me) -> {
             me.put("nickname", freeNickname(required(ex, "nickname"), me));
@@ -680,8 +713,9 @@ public final class PlatformApi implements StubServer.Part {
         });
         route("GET", "/friends/(\\d+)", true, (ex, m, me) -> {
             Map<String, Object> friend = member(m.group(1), me);
-            Map<String, Object> r = new LinkedHashMap<>(friend);
-            r.put("achv", achvSummary(memberId(friend), null));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("member", friend);
+            r.put("achv_summary", achvSummary(memberId(friend), null));
             return r;
         });
         route("GET", "/friends/(\\d+)/frnd_list", true, (ex, m, me) -> {
@@ -693,7 +727,7 @@ public final class PlatformApi implements StubServer.Part {
             }
             return page(ex, list);
         });
-        route("GET", "/friends/(\\d+)/apps/(@common|@uniq)", true, (ex, m, me) -> {
+        route("GET", "/friends/(\\d+)/apps/(@common|@friendonly)", true, (ex, m, me) -> {
             java.util.Set<Long> mine = playedApps.getOrDefault(memberId(me), Collections.emptySet());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Long appId : playedApps.getOrDefault(Long.parseLong(m.group(1)), Collections.emptySet())) {
@@ -787,6 +821,64 @@ public final class PlatformApi implements StubServer.Part {
             r.put("unit", "");
             r.put("period_srl", periodSrl);
             return r;
+        });
+        route("GET", "/apps/(\\d+)/friends/(\\d+)", true, (ex, m, me) -> {
+            long appId = Long.parseLong(m.group(1));
+            Map<String, Object> other = member(m.group(2), me);
+            java.util.Set<Long> mine = achieved.getOrDefault(memberId(me), Collections.emptySet());
+            java.util.Set<Long> theirs = achieved.getOrDefault(memberId(other), Collections.emptySet());
+            List<Map<String, Object>> achvs = new ArrayList<>();
+            for (Map<String, Object> a : achievements.getOrDefault(appId, Collections.emptyList())) {
+                long id = ((Number) a.get("achievement_id")).longValue();
+                Map<String, Object> c = new LinkedHashMap<>(a);
+                c.put("done_yn", mine.contains(id) ? "Y" : "N");
+                c.put("friend_done_yn", theirs.contains(id) ? "Y" : "N");
+                achvs.add(c);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("friend_id", memberId(other));
+            r.put("friend_nickname", other.get("nickname"));
+            r.put("friend_profile_img_url", other.get("profile_img_url"));
+            r.put("member_id", memberId(me));
+            r.put("member_nickname", me.get("nickname"));
+            r.put("member_profile_img_url", me.get("profile_img_url"));
+            r.put("achvs", achvs);
+            return r;
+        });
+        route("GET", "/externs/([^/]+)/pp_friends", true, (ex, m, me) -> {
+            // members the member's friends are friends with, who are not friends yet
+            java.util.Set<Long> known = new java.util.HashSet<>();
+            known.add(memberId(me));
+            for (Map<String, Object> f : friendsOf(memberId(me))) {
+                known.add(memberId(f));
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : friendsOf(memberId(me))) {
+                for (Map<String, Object> ff : friendsOf(memberId(f))) {
+                    if (known.add(memberId(ff))) {
+                        list.add(ff);
+                    }
+                }
+            }
+            return page(ex, list);
+        });
+        route("GET", "/externs/([^/]+)/friends", true, (ex, m, me) -> page(ex, new ArrayList<>()));
+        route("GET", "/miscs/areas(?:/(\\d+))?", false, (ex, m, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            java.util.Set<Object> districts = new java.util.HashSet<>();
+            for (Map<String, Object> area : areas) {
+                if (m.group(1) == null) {
+                    if (districts.add(area.get("district_srl"))) {
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("district_srl", area.get("district_srl"));
+                        d.put("district_name", area.get("district_name"));
+                        list.add(d);
+                    }
+                } else if (m.group(1).equals(String.valueOf(area.get("district_srl")))) {
+                    list.add(area);
+                }
+            }
+            return list;
         });
         route("POST", "/contact/friends/listAll", true, (ex, m, me) -> {
             List<Map<String, Object>> list = new ArrayList<>();
