@@ -190,6 +190,11 @@ public final class AppApi implements StubServer.Part {
         }
     }
 
+    /** Sets the days a user has attended an attendance event, as earlier days of spins leave it. */
+    public synchronized void attended(long usn, long promotionId, long days) {
+        usersByUsn.get(usn).appliedCounts.put(promotionId, days);
+    }
+
     /** Ends every session, as a server restart does; the next call answers NO_AUTH. */
     public synchronized void clearSessions() {
         sessions.clear();
