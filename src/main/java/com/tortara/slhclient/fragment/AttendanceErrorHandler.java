@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback that sends the Throwable to reportError, unlike AttendanceErrorCallback, which
- * uses onApplyError.
+ * uses showInitError.
  */
 final class AttendanceErrorHandler implements Action1 {
    private final AttendanceFragment fragment;

@@ -65,7 +65,7 @@ class IconLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
         // If the view has been collected, the loaded icon is dropped.
         if (imageView != null) {
             TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-                            new ColorDrawable(android.R.color.transparent),
+                            new ColorDrawable(imageView.getResources().getColor(android.R.color.transparent)),
                             finalDrawable
                             });
             // setBackground exists only from API 16.

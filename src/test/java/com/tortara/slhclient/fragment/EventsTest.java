@@ -1,7 +1,6 @@
 package com.tortara.slhclient.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -243,6 +242,15 @@ public class EventsTest {
         TextDialogFragment refused = awaitDialog(roulette, "DIALOG_ALREADY_USED");
         assertTrue(text(refused).startsWith("오늘은 이미"));
         assertEquals(before + win, points());
+    }
+
+    @Test
+    public void anAttendanceThatFailsToLoadTellsWhyAndCloses() throws Exception {
+        SimpleEventActivity roulette = openEvent("goto://events/attendance?id=99");
+        TextDialogFragment error = awaitDialog(roulette, "DIALOG_INIT_ERROR");
+        assertEquals("이벤트를 찾을 수 없습니다.", text(error));
+        close(error);
+        assertTrue(roulette.isFinishing());
     }
 
     @Test
