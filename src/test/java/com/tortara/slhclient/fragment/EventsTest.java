@@ -47,16 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import java.util.function.BooleanSupplier;
 
 import stub.Stubs;
 
 /**
- * The event and ad jobs from the start: a returning device logs in through IntroActivity to the
- * main screen, which opens the events by their deep links; the stand-in servers answer.
+ * The event and ad jobs from the start: a returning device that has seen the guide logs in through
+ * IntroActivity to the main screen, whose login promotion brings the install event; the other
+ * events open by their deep links, the ads on the promotions tab. The stand-in servers answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
