@@ -1,0 +1,111 @@
+package com.tortara.slhclient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brareno.core.ApiCallbackAdapter;
+import com.brareno.core.internal.PPCore;
+import com.brareno.core.model.Member;
+import com.brareno.ui.PPImpl;
+import com.tortara.slhclient.Activity.IntroActivity;
+import com.tortara.slhclient.Activity.MainActivity;
+import com.tortara.slhclient.pref.SettingPrefs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.Stubs;
+
+/**
+ * The shared setup of the app's end-to-end tests: the stand-ins, a member whose device logged in to
+ * the platform before, and the start from IntroActivity, each activity the app starts run by
+ * Robolectric.
+ */
+public final class AppRun {
+
+    public static final String EMAIL = "user@example.com";
+    public static final String PASSWORD = "secret123";
+
+    public final Stubs stubs = new Stubs();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** The controllers of the activities run so far, by activity. */
+    public final Map<Activity, ActivityController<?>> controllers = new LinkedHashMap<>();
+    public Activity front;
+
+    public AppRun() throws IOException {
+    }
+
+    /** The member logs in to the platform once on this device, as an earlier run did; the first-run guide was seen. */
+    public AppRun loggedInBefore() throws InterruptedException {
+        stubs.platform.member(EMAIL, PASSWORD);
+        PPImpl.initialize(app, new Handler(Looper.getMainLooper())).setProperties("{\"app_id\":1001,"
+                + "\"app_key\":\"slhclient\",\"target_server\":0,\"develop_env_server_host\":\"dev.platform.example\","
+                + "\"develop_env_server_port\":" + stubs.server.port() + ",\"develop_env_server_urlprefix\":\"\"}");
+        final boolean[] done = new boolean[1];
+        PPCore.getInstance().login(false, new ApiCallbackAdapter<Member>() {
+            @Override
+            public void onSuccess(Member member) {
+                done[0] = true;
+            }
+        }, EMAIL, PASSWORD, "1");
+        await(() -> done[0]);
+        SettingPrefs.setUserGuideShown(app, false);
+        return this;
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("nothing happened in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs the activity as Android would start it. */
+    public <T extends Activity> T run(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        front = controller.get();
+        return controller.get();
+    }
+
+    /** Runs the looper and each activity the app starts until one of this type is in front. */
+    public <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                try {
+                    run(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return type.isInstance(front);
+        });
+        return type.cast(front);
+    }
+
+    /** The start: IntroActivity up to the main screen. */
+    public MainActivity start() throws InterruptedException {
+        run(IntroActivity.class, new Intent(app, IntroActivity.class));
+        return next(MainActivity.class);
+    }
+
+    public void stop() {
+        stubs.server.stop();
+    }
+}
