@@ -192,7 +192,7 @@ public class DeepLinkRouter {
      */
     public static void openMarketPage(Activity activity) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("market://details?id=com.example.slhclient"));
+        i.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
         activity.startActivity(i);
     }
 }
