@@ -19,6 +19,7 @@ import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.Member;
 import com.brareno.ui.PPImpl;
+import com.brareno.ui.internal.CallbackManager;
 import com.tortara.slhclient.Activity.IntroActivity;
 import com.tortara.slhclient.Activity.MainActivity;
 import com.tortara.slhclient.pref.SettingPrefs;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -71,12 +73,12 @@ public final class AppRun {
         return this;
     }
 
-    /** Runs the main looper until done holds (at most 10 s). */
+    /** Runs the main looper, its clock 10 ms on each round (delayed posts come due), until done holds (at most 10 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("nothing happened in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
     }
@@ -137,7 +139,10 @@ public final class AppRun {
         return texts.toString();
     }
 
+    /** Stops the stand-ins and drops the platform SDK's pending login or logout callback of this run. */
     public void stop() {
+        CallbackManager.getAndRemove(CallbackManager.LOGIN);
+        CallbackManager.getAndRemove(CallbackManager.LOGOUT);
         stubs.server.stop();
     }
 }

@@ -23,7 +23,7 @@ public class PPManager {
 	/**
 	 * Platform path of the game notices (GET), read through PP.request.
 	 */
-	public static String noticesPath = "/apps/{app_id}/notices";
+	public static String noticesPath = "/apps/{app_id}/notices/board";
 
 	static final int APP_ID = 1001;
 	static final String APP_KEY = "slhclient";

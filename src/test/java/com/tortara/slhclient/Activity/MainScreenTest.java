@@ -2,7 +2,23 @@ package com.tortara.slhclient.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -14,14 +30,20 @@ import android.widget.TextView;
 import com.tortara.slhclient.AppRun;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
+import com.brareno.google.android.gcm.GCMRegistrar;
+import com.tortara.slhclient.fragment.AccPointTransactionFragment;
 import com.tortara.slhclient.fragment.ExchangeListFragment;
 import com.tortara.slhclient.fragment.PointRecordsFragment;
+import com.tortara.slhclient.fragment.RecommendListFragment;
+import com.tortara.slhclient.pref.SettingPrefs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen and the screens it opens, from the start against the stand-ins: a member whose
@@ -107,5 +129,110 @@ public class MainScreenTest {
         assertEquals(500, MainApp.getUserInfo().getPoint());
         assertEquals("500 ", toolbarPoint());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theEarnedRecordsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+        main = run.start();
+        for (int i = 0; i < 25; i++) {
+            run.stubs.app.credit(String.valueOf(MainApp.getUserInfo().getUsn()), 10L);
+        }
+        main.findViewById(R.id.login_info).findViewById(R.id.iv_goto_cabinet).performClick();
+        PointTransactionActivity history = run.next(PointTransactionActivity.class);
+        RecyclerView records = list(fragment(history, AccPointTransactionFragment.class));
+        // a header and the first 20 of the 26 records (25 credits and the welcome points)
+        AppRun.await(() -> records.getAdapter().getItemCount() == 21);
+
+        records.scrollToPosition(20);
+
+        AppRun.await(() -> records.getAdapter().getItemCount() == 27);
+    }
+
+    @Test
+    public void logoutInTheSettingsEndsThePlatformSessionAndRestartsAtTheIntro() throws Exception {
+        main = run.start();
+        String token = MainApp.getPpUserInfo().getAccessToken();
+
+        main.findViewById(R.id.iv_overflow).performClick();
+        PopupWindow popup = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "popupMenu"), "popupWindow");
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lv_menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.menu_preference) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        PreferenceActivity settings = run.next(PreferenceActivity.class);
+        settings.findViewById(R.id.btn_logout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(settings.getString(R.string.confirm_logout), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        IntroActivity intro = run.next(IntroActivity.class);
+        assertEquals("RESTART_TYPE_LOGOUT", intro.getIntent().getStringExtra("BUNDLE_INTERNAL_RESTART"));
+        assertNull(run.stubs.platform.memberIdForToken(token));
+        // the session is gone: the intro's platform login fails and asks to log in
+        AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        assertEquals(intro.getString(R.string.need_login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aGotoExchangesLinkSelectsTheExchangeTab() throws Exception {
+        main = run.start();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        // the recommended list's third banner links to goto://exchanges
+        AppRun.tap(list(fragment(main, RecommendListFragment.class)), 3);
+
+        AppRun.await(() -> tabs.getSelectedTabPosition() == 2);
+    }
+
+    @Test
+    public void theDrawerShowsTwoPlatformNoticesAndAKeptPushMessage() throws Exception {
+        run.stubs.platform.notice(1001, "점검 안내", "").notice(1001, "신규 상품", "").notice(1001, "세 번째", "");
+        main = run.start();
+        Bundle message = new Bundle();
+        message.putString("gcm_type", "AD");
+        message.putString("gcm_title", "이벤트");
+        message.putString("gcm_content", "주말 포인트 2배");
+        message.putString("extra_info", "{\"message_type\":0,\"save_type\":2,\"content\":\"주말 포인트 2배\"}");
+        // the app's properties name no GCM sender, so the SDK never registers; the test does
+        GCMRegistrar.register(run.app, "sender");
+        assertTrue(GCMRegistrar.deliver(run.app, message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // without the slide: Robolectric draws no frames to run it
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(Gravity.LEFT, false);
+
+        ViewPager pushes = (ViewPager) main.drawerFragment.getView().findViewById(R.id.vp_push_message);
+        AppRun.await(() -> AppRun.text(pushes).contains("주말 포인트 2배"));
+        View drawer = main.drawerFragment.getView();
+        assertEquals("- 점검 안내", ((TextView) drawer.findViewById(R.id.tv_notice1)).getText().toString());
+        assertEquals("- 신규 상품", ((TextView) drawer.findViewById(R.id.tv_notice2)).getText().toString());
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstRunOnlyAndTheMainScreenLoadsAfterIt() throws Exception {
+        SettingPrefs.setUserGuideShown(run.app, true);
+        main = run.start();
+        UserGuideActivity guide = run.next(UserGuideActivity.class);
+        guide.onBackPressed();
+        assertFalse(guide.isFinishing());
+
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_background);
+        pages.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.hasOnClickListeners()) {
+                page.performClick();
+            }
+        }
+        assertTrue(guide.isFinishing());
+        run.controllers.get(main).pause().stop().restart().resume();
+
+        Intent next = shadowOf(run.app).getNextStartedActivity();
+        assertTrue(next == null || !UserGuideActivity.class.getName().equals(next.getComponent().getClassName()));
+        AppRun.await(() -> "500 ".equals(toolbarPoint()));
     }
 }
