@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stub.Stubs;
 
 /**
  * The start (README): runs the stand-in servers, lets Robolectric create MainApp and launch
  * IntroActivity, runs the main looper, starts each activity the app starts, and saves a
  * screenshot of each screen or dialog that comes to the front into target/screens/.
- * Run with `mvn -Pstart test`; -Dseconds=N sets how long it runs (default 30).
+ * Run with `mvn -Pstart test`; -Dseconds=N sets how long it runs (default 30); -DloggedInBefore=true
+ * starts on a device whose member logged in to the platform before (AppRun), which reaches the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,10 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        new Stubs();
+        AppRun run = new AppRun();
+        if (Boolean.getBoolean("loggedInBefore")) {
+            run.loggedInBefore();
+        }
         screens.mkdirs();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 30);
         Activity front = Robolectric.buildActivity(IntroActivity.class).setup().get();

@@ -112,4 +112,16 @@ public class StartTest {
         assertNotEquals(cookie, MainApp.getCookie());
         assertTrue(MainApp.getCookie().startsWith("SID="));
     }
+
+    @Test
+    public void aPushCommandOpensTheCustomerCenterOnceTheMainScreenIsUp() throws Exception {
+        run.loggedInBefore();
+        run.run(IntroActivity.class, new Intent(run.app, IntroActivity.class).putExtra("extra_info", "{\"command_code\":1}"));
+        run.next(MainActivity.class);
+
+        AppRun.await(() -> {
+            Intent next = shadowOf(run.app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals("com.brareno.ui.activity.PPCustomerCenter");
+        });
+    }
 }
