@@ -129,6 +129,11 @@ public class MainScreenTest {
         assertEquals(500, MainApp.getUserInfo().getPoint());
         assertEquals("500 ", toolbarPoint());
         assertFalse(detail.isFinishing());
+
+        // [earn points] closes the item and the main screen shows the earning tab
+        refused.getView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(detail.isFinishing());
+        AppRun.await(() -> ((TabLayout) main.findViewById(R.id.tab_layout)).getSelectedTabPosition() == 1);
     }
 
     @Test
