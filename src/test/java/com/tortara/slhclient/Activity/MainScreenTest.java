@@ -193,7 +193,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theDrawerShowsTwoPlatformNoticesAndAKeptPushMessage() throws Exception {
+    public void theDrawerShowsTwoPlatformNoticesAKeptPushMessageAndTheInquiryMark() throws Exception {
         run.stubs.platform.notice(1001, "점검 안내", "").notice(1001, "신규 상품", "").notice(1001, "세 번째", "");
         main = run.start();
         Bundle message = new Bundle();
@@ -203,6 +203,9 @@ public class MainScreenTest {
         message.putString("extra_info", "{\"message_type\":0,\"save_type\":2,\"content\":\"주말 포인트 2배\"}");
         // the app's properties name no GCM sender, so the SDK never registers; the test does
         GCMRegistrar.register(run.app, "sender");
+        assertTrue(GCMRegistrar.deliver(run.app, message));
+        // an answer to an inquiry: the drawer marks "my inquiry"
+        message.putString("extra_info", "{\"message_type\":2,\"save_type\":1,\"content\":\"답변이 등록되었습니다\"}");
         assertTrue(GCMRegistrar.deliver(run.app, message));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -214,6 +217,7 @@ public class MainScreenTest {
         View drawer = main.drawerFragment.getView();
         assertEquals("- 점검 안내", ((TextView) drawer.findViewById(R.id.tv_notice1)).getText().toString());
         assertEquals("- 신규 상품", ((TextView) drawer.findViewById(R.id.tv_notice2)).getText().toString());
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.iv_advice_new).getVisibility());
     }
 
     @Test
