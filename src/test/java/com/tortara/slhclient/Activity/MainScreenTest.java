@@ -2,7 +2,6 @@ package com.tortara.slhclient.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,25 +11,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.brareno.google.android.gcm.GCMRegistrar;
 import com.tortara.slhclient.AppRun;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
-import com.brareno.google.android.gcm.GCMRegistrar;
 import com.tortara.slhclient.fragment.AccPointTransactionFragment;
 import com.tortara.slhclient.fragment.ExchangeListFragment;
 import com.tortara.slhclient.fragment.PointRecordsFragment;
@@ -80,7 +78,7 @@ public class MainScreenTest {
         return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
     }
 
-    /** The text of the dialog fragment the activity shows, once it shows one. */
+    /** The dialog fragment the activity shows, once it shows one. */
     private static DialogFragment dialog(FragmentActivity activity) throws InterruptedException {
         return fragment(activity, DialogFragment.class);
     }
