@@ -69,6 +69,8 @@ public final class AppRun {
             }
         }, EMAIL, PASSWORD, "1");
         await(() -> done[0]);
+        // as the platform's device check before that first login answered (imei_used N)
+        PPCore.getInstance().setImeiUsed(false);
         SettingPrefs.setUserGuideShown(app, false);
         return this;
     }

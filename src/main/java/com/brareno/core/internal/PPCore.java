@@ -170,9 +170,7 @@ public final class PPCore {
 
     // device policy
     private boolean usedDevice;
-    private boolean imeiUsed = true;
     private boolean allowAnonymous;
-    private boolean intentionalLogout;
 
     private final SharedPrefs sharedPrefs = new SharedPrefs();
     private final UsageLog log = new UsageLog();
@@ -671,12 +669,13 @@ public final class PPCore {
         this.usedDevice = usedDevice;
     }
 
+    /** Kept in the prefs, like the logout flag below, so a host that initialises again keeps them. */
     public boolean isImeiused() {
-        return imeiUsed;
+        return prefs.getBoolean("imei_used", true);
     }
 
     public void setImeiUsed(boolean imeiUsed) {
-        this.imeiUsed = imeiUsed;
+        prefs.edit().putBoolean("imei_used", imeiUsed).apply();
     }
 
     public boolean isAllowAnonymous() {
@@ -688,11 +687,11 @@ public final class PPCore {
     }
 
     public boolean isIntentionalLogout() {
-        return intentionalLogout;
+        return prefs.getBoolean("intentional_logout", false);
     }
 
     public void setIntentionalLogout(boolean intentionalLogout) {
-        this.intentionalLogout = intentionalLogout;
+        prefs.edit().putBoolean("intentional_logout", intentionalLogout).apply();
     }
 
     /** Forgets the session and what this device has stored. */

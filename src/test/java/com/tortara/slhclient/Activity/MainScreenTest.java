@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brareno.google.android.gcm.GCMRegistrar;
+import com.brareno.ui.activity.login.PPLogin;
 import com.tortara.slhclient.AppRun;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
@@ -173,9 +174,8 @@ public class MainScreenTest {
         IntroActivity intro = run.next(IntroActivity.class);
         assertEquals("RESTART_TYPE_LOGOUT", intro.getIntent().getStringExtra("BUNDLE_INTERNAL_RESTART"));
         assertNull(run.stubs.platform.memberIdForToken(token));
-        // the session is gone: the intro's platform login fails and asks to log in
-        AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
-        assertEquals(intro.getString(R.string.need_login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the member logged out on purpose: the intro's platform login asks for an account
+        run.next(PPLogin.class);
     }
 
     @Test
