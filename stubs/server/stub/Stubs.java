@@ -17,6 +17,6 @@ public final class Stubs {
     public Stubs() throws IOException {
         config = new ConfigFiles("dev.platform.example", server.port());
         tnk.credit = app::credit;
-        server.add(config).add(app).add(platform).add(tnk).add(tracking).start().proxy();
+        server.add(config).add(app).add(platform).add(tnk).add(tracking).add(new ImageFiles()).start().proxy();
     }
 }
