@@ -27,6 +27,8 @@ public class PPManager {
 
 	static final int APP_ID = 1001;
 	static final String APP_KEY = "slhclient";
+	/** The push sender id: without one the platform never registers the device for push. */
+	static final String GCM_SENDER_ID = "100100";
 
 	private static PP pp;
 	private static PPManagerDelegate delegate;
@@ -48,6 +50,7 @@ public class PPManager {
 			properties.put(PPProperties.APP_ID, APP_ID);
 			properties.put(PPProperties.APP_KEY, APP_KEY);
 			properties.put(PPProperties.TARGET_SERVER, serverType.code);
+			properties.put(PPProperties.ANDROID_GCM_SENDER_ID, GCM_SENDER_ID);
 			ClientConfig.BrareNo brareNo = MainApp.getConfig().getBrareNo();
 			if (serverType == PPServerType.DEV && !TextUtils.isEmpty(brareNo.getDevelopEnvServerHost())) {
 				properties.put(PPProperties.DEVELOP_ENV_SERVER_HOST, brareNo.getDevelopEnvServerHost());
