@@ -21,7 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brareno.core.ApiCallbackAdapter;
-import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.model.Friend;
 import com.brareno.core.model.Member;
@@ -71,10 +70,6 @@ import stub.StubServer;
 @Config(application = Application.class)
 public class PPDashboardJobsTest {
 
-    static final String PROPERTIES = "{\"app_id\":7,\"app_key\":\"key7\",\"app_secret\":\"secret7\","
-            + "\"target_server\":0,\"develop_env_server_host\":\"platform.test\","
-            + "\"develop_env_server_port\":80,\"develop_env_server_urlprefix\":\"/api\"}";
-
     private StubServer server;
     private PlatformApi platform;
     private Application app;
@@ -83,22 +78,6 @@ public class PPDashboardJobsTest {
     private long me;
     private long friend;
 
-    /** The host's callback: the JSON of onSuccess or onError. */
-    static final class HostCallback implements PPCallback {
-        String success;
-        String error;
-
-        @Override
-        public void onSuccess(String result) {
-            success = result;
-        }
-
-        @Override
-        public void onError(String result) {
-            error = result;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         platform = new PlatformApi("platform.test", "/api").app(7L, "key7", "secret7", "Points");
@@ -106,7 +85,7 @@ public class PPDashboardJobsTest {
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         pp = PPImpl.initialize(app, new Handler(Looper.getMainLooper()));
-        pp.setProperties(PROPERTIES);
+        pp.setProperties(PPImplLoginTest.PROPERTIES);
         pp.setMainDelegate((PPDelegate) Proxy.newProxyInstance(PPDelegate.class.getClassLoader(),
                 new Class<?>[] {PPDelegate.class}, (proxy, method, args) -> null));
 
@@ -295,7 +274,7 @@ public class PPDashboardJobsTest {
 
     @Test
     public void aNicknameChangeReachesGetProfile() throws Exception {
-        HostCallback opened = new HostCallback();
+        PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "nickname", opened);
         PPSetProfileNickname dialog = next(PPSetProfileNickname.class);
         ((EditText) dialog.findViewById(R.id.edit_profile_nickname)).setText("kimchi");
@@ -304,7 +283,7 @@ public class PPDashboardJobsTest {
         assertNull(opened.error);
         assertTrue(dialog.isFinishing());
 
-        HostCallback profile = new HostCallback();
+        PPImplLoginTest.HostCallback profile = new PPImplLoginTest.HostCallback();
         pp.getProfile("nickname", profile);
         await(() -> profile.success != null || profile.error != null);
         assertTrue(profile.success, profile.success.contains("kimchi"));
@@ -312,7 +291,7 @@ public class PPDashboardJobsTest {
 
     @Test
     public void aNicknameInUseIsRefusedAndTheDialogStays() throws Exception {
-        HostCallback opened = new HostCallback();
+        PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "nickname", opened);
         PPSetProfileNickname dialog = next(PPSetProfileNickname.class);
         ((EditText) dialog.findViewById(R.id.edit_profile_nickname)).setText("lee");
@@ -329,7 +308,7 @@ public class PPDashboardJobsTest {
     @Test
     public void anAreaChosenInTheDistrictAndCountyListsReachesTheProfile() throws Exception {
         platform.area(1, "Seoul", 11, "Gangnam").area(1, "Seoul", 12, "Mapo").area(2, "Busan", 21, "Haeundae");
-        HostCallback opened = new HostCallback();
+        PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "area", opened);
         PPSetProfileArea setter = next(PPSetProfileArea.class);
 
