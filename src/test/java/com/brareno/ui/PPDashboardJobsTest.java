@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.PlatformApi;
 import stub.StubServer;
@@ -109,32 +108,13 @@ public class PPDashboardJobsTest {
                 member[0] = result;
             }
         }, email, "secret123", "1.0");
-        await(() -> member[0] != null);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("nothing happened in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    /** Waits for the next screen the SDK starts and runs it. */
-    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        PPImplLoginTest.await(() -> member[0] != null);
     }
 
     /** The screen an activity started for a result. */
     private <T extends Activity> T nextFrom(Activity from, Class<T> expected) throws InterruptedException {
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        PPImplLoginTest.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,22 +153,22 @@ public class PPDashboardJobsTest {
                 .score(7L, 31L, 310L, me, 100).score(7L, 31L, 310L, friend, 300)
                 .score(7L, 31L, 311L, me, 900).score(7L, 31L, 311L, friend, 200);
         assertTrue(pp.openLeaderboard(host));
-        PPLeaderBoardList menus = next(PPLeaderBoardList.class);
+        PPLeaderBoardList menus = PPImplLoginTest.next(PPLeaderBoardList.class);
         // a single root board opens at once
         PPLeaderBoard board = nextFrom(menus, PPLeaderBoard.class);
-        await(() -> rows((AdapterView<?>) board.findViewById(R.id.pp_lb_rank_total_list)).size() == 2);
+        PPImplLoginTest.await(() -> rows((AdapterView<?>) board.findViewById(R.id.pp_lb_rank_total_list)).size() == 2);
         return board;
     }
 
     /** Taps lee's row of the friend ranking and waits for lee's info. */
     private PPFriendInfo openFriendInfo(PPLeaderBoard board) throws InterruptedException {
         AdapterView<?> friends = (AdapterView<?>) board.findViewById(R.id.pp_lb_rank_friend_list);
-        await(() -> rows(friends).size() == 2);
+        PPImplLoginTest.await(() -> rows(friends).size() == 2);
         int row = rows(friends).get(0).contains("lee") ? 0 : 1;
         friends.performItemClick(friends.getAdapter().getView(row, null, friends), row, row);
         PPFriendInfo info = nextFrom(board, PPFriendInfo.class);
         assertEquals(friend, info.getIntent().getLongExtra("MEMBER_ID", 0));
-        await(() -> {
+        PPImplLoginTest.await(() -> {
             StringBuilder sb = new StringBuilder();
             texts(info.findViewById(R.id.pp_friend_info), sb);
             return sb.toString().contains("lee");
@@ -199,10 +179,10 @@ public class PPDashboardJobsTest {
     @Test
     public void theDashboardShowsTheLoggedInMember() throws Exception {
         assertTrue(pp.openDashboard(host, 0));
-        PPMainMe dashboard = next(PPMainMe.class);
+        PPMainMe dashboard = PPImplLoginTest.next(PPMainMe.class);
 
         AdapterView<?> memberRows = (AdapterView<?>) dashboard.findViewById(R.id.pp_setting_list_member);
-        await(() -> rows(memberRows).size() == 2);
+        PPImplLoginTest.await(() -> rows(memberRows).size() == 2);
         assertTrue(rows(memberRows).get(0).contains("kim@example.com"));
         assertTrue(rows(memberRows).get(1).contains("kim"));
         assertTrue(dashboard.findViewById(R.id.pp_main_me_logout).isShown());
@@ -211,9 +191,9 @@ public class PPDashboardJobsTest {
     @Test
     public void aNicknameEditedInTheMemberSettingsShowsOnTheDashboard() throws Exception {
         pp.openDashboard(host, 0);
-        PPMainMe dashboard = next(PPMainMe.class);
+        PPMainMe dashboard = PPImplLoginTest.next(PPMainMe.class);
         AdapterView<?> memberRows = (AdapterView<?>) dashboard.findViewById(R.id.pp_setting_list_member);
-        await(() -> rows(memberRows).size() == 2);
+        PPImplLoginTest.await(() -> rows(memberRows).size() == 2);
         memberRows.performItemClick(null, 1, 1);
 
         ShadowActivity.IntentForResult toInput = shadowOf(dashboard).getNextStartedActivityForResult();
@@ -221,10 +201,10 @@ public class PPDashboardJobsTest {
         EditText field = (EditText) input.findViewById(R.id.pp_setting_input);
         field.setText("kimbap");
         input.findViewById(R.id.pp_setting_btn_confirm).performClick();
-        await(input::isFinishing);
+        PPImplLoginTest.await(input::isFinishing);
 
         shadowOf(dashboard).receiveResult(toInput.intent, Activity.RESULT_OK, null);
-        await(() -> rows(memberRows).size() == 2 && rows(memberRows).get(1).contains("kimbap"));
+        PPImplLoginTest.await(() -> rows(memberRows).size() == 2 && rows(memberRows).get(1).contains("kimbap"));
     }
 
     @Test
@@ -237,7 +217,7 @@ public class PPDashboardJobsTest {
         ViewGroup tabs = (ViewGroup) board.findViewById(R.id.pp_lb_event_tab);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
-        await(() -> rows(global).get(0).contains("kim"));
+        PPImplLoginTest.await(() -> rows(global).get(0).contains("kim"));
         assertTrue(rows(global).get(0).contains("900"));
         assertTrue(rows(global).get(1).contains("lee") && rows(global).get(1).contains("200"));
 
@@ -254,17 +234,17 @@ public class PPDashboardJobsTest {
         ((EditText) messages.findViewById(R.id.pp_msgs_edit)).setText("hello lee");
         messages.findViewById(R.id.pp_msgs_btn_send).performClick();
         AdapterView<?> list = (AdapterView<?>) messages.findViewById(R.id.pp_messagelist);
-        await(() -> String.join("|", rows(list)).contains("hello lee"));
+        PPImplLoginTest.await(() -> String.join("|", rows(list)).contains("hello lee"));
     }
 
     @Test
     public void achievementsListTheMembersState() throws Exception {
         platform.achievement(7L, 51L, "First win", 10).achievement(7L, 52L, "Ten wins", 50).achieved(me, 51L);
         assertTrue(pp.openAchievement(host));
-        PPAchievementMain screen = next(PPAchievementMain.class);
+        PPAchievementMain screen = PPImplLoginTest.next(PPAchievementMain.class);
 
         AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.pp_achvs);
-        await(() -> rows(list).size() == 2);
+        PPImplLoginTest.await(() -> rows(list).size() == 2);
         View done = list.getAdapter().getView(0, null, (ViewGroup) list).findViewById(R.id.pp_achv_check);
         View open = list.getAdapter().getView(1, null, (ViewGroup) list).findViewById(R.id.pp_achv_check);
         assertTrue(rows(list).get(0).contains("First win"));
@@ -276,16 +256,16 @@ public class PPDashboardJobsTest {
     public void aNicknameChangeReachesGetProfile() throws Exception {
         PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "nickname", opened);
-        PPSetProfileNickname dialog = next(PPSetProfileNickname.class);
+        PPSetProfileNickname dialog = PPImplLoginTest.next(PPSetProfileNickname.class);
         ((EditText) dialog.findViewById(R.id.edit_profile_nickname)).setText("kimchi");
         dialog.findViewById(R.id.btn_ok).performClick();
-        await(() -> opened.success != null || opened.error != null);
+        PPImplLoginTest.await(() -> opened.success != null || opened.error != null);
         assertNull(opened.error);
         assertTrue(dialog.isFinishing());
 
         PPImplLoginTest.HostCallback profile = new PPImplLoginTest.HostCallback();
         pp.getProfile("nickname", profile);
-        await(() -> profile.success != null || profile.error != null);
+        PPImplLoginTest.await(() -> profile.success != null || profile.error != null);
         assertTrue(profile.success, profile.success.contains("kimchi"));
     }
 
@@ -293,11 +273,11 @@ public class PPDashboardJobsTest {
     public void aNicknameInUseIsRefusedAndTheDialogStays() throws Exception {
         PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "nickname", opened);
-        PPSetProfileNickname dialog = next(PPSetProfileNickname.class);
+        PPSetProfileNickname dialog = PPImplLoginTest.next(PPSetProfileNickname.class);
         ((EditText) dialog.findViewById(R.id.edit_profile_nickname)).setText("lee");
         dialog.findViewById(R.id.btn_ok).performClick();
 
-        PPAlertDialog alert = next(PPAlertDialog.class);
+        PPAlertDialog alert = PPImplLoginTest.next(PPAlertDialog.class);
         assertEquals(app.getString(R.string.pp_signup_nick_wrong_already_diag),
                 alert.getIntent().getStringExtra("errorMsg"));
         assertFalse(dialog.isFinishing());
@@ -310,37 +290,37 @@ public class PPDashboardJobsTest {
         platform.area(1, "Seoul", 11, "Gangnam").area(1, "Seoul", 12, "Mapo").area(2, "Busan", 21, "Haeundae");
         PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
         pp.openProfile(host, "area", opened);
-        PPSetProfileArea setter = next(PPSetProfileArea.class);
+        PPSetProfileArea setter = PPImplLoginTest.next(PPSetProfileArea.class);
 
         ShadowActivity.IntentForResult toDistricts = shadowOf(setter).getNextStartedActivityForResult();
         PPSelectDistrict districts = Robolectric.buildActivity(PPSelectDistrict.class, toDistricts.intent).setup().get();
         AdapterView<?> districtList = (AdapterView<?>) districts.findViewById(R.id.pp_select_dist_list);
-        await(() -> rows(districtList).size() == 2);
+        PPImplLoginTest.await(() -> rows(districtList).size() == 2);
         districtList.performItemClick(null, 0, 0);
 
         ShadowActivity.IntentForResult toCounties = shadowOf(districts).getNextStartedActivityForResult();
         PPSelectCounty counties = Robolectric.buildActivity(PPSelectCounty.class, toCounties.intent).setup().get();
         AdapterView<?> countyList = (AdapterView<?>) counties.findViewById(R.id.countylist);
-        await(() -> rows(countyList).size() == 2);
+        PPImplLoginTest.await(() -> rows(countyList).size() == 2);
         countyList.performItemClick(null, 1, 1);
 
         // each screen's result goes back to the one that asked for it
         shadowOf(districts).receiveResult(toCounties.intent, Activity.RESULT_OK, shadowOf(counties).getResultIntent());
         shadowOf(setter).receiveResult(toDistricts.intent, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
-        await(() -> opened.success != null || opened.error != null);
+        PPImplLoginTest.await(() -> opened.success != null || opened.error != null);
         assertTrue(opened.success, opened.success.contains("Mapo"));
     }
 
     @Test
     public void blockingAFriendHidesThem() throws Exception {
         pp.openFriendBlock(host);
-        PPFriendBlock block = next(PPFriendBlock.class);
+        PPFriendBlock block = PPImplLoginTest.next(PPFriendBlock.class);
         AdapterView<?> grid = (AdapterView<?>) block.findViewById(R.id.friend_break);
-        await(() -> grid.getAdapter() != null && rows(grid).size() == 1);
+        PPImplLoginTest.await(() -> grid.getAdapter() != null && rows(grid).size() == 1);
         assertTrue(rows(grid).get(0).contains("lee"));
         grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.btn_block).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.btn_unblock)
+        PPImplLoginTest.await(() -> grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.btn_unblock)
                 .getVisibility() == View.VISIBLE);
 
         final List<Friend> shown = new ArrayList<Friend>();
@@ -352,7 +332,7 @@ public class PPDashboardJobsTest {
                 done[0] = true;
             }
         }, new PagingParam(0));
-        await(() -> done[0]);
+        PPImplLoginTest.await(() -> done[0]);
         assertTrue(shown.isEmpty());
     }
 }

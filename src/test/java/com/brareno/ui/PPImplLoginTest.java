@@ -124,7 +124,7 @@ public class PPImplLoginTest {
                 }));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("nothing happened in time", System.currentTimeMillis() < end);
@@ -134,10 +134,9 @@ public class PPImplLoginTest {
     }
 
     /** Waits for the next screen the SDK starts and runs it. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+    static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
