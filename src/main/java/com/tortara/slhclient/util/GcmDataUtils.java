@@ -105,18 +105,14 @@ public class GcmDataUtils {
             } else if (saveType == SaveType.SAVE_ALL.code) {
                 JSONArray currentArray = getSavedArray(savedGcmData, pushType);
                 JSONArray wholeArray = new JSONArray();
-                if (currentArray != null) {
-                    // Only the last saved message is carried over, so "data" never holds more than
-                    // two items. For example, saved [a, b] plus new c gives [b, c].
-                    wholeArray.put(currentArray.get(currentArray.length() - 1));
+                for (int i = 0; currentArray != null && i < currentArray.length(); i++) {
+                    wholeArray.put(currentArray.get(i));
                 }
                 // Mutates the caller's message object before storing it.
                 gcmMessageData.put(Key.IS_READ, false);
                 gcmMessageData.put(Key.TIME_STAMP, getTodayDate());
                 wholeArray.put(gcmMessageData);
 
-                // The count keeps growing past the number of kept messages. For example, 5 saved
-                // gives 6 while "data" holds two.
                 mergedData.put(Key.UNREAD_COUNT, getUnreadCountFrom(savedGcmData, pushType) + 1);
                 mergedData.put(Key.DATA, wholeArray);
             }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The drawer's push slider reads the EVENT pushes that GcmDataUtils keeps: showing a page marks it
- * read, and the settings' event-notification switch keeps event pushes out.
+ * read, every one is kept, and the settings' event-notification switch keeps event pushes out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,6 +37,19 @@ public class PushStoreTest {
         assertFalse(data.getJSONObject(0).getBoolean("read"));
         assertTrue(data.getJSONObject(1).getBoolean("read"));
         assertEquals(1, store.getUnreadCount(PushType.EVENT));
+    }
+
+    @Test
+    public void everyEventPushIsKept() throws Exception {
+        GcmDataUtils store = new GcmDataUtils(RuntimeEnvironment.getApplication());
+        for (String content : new String[] {"first", "second", "third"}) {
+            store.savePushData("{\"message_type\":0,\"save_type\":2,\"content\":\"" + content + "\"}");
+        }
+
+        JSONArray data = store.getData(PushType.EVENT);
+        assertEquals(3, data.length());
+        assertEquals("first", data.getJSONObject(0).getString("content"));
+        assertEquals(3, store.getUnreadCount(PushType.EVENT));
     }
 
     @Test
