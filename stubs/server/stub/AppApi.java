@@ -167,8 +167,8 @@ public final class AppApi implements StubServer.Part {
         banners.put("promotions_top", new ArrayList<>());
         banners.get("promotions_top").add(banner("/slh/img/banner/promotions_top.png", "출석 룰렛", null, "goto://events/attendance?id=2"));
         banners.put("recommend_game", new ArrayList<>());
-        banners.get("recommend_game").add(banner("/slh/img/game/farm.png", "Pocket Farm", "com.example.pocketfarm", "goto://promotions"));
-        banners.get("recommend_game").add(banner("/slh/img/game/quiz.png", "Daily Quiz", "com.example.dailyquiz", "goto://promotions"));
+        banners.get("recommend_game").add(banner("http://" + ConfigFiles.IMG_HOST + "/slh/img/game/farm.png", "Pocket Farm", "com.example.pocketfarm", "goto://promotions"));
+        banners.get("recommend_game").add(banner("http://" + ConfigFiles.IMG_HOST + "/slh/img/game/quiz.png", "Daily Quiz", "com.example.dailyquiz", "goto://promotions"));
         banners.put("profile", new ArrayList<>());
         banners.get("profile").add(banner("/slh/img/banner/profile_1.png", "피버 타임", null, "goto://events/fever?id=1"));
     }

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -191,7 +192,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theDrawerShowsTwoPlatformNoticesAKeptPushMessageAndTheInquiryMark() throws Exception {
+    public void theDrawerShowsTwoPlatformNoticesAKeptPushMessageTheInquiryMarkAndTheGameIcons() throws Exception {
         run.stubs.platform.notice(1001, "점검 안내", "").notice(1001, "신규 상품", "").notice(1001, "세 번째", "");
         main = run.start();
         Bundle message = new Bundle();
@@ -216,6 +217,9 @@ public class MainScreenTest {
         assertEquals("- 점검 안내", ((TextView) drawer.findViewById(R.id.tv_notice1)).getText().toString());
         assertEquals("- 신규 상품", ((TextView) drawer.findViewById(R.id.tv_notice2)).getText().toString());
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.iv_advice_new).getVisibility());
+        RecyclerView games = (RecyclerView) drawer.findViewById(R.id.recycler_pp_game);
+        AppRun.await(() -> games.getChildCount() == 2
+                && ((ImageView) games.getChildAt(1).findViewById(R.id.iv_game_icon)).getDrawable() != null);
     }
 
     @Test
