@@ -143,7 +143,7 @@ public class PPImplLoginTest {
         return activity;
     }
 
-    private static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         Object field = a.findViewById(id);
         if (field instanceof PPEditDropItem) {
             ((PPEditDropItem) field).getEdit().setText(text);

@@ -65,6 +65,7 @@ import com.brareno.core.model.BasicMember;
 import com.brareno.core.model.ContactInvitation;
 import com.brareno.core.model.CrackApp;
 import com.brareno.core.model.District;
+import com.brareno.core.model.ErrorCode;
 import com.brareno.core.model.Friend;
 import com.brareno.core.model.LeaderboardMenu;
 import com.brareno.core.model.LeaderboardParam;
@@ -356,6 +357,11 @@ public final class PPCore {
 
             @Override
             public void onFail(Throwable error) {
+                // a refused stored token; 120 has ended the session already (ApiCallTask)
+                if (error instanceof ApiFailException
+                        && ErrorCode.API_ERR_REQUEST_LOGIN.code.equals(((ApiFailException) error).code())) {
+                    notifyTokenExpired();
+                }
                 callback.onFail(error);
             }
         };
@@ -469,9 +475,11 @@ public final class PPCore {
         });
     }
 
+    /** The server refused the stored token: the session ends, and the next login asks for an account. */
     public void notifyTokenExpired() {
         PPLog.w(TAG, "access token expired");
         clearSession();
+        setIntentionalLogout(true);
     }
 
     private void clearSession() {

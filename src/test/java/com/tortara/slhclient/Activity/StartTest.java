@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brareno.core.internal.PPCore;
+import com.brareno.ui.PPImplLoginTest;
+import com.brareno.ui.activity.login.PPLogin;
 import com.tortara.slhclient.AppRun;
 import com.tortara.slhclient.MainApp;
 import com.tortara.slhclient.R;
@@ -92,6 +95,21 @@ public class StartTest {
 
         run.next(MainActivity.class);
         assertTrue(MainApp.getCookie().startsWith("SID="));
+    }
+
+    @Test
+    public void aStoredPlatformTokenTheServerRefusesEndsTheSessionSoTheRetryOpensTheLoginScreens() throws Exception {
+        run.loggedInBefore();
+        run.stubs.platform.expireSession(PPCore.getInstance().getAccessToken());
+        run.run(IntroActivity.class, new Intent(run.app, IntroActivity.class));
+
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        PPLogin login = run.next(PPLogin.class);
+        PPImplLoginTest.type(login, com.brareno.ui.R.id.pp_login_email, AppRun.EMAIL);
+        PPImplLoginTest.type(login, com.brareno.ui.R.id.pp_login_pass, AppRun.PASSWORD);
+        login.findViewById(com.brareno.ui.R.id.pp_btn_login).performClick();
+        run.next(MainActivity.class);
     }
 
     @Test
