@@ -1028,7 +1028,7 @@ public final class PlatformApi implements StubServer.Part {
         return ((Number) member.get("member_id")).longValue();
     }
 
-    private static Map<String, Object> app(App app) {
+    private Map<String, Object> app(App app) {
         if (app == null) {
             throw new Fail("121", "no such app");
         }
@@ -1036,8 +1036,8 @@ public final class PlatformApi implements StubServer.Part {
         r.put("app_id", app.id);
         r.put("app_title", app.title);
         r.put("publisher", "INT");
-        r.put("achievement_yn", "N");
-        r.put("leaderboard_yn", "N");
+        r.put("achievement_yn", achievements.containsKey(app.id) ? "Y" : "N");
+        r.put("leaderboard_yn", lbMenus.containsKey(app.id) ? "Y" : "N");
         return r;
     }
 

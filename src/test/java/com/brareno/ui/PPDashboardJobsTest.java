@@ -27,6 +27,7 @@ import com.brareno.core.model.Member;
 import com.brareno.core.model.PagingList;
 import com.brareno.core.model.PagingParam;
 import com.brareno.ui.activity.PPAchievementMain;
+import com.brareno.ui.activity.PPCompareFriend;
 import com.brareno.ui.activity.PPFriendInfo;
 import com.brareno.ui.activity.PPLeaderBoard;
 import com.brareno.ui.activity.PPLeaderBoardList;
@@ -223,6 +224,21 @@ public class PPDashboardJobsTest {
 
         // the friend's row opens their info
         openFriendInfo(board);
+    }
+
+    @Test
+    public void aSharedGameOpensTheComparisonWithTheMedalOfTheMemberAhead() throws Exception {
+        platform.achievement(7L, 51L, "First win", 10).achieved(me, 51L);
+        PPFriendInfo info = openFriendInfo(openLeaderboard());
+        AdapterView<?> games = (AdapterView<?>) info.findViewById(R.id.pp_shared_gamelist);
+        PPImplLoginTest.await(() -> rows(games).size() == 1);
+        games.performItemClick(null, 0, 0);
+
+        PPCompareFriend compare = nextFrom(info, PPCompareFriend.class);
+        PPImplLoginTest.await(() -> ((TextView) compare.findViewById(R.id.pp_compare_frnd_name)).getText().length() > 0);
+        assertEquals("lee", ((TextView) compare.findViewById(R.id.pp_compare_frnd_name)).getText().toString());
+        assertEquals(View.VISIBLE, compare.findViewById(R.id.pp_compare_img_me_medal).getVisibility());
+        assertEquals(View.GONE, compare.findViewById(R.id.pp_compare_img_frnd_medal).getVisibility());
     }
 
     @Test
