@@ -74,12 +74,12 @@ public final class PlatformApi implements StubServer.Part {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final String host;
-    private final String prefix;
+    final String host;
+    final String prefix;
     private final List<Route> routes = new ArrayList<>();
     private final Map<Long, App> apps = new ConcurrentHashMap<>();
     /** member id -> member record as sent to the SDK */
-    private final Map<Long, Map<String, Object>> members = new ConcurrentHashMap<>();
+    final Map<Long, Map<String, Object>> members = new ConcurrentHashMap<>();
     private final Map<Long, String> passwords = new ConcurrentHashMap<>();
     /** access token -> member id */
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();

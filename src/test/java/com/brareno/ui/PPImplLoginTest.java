@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.brareno.core.ApiCallbackAdapter;
@@ -29,6 +31,7 @@ import com.brareno.sns.FacebookLogin;
 import com.brareno.ui.activity.login.PPAnonySignUp;
 import com.brareno.ui.activity.login.PPFacebookTokenExcg;
 import com.brareno.ui.activity.login.PPLogin;
+import com.brareno.ui.activity.login.PPMemberApprove;
 import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
 import com.brareno.ui.activity.login.PPSignup;
@@ -50,14 +53,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stub.PlatformApi;
+import stub.PlatformPages;
 import stub.StubServer;
 
 /**
@@ -100,7 +111,7 @@ public class PPImplLoginTest {
     @Before
     public void setUp() throws Exception {
         platform = new PlatformApi("platform.test", "/api").app(7L, "key7", "secret7", "Points");
-        server = new StubServer().add(platform).start().proxy();
+        server = new StubServer().add(new PlatformPages(platform)).add(platform).start().proxy();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         boot();
@@ -141,6 +152,20 @@ public class PPImplLoginTest {
         T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The page the stand-in answers for a URL that a screen loads; a form is posted. */
+    static String fetch(String url, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(url, 200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     public static void type(Activity a, int id, String text) {
@@ -216,6 +241,27 @@ public class PPImplLoginTest {
         assertEquals(String.valueOf(memberId), value.getString("memberId"));
         assertTrue(PPCore.getInstance().isLoggedIn());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theApprovalPagesConfirmLinkTellsTheHostTheMemberIsApproved() throws Exception {
+        signedUpBefore("approve@example.com");
+        boot();
+        HostCallback callback = login();
+        await(() -> callback.success != null);
+
+        pp.openMemberApprove(host);
+        PPMemberApprove approve = next(PPMemberApprove.class);
+        String page = fetch(ReflectionHelpers.getField(approve, "targetUrl"),
+                new String(ReflectionHelpers.<byte[]>getField(approve, "postData"), StandardCharsets.UTF_8));
+        assertTrue(page, page.contains("<a href=\"brareno://closeview?close=true&amp;result=OK\">"));
+
+        WebView web = (WebView) ((ViewGroup) approve.findViewById(R.id.pp_web_layout)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "brareno://closeview?close=true&result=OK");
+        String approved = delegateCalls.get(delegateCalls.size() - 1);
+        assertTrue(approved, approved.startsWith("onMemberApproved:"));
+        assertTrue(new JSONObject(approved.substring("onMemberApproved:".length())).getJSONObject("value").getBoolean("approved"));
+        assertTrue(approve.isFinishing());
     }
 
     @Test

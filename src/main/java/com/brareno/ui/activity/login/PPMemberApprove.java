@@ -190,7 +190,7 @@ public class PPMemberApprove extends PPWhiteBaseActivity {
                     UIHelper.showEula(PPMemberApprove.this, new EulaLinkItem(
                             R.string.pp_eula_privacy_non_summary, R.string.pp_eula_privacy_non_summary_url));
 
-                } else if (url.length() <= 21) {
+                } else if (url.indexOf('?') < 0) {
                     ret = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     Map<String, String> params = parsingURLParams(url);
@@ -377,8 +377,8 @@ public class PPMemberApprove extends PPWhiteBaseActivity {
         Map<String, String> params = new LinkedHashMap<String, String>();
 
         try {
-            String[] splitUrl = url.substring(22, url.length()).split("&");
-            PPLog.d("pplus_approve", "parse log : " + url.substring(22, url.length()));
+            String[] splitUrl = url.substring(url.indexOf('?') + 1).split("&");
+            PPLog.d("pplus_approve", "parse log : " + url.substring(url.indexOf('?') + 1));
 
             for (String element : splitUrl) {
                 int idx = element.indexOf("=");
