@@ -271,6 +271,12 @@ public final class PlatformApi implements StubServer.Part {
         return id == null ? null : String.valueOf(id);
     }
 
+    /** An app's title, or null for an app the server does not know. */
+    String appTitle(long appId) {
+        App app = apps.get(appId);
+        return app == null ? null : app.title;
+    }
+
     /** Ends a session as the server does when a token expires. */
     public void expireSession(String token) {
         sessions.remove(token);

@@ -17,8 +17,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.View;
 
 import com.brareno.core.ApiCallbackAdapter;
@@ -26,11 +29,14 @@ import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.model.RegisterResult;
 import com.brareno.google.android.gcm.GCMRegistrar;
+import com.brareno.ui.activity.PPEula;
 import com.brareno.ui.activity.PPGCMGatewayActivity;
+import com.brareno.ui.activity.PPMainMe;
 import com.brareno.ui.activity.PPPromotionBanner;
 import com.brareno.ui.activity.PPPurchaseActivity;
 import com.brareno.ui.activity.PPPurchaseGoogleplayInputActivity;
 import com.brareno.ui.activity.PPPurchasePopActivity;
+import com.brareno.ui.activity.PPTermsAndPolicy;
 import com.brareno.ui.internal.Utility;
 import com.google.gson.Gson;
 import com.tortara.slhclient.pp.model.PPNotice;
@@ -51,15 +57,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.PlatformApi;
+import stub.PlatformPages;
 import stub.StubServer;
 
-/** The platform SDK's banner, purchase, push, alarm and passthrough jobs from their PP calls. */
+/**
+ * The platform SDK's banner, purchase, push, alarm, passthrough and terms jobs from their PP calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PPPlatformJobsTest {
 
     private StubServer server;
     private PlatformApi platform;
+    private PlatformPages pages;
     private Application app;
     private PP pp;
     private Activity host;
@@ -69,7 +79,8 @@ public class PPPlatformJobsTest {
     @Before
     public void setUp() throws Exception {
         platform = new PlatformApi("platform.test", "/api").app(7L, "key7", "secret7", "Points");
-        server = new StubServer().add(platform).start().proxy();
+        pages = new PlatformPages(platform);
+        server = new StubServer().add(pages).add(platform).start().proxy();
         app = RuntimeEnvironment.getApplication();
         pp = PPImpl.initialize(app, new Handler(Looper.getMainLooper()));
         pp.setProperties("{\"app_id\":7,\"app_key\":\"key7\",\"app_secret\":\"secret7\",\"target_server\":0,"
@@ -206,6 +217,33 @@ public class PPPlatformJobsTest {
 
         assertEquals("20013", delegatedTo("onPurchaseFail").getJSONObject("value").getString("resultCode"));
         assertTrue(popup.isFinishing());
+    }
+
+    // ---- P9 terms and policy
+
+    @Test
+    public void theTermsAndTheDashboardsEulaRowsShowTheirPages() throws Exception {
+        login();
+        pp.openTermsAndPolicy(host);
+        Activity terms = Robolectric.buildActivity(PPTermsAndPolicy.class, awaitStarted(host)).setup().get();
+        WebView web = (WebView) terms.findViewById(R.id.pp_policy_webview);
+        String page = PPImplLoginTest.fetch(shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("<h1>Terms and policy</h1>") && page.contains("Points"));
+        assertTrue(page.contains("<a href=\"brareno://closeview?close=true\">"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "brareno://closeview?close=true");
+        assertTrue(terms.isFinishing());
+
+        pp.openDashboard(host, 0);
+        Activity dashboard = Robolectric.buildActivity(PPMainMe.class, awaitStarted(host)).setup().get();
+        AdapterView<?> rows = (AdapterView<?>) dashboard.findViewById(R.id.pp_list_eula);
+        assertEquals(3, rows.getCount());
+        for (int row = 0; row < rows.getCount(); row++) {
+            rows.performItemClick(null, row, row);
+            Activity eula = Robolectric.buildActivity(PPEula.class, awaitStarted(dashboard)).setup().get();
+            String title = ((TextView) eula.findViewById(R.id.pp_title_text)).getText().toString();
+            page = PPImplLoginTest.fetch(shadowOf((WebView) eula.findViewById(R.id.pp_eula_webview)).getLastLoadedUrl(), null);
+            assertTrue(page, page.contains("<h1>" + title + "</h1>") && page.contains("Points"));
+        }
     }
 
     // ---- P16 push, alarms
