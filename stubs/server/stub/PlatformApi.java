@@ -87,7 +87,7 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<Long, List<Long>> friends = new ConcurrentHashMap<>();
     /** "from:to" -> messages */
     private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
-    private final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+    final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     private final Map<Long, List<Map<String, Object>>> banners = new ConcurrentHashMap<>();
     private final List<String> usedDevices = Collections.synchronizedList(new ArrayList<>());
     private final List<String> crackApps = Collections.synchronizedList(new ArrayList<>());

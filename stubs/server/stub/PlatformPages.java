@@ -2,21 +2,30 @@
  * Stand-in for the platform's web pages that the SDK's WebView screens open on the platform host (not
  * the real service; see README). Plain HTML from memory: the identity approval page (POST
  * {prefix}/kmc/2/adult_auth, the member by the access_token posted) whose confirm link is the SDK's
- * close link; the terms page ({prefix}/mobile/policies/terms) and the EULA pages (/eula/{n}). Add it
- * before the PlatformApi.
+ * close link; the terms page ({prefix}/mobile/policies/terms) and the EULA pages (/eula/{n}); the
+ * customer center (/matrix/www/mobile/help, the member by member_id in the query) with the app's
+ * notices, a short FAQ, an inquiry form and the member's inquiries. Add it before the PlatformApi.
  */
 package stub;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class PlatformPages implements StubServer.Part {
 
     private final PlatformApi platform;
     /** EULA page path after /eula/ -> title */
     private final Map<String, String> eulas = new LinkedHashMap<>();
+    /** FAQ question -> answer */
+    private final Map<String, String> faq = new LinkedHashMap<>();
+    /** member id -> the inquiries the member sent */
+    private final Map<Long, List<String>> inquiries = new ConcurrentHashMap<>();
 
     public PlatformPages(PlatformApi platform) {
         this.platform = platform;
@@ -29,6 +38,12 @@ public final class PlatformPages implements StubServer.Part {
         eulas.put("7", "Privacy policy (summary)");
         eulas.put("8", "Privacy policy (full)");
         eulas.put("9", "Privacy policy (summary)");
+    }
+
+    /** Adds a question with its answer to the customer center's FAQ. */
+    public PlatformPages faq(String question, String answer) {
+        faq.put(question, answer);
+        return this;
     }
 
     @Override
@@ -45,6 +60,8 @@ public final class PlatformPages implements StubServer.Part {
         } else if (ex.path.startsWith("/eula/") && eulas.containsKey(ex.path.substring(6))) {
             String title = eulas.get(ex.path.substring(6));
             html = page(title, "<p>The " + esc(title.toLowerCase()) + " of " + esc(appTitle(ex)) + ".</p>");
+        } else if (ex.path.equals("/matrix/www/mobile/help")) {
+            html = help(ex);
         } else {
             return false;
         }
@@ -62,16 +79,51 @@ public final class PlatformPages implements StubServer.Part {
                 + "<a href=\"brareno://closeview?close=true&amp;result=OK\">Confirm</a>");
     }
 
-    private static long appId(StubServer.Exchange ex) {
+    private String help(StubServer.Exchange ex) {
+        StringBuilder body = new StringBuilder("<h2>Notices</h2><ul>");
+        for (Map<String, Object> n : platform.notices.getOrDefault(id(ex, "app_id"), Collections.emptyList())) {
+            body.append("<li><b>").append(esc(n.get("title"))).append("</b> ").append(esc(n.get("content"))).append("</li>");
+        }
+        body.append("</ul><h2>FAQ</h2><dl>");
+        for (Map.Entry<String, String> e : faq.entrySet()) {
+            body.append("<dt>").append(esc(e.getKey())).append("</dt><dd>").append(esc(e.getValue())).append("</dd>");
+        }
+        body.append("</dl><h2>Inquiry</h2>");
+        long memberId = id(ex, "member_id");
+        if (!platform.members.containsKey(memberId)) {
+            body.append("<p>Log in to send an inquiry.</p>");
+        } else {
+            List<String> mine = inquiries.computeIfAbsent(memberId, k -> Collections.synchronizedList(new ArrayList<>()));
+            if ("POST".equals(ex.method)) {
+                String text = ex.params.getOrDefault("inquiry", "").trim();
+                if (text.isEmpty()) {
+                    body.append("<p class=\"error\">Write your inquiry first.</p>");
+                } else {
+                    mine.add(text);
+                }
+            }
+            body.append("<form method=\"post\" action=\"").append(esc(ex.path + "?" + ex.http.getRequestURI().getRawQuery()))
+                    .append("\"><textarea name=\"inquiry\"></textarea><button type=\"submit\">Send</button></form>")
+                    .append("<h2>My inquiries</h2><ul>");
+            for (String text : mine) {
+                body.append("<li>").append(esc(text)).append("</li>");
+            }
+            body.append("</ul>");
+        }
+        return page("Customer center", body.append("<a href=\"brareno://overview?close=true\">Close</a>").toString());
+    }
+
+    /** A number parameter, 0 when it is missing. */
+    private static long id(StubServer.Exchange ex, String name) {
         try {
-            return Long.parseLong(ex.params.getOrDefault("app_id", ""));
+            return Long.parseLong(ex.params.getOrDefault(name, ""));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
     private String appTitle(StubServer.Exchange ex) {
-        String title = platform.appTitle(appId(ex));
+        String title = platform.appTitle(id(ex, "app_id"));
         return title == null ? "the app" : title;
     }
 

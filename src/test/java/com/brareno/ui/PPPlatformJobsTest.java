@@ -29,6 +29,7 @@ import com.brareno.core.PPCallback;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.model.RegisterResult;
 import com.brareno.google.android.gcm.GCMRegistrar;
+import com.brareno.ui.activity.PPCustomerCenter;
 import com.brareno.ui.activity.PPEula;
 import com.brareno.ui.activity.PPGCMGatewayActivity;
 import com.brareno.ui.activity.PPMainMe;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,7 +63,8 @@ import stub.PlatformPages;
 import stub.StubServer;
 
 /**
- * The platform SDK's banner, purchase, push, alarm, passthrough and terms jobs from their PP calls.
+ * The platform SDK's banner, purchase, push, alarm, passthrough, customer center and terms jobs from
+ * their PP calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -219,7 +222,29 @@ public class PPPlatformJobsTest {
         assertTrue(popup.isFinishing());
     }
 
-    // ---- P9 terms and policy
+    // ---- P7 customer center, P9 terms and policy
+
+    @Test
+    public void theCustomerCenterShowsNoticesAndFaqAndKeepsTheMembersInquiriesUntilItsCloseLink() throws Exception {
+        platform.notice(7L, "Server check", "at 4");
+        pages.faq("How do I earn points?", "Join an offer.");
+        login();
+        assertTrue(pp.openCustomerCenter(host));
+        Activity center = Robolectric.buildActivity(PPCustomerCenter.class, awaitStarted(host)).setup().get();
+        WebView web = (WebView) center.findViewById(R.id.pp_customer_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+
+        String page = PPImplLoginTest.fetch(url, null);
+        assertTrue(page, page.contains("Server check") && page.contains("How do I earn points?"));
+        assertTrue(PPImplLoginTest.fetch(url, "inquiry=+").contains("Write your inquiry first."));
+        PPImplLoginTest.fetch(url, "inquiry=" + URLEncoder.encode("Where are my 100 points?", "UTF-8"));
+        page = PPImplLoginTest.fetch(url, null);
+        assertTrue(page, page.contains("<li>Where are my 100 points?</li>"));
+
+        assertTrue(page.contains("<a href=\"brareno://overview?close=true\">"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "brareno://overview?close=true");
+        assertTrue(center.isFinishing());
+    }
 
     @Test
     public void theTermsAndTheDashboardsEulaRowsShowTheirPages() throws Exception {
