@@ -10,6 +10,7 @@ import java.text.DecimalFormat;
 class LoadAdItemsTask extends AsyncTask<Void, Void, Void> {
 	
 	final AccumulationFragment fragment;
+	private AdItemList loaded;
 	
 	LoadAdItemsTask(AccumulationFragment fragment) {
 		super();
@@ -19,9 +20,10 @@ class LoadAdItemsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			// Runs off the main thread. On failure adItemList keeps its previous value, which may
-			// be null.
-			fragment.adItemList = AdItemList.getAdItemList(fragment.getActivity(), 1);
+			// Runs off the main thread; the list reaches the fragment in onPostExecute, so that the
+			// list view never sees it change in the middle of a layout. On failure adItemList keeps
+			// its previous value, which may be null.
+			loaded = AdItemList.getAdItemList(fragment.getActivity(), 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -32,6 +34,9 @@ class LoadAdItemsTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void dummy) {
 		String unit = "원";
 		fragment.loadTask = null;
+		if (loaded != null) {
+			fragment.adItemList = loaded;
+		}
 		fragment.adapter.refreshList();
 		fragment.setRefreshing(false);
 		if (fragment.adItemList != null && fragment.adItemList.size() > 0) {
