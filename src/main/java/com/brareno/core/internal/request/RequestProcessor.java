@@ -130,7 +130,7 @@ public class RequestProcessor {
         try {
             conn = open(request.url);
             check(conn);
-            File temp = File.createTempFile("pp", ".tmp", Cache.getTmpDir());
+            File temp = File.createTempFile("pp_", ".tmp", Cache.getTmpDir());
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(temp);
             try {
