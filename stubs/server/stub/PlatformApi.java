@@ -11,6 +11,11 @@ package stub;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class PlatformApi implements StubServer.Part {
 
@@ -44,6 +51,8 @@ public final class PlatformApi implements StubServer.Part {
     }
 
     private static final long MONTHLY_PAY_LIMIT = 500000L;
+    /** Failed logins after which an account is let in only by a captcha login. */
+    private static final int CAPTCHA_AFTER_FAILURES = 5;
 
     private static final class Route {
         final String method;
@@ -81,6 +90,10 @@ public final class PlatformApi implements StubServer.Part {
     /** member id -> member record as sent to the SDK */
     final Map<Long, Map<String, Object>> members = new ConcurrentHashMap<>();
     private final Map<Long, String> passwords = new ConcurrentHashMap<>();
+    /** member id -> failed logins since the last login */
+    private final Map<Long, Integer> failedLogins = new ConcurrentHashMap<>();
+    /** e-mail -> text of the captcha picture last served for it, until a captcha login checks it */
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** access token -> member id */
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     /** member id -> friend member ids */
@@ -114,6 +127,7 @@ public final class PlatformApi implements StubServer.Part {
     /** member id -> ids of the achievements the member has done */
     private final Map<Long, java.util.Set<Long>> achieved = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    private final java.util.Random random = new java.util.Random();
     private volatile boolean inspection;
 
     public PlatformApi() {
@@ -277,6 +291,11 @@ public final class PlatformApi implements StubServer.Part {
         return app == null ? null : app.title;
     }
 
+    /** The text of the captcha picture last served for an e-mail and not checked yet, or null. */
+    public String captchaText(String email) {
+        return captchas.get(email.toLowerCase());
+    }
+
     /** Ends a session as the server does when a token expires. */
     public void expireSession(String token) {
         sessions.remove(token);
@@ -307,7 +326,12 @@ public final class PlatformApi implements StubServer.Part {
                     }
                     member = members.get(id);
                 }
-                ex.respond(200, envelope("000", "OK", route.handler.answer(ex, m, member)));
+                Object result = route.handler.answer(ex, m, member);
+                if (result instanceof byte[]) {
+                    ex.respond(200, "image/png", (byte[]) result);
+                } else {
+                    ex.respond(200, envelope("000", "OK", result));
+                }
             } catch (Fail f) {
                 ex.respond(200, envelope(f.code, f.getMessage(), null));
             }
@@ -348,11 +372,35 @@ public final class PlatformApi implements StubServer.Part {
         });
         route("POST", "/accounts/(\\d+/login|captcha_login)", false, (ex, m, me) -> {
             App app = checkApp(ex);
-            Map<String, Object> member = findByEmail(required(ex, "login_id"));
-            if (member == null || !passwords.get(memberId(member)).equals(ex.params.get("passwd"))) {
+            String loginId = required(ex, "login_id");
+            boolean captcha = "captcha_login".equals(m.group(1));
+            if (captcha) {
+                String shown = captchas.remove(loginId.toLowerCase());
+                if (shown == null || !shown.equalsIgnoreCase(ex.params.getOrDefault("captcha", ""))) {
+                    throw new Fail("11114", "the characters do not match the picture");
+                }
+            }
+            Map<String, Object> member = findByEmail(loginId);
+            boolean wrong = member == null || !passwords.get(memberId(member)).equals(ex.params.get("passwd"));
+            int failures = member == null ? 0 : wrong ? failedLogins.merge(memberId(member), 1, Integer::sum)
+                    : failedLogins.getOrDefault(memberId(member), 0);
+            if (failures >= CAPTCHA_AFTER_FAILURES && !captcha) {
+                throw new Fail("11114", "too many wrong passwords");
+            }
+            if (wrong) {
                 throw new Fail("110", "wrong id or password");
             }
+            failedLogins.remove(memberId(member));
             return loginResult(app, member, ex);
+        });
+        route("GET", "/accounts/captcha", false, (ex, m, me) -> {
+            String letters = "ABCDEFGHJKLMNPRSTUVWXYZ23456789";
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                text.append(letters.charAt(random.nextInt(letters.length())));
+            }
+            captchas.put(required(ex, "email").toLowerCase(), text.toString());
+            return picture(text.toString());
         });
         route("POST", "/accounts/\\d+/auto_login", false, (ex, m, me) -> {
             App app = checkApp(ex);
@@ -915,6 +963,25 @@ public final class PlatformApi implements StubServer.Part {
             }
             return true;
         });
+    }
+
+    /** A PNG of the text, drawn in dark letters on white. */
+    private static byte[] picture(String text) {
+        BufferedImage image = new BufferedImage(160, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 32));
+        g.drawString(text, 20, 42);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The nickname, unless another member has it already (code 202). */

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.PPCallback;
@@ -32,6 +33,7 @@ import com.brareno.ui.activity.login.PPAnonySignUp;
 import com.brareno.ui.activity.login.PPFacebookTokenExcg;
 import com.brareno.ui.activity.login.PPLogin;
 import com.brareno.ui.activity.login.PPMemberApprove;
+import com.brareno.ui.activity.login.PPLoginCaptcha;
 import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
 import com.brareno.ui.activity.login.PPSignup;
@@ -296,6 +298,37 @@ public class PPImplLoginTest {
         assertFalse(loginScreen.isFinishing());
         assertNull(callback.success);
         assertNull(callback.error);
+    }
+
+    @Test
+    public void afterFiveWrongPasswordsOnlyTheCaptchaTextLetsTheMemberIn() throws Exception {
+        platform.member("lee@example.com", "secret123");
+        HostCallback callback = login();
+        next(PPWelcome.class).findViewById(R.id.pp_btn_login).performClick();
+        PPLogin loginScreen = next(PPLogin.class);
+        type(loginScreen, R.id.pp_login_email, "lee@example.com");
+        type(loginScreen, R.id.pp_login_pass, "wrong-password");
+        for (int i = 1; i < 5; i++) {
+            loginScreen.findViewById(R.id.pp_btn_login).performClick();
+            next(PPAlertDialog.class);
+        }
+        loginScreen.findViewById(R.id.pp_btn_login).performClick();
+
+        PPLoginCaptcha captcha = next(PPLoginCaptcha.class);
+        ImageView picture = captcha.findViewById(R.id.pp_image_captchar);
+        await(() -> picture.getDrawable() != null);
+        type(captcha, R.id.pp_login_email, "lee@example.com");
+        type(captcha, R.id.pp_login_pass, "secret123");
+        type(captcha, R.id.pp_captcha_string, "WRONG");
+        captcha.findViewById(R.id.pp_btn_login).performClick();
+        assertEquals("the characters do not match the picture", next(PPAlertDialog.class).getIntent().getStringExtra("errorMsg"));
+        assertFalse(PPCore.getInstance().isLoggedIn());
+
+        await(() -> platform.captchaText("lee@example.com") != null);
+        type(captcha, R.id.pp_captcha_string, platform.captchaText("lee@example.com"));
+        captcha.findViewById(R.id.pp_btn_login).performClick();
+        await(() -> callback.success != null);
+        assertEquals("lee@example.com", new JSONObject(callback.success).getJSONObject("value").getString("email"));
     }
 
     @Test

@@ -124,10 +124,11 @@ public class PPLoginCaptcha extends PPWhiteBaseActivity {
 		captchaString = (PPEditItem)findViewById(R.id.pp_captcha_string);
 		ivCaptcha = (ImageView)findViewById(R.id.pp_image_captchar);
 		
-		// captcha image is served by the API host of the configured target server
-		captchaImgUrl = "http://"
-						+ ApiHost.getHostByApiServer(PPCore.getInstance().getConfig().targetServer).host
-						+ "/accounts/captcha?email=" + captchaEmail;
+		// captcha image is served by the API host of the configured target server, under its URL
+		// prefix and, on DEV, its port, as the API requests are
+		ApiHost apiHost = ApiHost.getHostByApiServer(PPCore.getInstance().getConfig().targetServer);
+		captchaImgUrl = "http://" + apiHost.host + (apiHost == ApiHost.DEV ? ":" + apiHost.port : "")
+						+ apiHost.urlPrefix + "/accounts/captcha?email=" + captchaEmail;
 		// The first image is requested as soon as the URL is built. That URL never changes, so
 		// each refresh fetches a new image from the same address.
 		updateCaptcharImage();
