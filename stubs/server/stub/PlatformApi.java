@@ -35,9 +35,10 @@ import javax.imageio.ImageIO;
 
 public final class PlatformApi implements StubServer.Part {
 
-    /** A failed result code with its message. */
+    /** A failed result code with its message and error params. */
     static final class Fail extends RuntimeException {
         final String code;
+        final Map<String, String> params = new LinkedHashMap<>();
 
         Fail(String code, String message) {
             super(message);
@@ -94,6 +95,8 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<Long, Integer> failedLogins = new ConcurrentHashMap<>();
     /** e-mail -> text of the captcha picture last served for it, until a captcha login checks it */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** udid -> the member who last logged in on that device */
+    private final Map<String, Long> deviceMembers = new ConcurrentHashMap<>();
     /** access token -> member id */
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     /** member id -> friend member ids */
@@ -330,10 +333,10 @@ public final class PlatformApi implements StubServer.Part {
                 if (result instanceof byte[]) {
                     ex.respond(200, "image/png", (byte[]) result);
                 } else {
-                    ex.respond(200, envelope("000", "OK", result));
+                    ex.respond(200, envelope("000", "OK", result, new LinkedHashMap<>()));
                 }
             } catch (Fail f) {
-                ex.respond(200, envelope(f.code, f.getMessage(), null));
+                ex.respond(200, envelope(f.code, f.getMessage(), null, f.params));
             }
             return true;
         }
@@ -341,11 +344,11 @@ public final class PlatformApi implements StubServer.Part {
         return true;
     }
 
-    private String envelope(String code, String message, Object result) {
+    private String envelope(String code, String message, Object result, Map<String, String> params) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
         reply.put("message", message);
-        reply.put("error_params", new LinkedHashMap<String, String>());
+        reply.put("error_params", params);
         reply.put("result", result);
         return gson.toJson(reply);
     }
@@ -370,7 +373,7 @@ public final class PlatformApi implements StubServer.Part {
             member.put("anonymous_yn", "Y");
             return loginResult(app, member, ex);
         });
-        route("POST", "/accounts/(\\d+/login|captcha_login)", false, (ex, m, me) -> {
+        route("POST", "/accounts/(\\d+/login|captcha_login|\\d+/merge)", false, (ex, m, me) -> {
             App app = checkApp(ex);
             String loginId = required(ex, "login_id");
             boolean captcha = "captcha_login".equals(m.group(1));
@@ -391,6 +394,22 @@ public final class PlatformApi implements StubServer.Part {
                 throw new Fail("110", "wrong id or password");
             }
             failedLogins.remove(memberId(member));
+            // a guest logged in on this device is merged into the account, after the member confirms
+            Long guest = deviceMembers.get(ex.params.getOrDefault("udid", ""));
+            if (guest != null && guest != memberId(member) && sessions.containsValue(guest)
+                    && "Y".equals(members.get(guest).get("anonymous_yn"))) {
+                if (!m.group(1).endsWith("merge")) {
+                    List<Map<String, Object>> played = new ArrayList<>();
+                    for (Long appId : playedApps.getOrDefault(guest, Collections.emptySet())) {
+                        played.add(app(apps.get(appId)));
+                    }
+                    Fail merge = new Fail("116", "merge the guest's games into this account");
+                    merge.params.put("nickname", String.valueOf(member.get("nickname")));
+                    merge.params.put("apps", gson.toJson(played));
+                    throw merge;
+                }
+                merge(guest, memberId(member));
+            }
             return loginResult(app, member, ex);
         });
         route("GET", "/accounts/captcha", false, (ex, m, me) -> {
@@ -965,6 +984,22 @@ public final class PlatformApi implements StubServer.Part {
         });
     }
 
+    /** Moves a guest's games, achievements and scores to an account and ends the guest. */
+    private void merge(long guest, long into) {
+        playedApps.computeIfAbsent(into, k -> ConcurrentHashMap.newKeySet())
+                .addAll(playedApps.getOrDefault(guest, Collections.emptySet()));
+        achieved.computeIfAbsent(into, k -> ConcurrentHashMap.newKeySet())
+                .addAll(achieved.getOrDefault(guest, Collections.emptySet()));
+        for (Map<Long, Long> board : scores.values()) {
+            Long score = board.remove(guest);
+            if (score != null) {
+                board.merge(into, score, Math::max);
+            }
+        }
+        members.remove(guest);
+        sessions.values().removeIf(v -> v == guest);
+    }
+
     /** A PNG of the text, drawn in dark letters on white. */
     private static byte[] picture(String text) {
         BufferedImage image = new BufferedImage(160, 60, BufferedImage.TYPE_INT_RGB);
@@ -1047,6 +1082,9 @@ public final class PlatformApi implements StubServer.Part {
         String udid = ex.params.get("udid");
         if (udid != null && !usedDevices.contains(udid)) {
             usedDevices.add(udid);
+        }
+        if (udid != null) {
+            deviceMembers.put(udid, memberId(member));
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("member", member);

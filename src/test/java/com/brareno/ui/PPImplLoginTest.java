@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.PPCallback;
@@ -367,13 +369,29 @@ public class PPImplLoginTest {
         assertEquals(PP.PP_RESPONSE_CODE_SUCCESS, new JSONObject(callback.success).getInt("responseCode"));
         assertEquals(YN.Y, PPCore.getInstance().getLoginMember().getAnonymousYn());
 
+        String guestToken = PPCore.getInstance().getAccessToken();
+        platform.member("park@example.com", "secret123");
+
         pp.openMergeToPmangID(host);
-        final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(PPMemberMerge.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("apicall", started[0].getStringExtra("PREV_ACTIVITY"));
-        AuthInfo authInfo = (AuthInfo) started[0].getSerializableExtra("merge_auth_info");
-        assertEquals(PPCore.getInstance().getAccessToken(), authInfo.token());
+        PPMemberMerge merge = next(PPMemberMerge.class);
+        assertEquals("apicall", merge.getIntent().getStringExtra("PREV_ACTIVITY"));
+        AuthInfo authInfo = (AuthInfo) merge.getIntent().getSerializableExtra("merge_auth_info");
+        assertEquals(guestToken, authInfo.token());
+        merge.findViewById(R.id.pp_btn_login).performClick();
+        PPLogin loginScreen = next(PPLogin.class);
+        type(loginScreen, R.id.pp_login_email, "park@example.com");
+        type(loginScreen, R.id.pp_login_pass, "secret123");
+        loginScreen.findViewById(R.id.pp_btn_login).performClick();
+
+        // the guest's games are listed for the account, and merged into it on confirm
+        PPMemberMergeConfirm confirm = next(PPMemberMergeConfirm.class);
+        assertEquals("park " + app.getString(R.string.pp_merge_confirm_guide1),
+                ((TextView) confirm.findViewById(R.id.pp_merge_confirm_guide1)).getText().toString());
+        assertEquals(1, ((ListView) confirm.findViewById(R.id.pp_member_merge_confirm_apps)).getAdapter().getCount());
+        confirm.findViewById(R.id.pp_btn_agree).performClick();
+        await(() -> delegateCalls.stream().anyMatch(c -> c.startsWith("onLogin:") && c.contains("park@example.com")));
+        assertEquals(YN.N, PPCore.getInstance().getLoginMember().getAnonymousYn());
+        assertNull(platform.memberIdForToken(guestToken));
     }
 
     @Test
