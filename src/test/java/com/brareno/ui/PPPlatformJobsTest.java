@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,12 +53,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stub.ConfigFiles;
+import stub.ImageFiles;
 import stub.PlatformApi;
 import stub.PlatformPages;
 import stub.StubServer;
@@ -149,13 +153,19 @@ public class PPPlatformJobsTest {
 
     @Test
     public void bannerShowsAndItsCloseReachesTheDelegateWithItsViewKind() throws Exception {
-        platform.banner(7L, "http://img.test/banner.png", "http://link.test/");
+        server.add(new ImageFiles());
+        platform.banner(7L, "http://" + ConfigFiles.IMG_HOST + "/banner.png", "http://link.test/");
         assertTrue(pp.openPromotionBanner(host, "", ""));
         Intent intent = awaitStarted(host);
         assertEquals(PPPromotionBanner.class.getName(), intent.getComponent().getClassName());
 
         PPPromotionBanner banner = Robolectric.buildActivity(PPPromotionBanner.class, intent).setup().get();
-        assertEquals(View.VISIBLE, ((ImageView) banner.findViewById(R.id.pp_imageview)).getVisibility());
+        ImageView image = (ImageView) banner.findViewById(R.id.pp_imageview);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        // the served PNG replaces the loading picture
+        await(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 320);
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(delegatedTo("onViewClose"));
         // hide it for its day, then close
         ((CheckBox) banner.findViewById(R.id.pp_banner_check)).setChecked(true);
