@@ -299,6 +299,11 @@ public final class PlatformApi implements StubServer.Part {
         return captchas.get(email.toLowerCase());
     }
 
+    /** The reward id given to a member for inviting that user, or null. */
+    public String reward(long memberId, String invitedUser) {
+        return rewards.get(memberId + ":" + invitedUser);
+    }
+
     /** Ends a session as the server does when a token expires. */
     public void expireSession(String token) {
         sessions.remove(token);

@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -279,6 +281,31 @@ public class PPPlatformJobsTest {
             page = PPImplLoginTest.fetch(shadowOf((WebView) eula.findViewById(R.id.pp_eula_webview)).getLastLoadedUrl(), null);
             assertTrue(page, page.contains("<h1>" + title + "</h1>") && page.contains("Points"));
         }
+    }
+
+    // ---- P14 invitations
+
+    @Test
+    public void anSmsInvitationSendsTheServersMessageAndEarnsTheRewardAndAShareOpensTheChooser() throws Exception {
+        login();
+        pp.sendInvitation(host, "friend-1", "reward-7", "01012345678", false, null);
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        await(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("01012345678", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Try Points!", sms.getLastSentTextMessageParams().getText());
+        // the radio reports the text as sent
+        app.sendOrderedBroadcast(shadowOf(sms.getLastSentTextMessageParams().getSentIntent()).getSavedIntent(),
+                null, null, null, Activity.RESULT_OK, null, null);
+        awaitDelegated("onSendInvitation");
+        long me = PPCore.getInstance().getLoginMember().getMemberId();
+        await(() -> "reward-7".equals(platform.reward(me, "friend-1")));
+
+        pp.shareInvitation(host, true, null);
+        Intent chooser = awaitStarted(host);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Play Points with me!", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNotNull(delegatedTo("onShareInvitation"));
     }
 
     // ---- P16 push, alarms

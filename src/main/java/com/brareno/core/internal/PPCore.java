@@ -1038,16 +1038,17 @@ public final class PPCore {
     public void contactInvite(ApiCallback<ContactInvitation> callback, boolean isFriend, String name, String destIds,
             boolean hideName) {
         run(RequestFactory.CONTACT_INVITE, params("friend_yn", yn(isFriend), "name", name, "dest_ids", destIds,
-                "hide_name_yn", yn(hideName)), callback);
+                "hide_name_yn", yn(hideName), "app_id", config.appId), callback);
     }
 
     public void getContactInvitationMessage(boolean isReward, boolean isFriend, ApiCallback<SMSMessage> callback) {
         run(RequestFactory.GET_CONTACT_INVITATION_MESSAGE, params("reward_yn", yn(isReward), "friend_yn",
-                yn(isFriend)), callback);
+                yn(isFriend), "app_id", config.appId), callback);
     }
 
     public void giveReward(ApiCallback<Integer> callback, String snsUserSrl, String rewardId, Date date) {
-        run(GIVE_REWARD, params("sns_user_srl", snsUserSrl, "reward_id", rewardId, "date", date.getTime()), callback);
+        run(GIVE_REWARD, params("sns_user_srl", snsUserSrl, "reward_id", rewardId, "date", date.getTime(),
+                "app_id", config.appId), callback);
     }
 
     public void sendReferrer(String referrer, String timestamp, PPControllerCallBack callback) {
