@@ -365,7 +365,7 @@ public final class PlatformApi implements StubServer.Part {
             String email = required(ex, "email");
             String nickname = ex.params.getOrDefault("nickname", "");
             if (findByEmail(email) != null) {
-                throw new Fail("141", "email already registered");
+                throw new Fail("201", "email already registered");
             }
             Map<String, Object> member = newMember(email, nickname.isEmpty() ? email.replaceFirst("@.*", "") : nickname);
             passwords.put(memberId(member), required(ex, "passwd"));

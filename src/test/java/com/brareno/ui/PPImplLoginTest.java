@@ -200,22 +200,27 @@ public class PPImplLoginTest {
         assertTrue(PPCore.getInstance().isLoggedIn());
     }
 
-    @Test
-    public void aNewDeviceSignsUpThroughTheScreensAndTheHostGetsTheLogin() throws Exception {
-        HostCallback callback = login();
-
+    /** From the welcome screen through the login screen to the sign-up form, filled in and agreed. */
+    private PPSignup signUp(String email) throws InterruptedException {
         PPWelcome welcome = next(PPWelcome.class);
         welcome.findViewById(R.id.pp_btn_login).performClick();
         PPLogin loginScreen = next(PPLogin.class);
         loginScreen.findViewById(R.id.pp_signup).performClick();
 
         PPSignup signup = next(PPSignup.class);
-        type(signup, R.id.pp_signup_email, "new@example.com");
+        type(signup, R.id.pp_signup_email, email);
         type(signup, R.id.pp_signup_pass, "secret123");
         ((CheckBox) signup.findViewById(R.id.pp_checkbox_mobile_service_eula)).setChecked(true);
         ((CheckBox) signup.findViewById(R.id.pp_checkbox_pmang_eula)).setChecked(true);
         ((CheckBox) signup.findViewById(R.id.pp_checkbox_privacy_eula)).setChecked(true);
         signup.findViewById(R.id.pp_btn_agree).performClick();
+        return signup;
+    }
+
+    @Test
+    public void aNewDeviceSignsUpThroughTheScreensAndTheHostGetsTheLogin() throws Exception {
+        HostCallback callback = login();
+        signUp("new@example.com");
 
         // the new account's apps are confirmed, then the host hears of the login
         PPMemberMergeConfirm confirm = next(PPMemberMergeConfirm.class);
@@ -266,6 +271,19 @@ public class PPImplLoginTest {
         assertTrue(approved, approved.startsWith("onMemberApproved:"));
         assertTrue(new JSONObject(approved.substring("onMemberApproved:".length())).getJSONObject("value").getBoolean("approved"));
         assertTrue(approve.isFinishing());
+    }
+
+    @Test
+    public void aTakenEmailAtSignUpShowsTheEmailInUseMessage() throws Exception {
+        platform.member("taken@example.com", "other-password");
+        HostCallback callback = login();
+        PPSignup signup = signUp("taken@example.com");
+
+        PPAlertDialog alert = next(PPAlertDialog.class);
+        assertEquals(app.getString(R.string.pp_pmang_error_msg_dup_email), alert.getIntent().getStringExtra("errorMsg"));
+        assertFalse(signup.isFinishing());
+        assertFalse(PPCore.getInstance().isLoggedIn());
+        assertNull(callback.success);
     }
 
     @Test
