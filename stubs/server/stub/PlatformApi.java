@@ -485,6 +485,18 @@ public final class PlatformApi implements StubServer.Part {
             checkApp(ex);
             return findByEmail(required(ex, "email")) != null;
         });
+        route("POST", "/accounts/passwd/find", false, (ex, m, me) -> {
+            checkApp(ex);
+            // the token is the one the identity check (/members/pmang/authids) gave, a member's
+            // session; it lets that member's own account, the id it lists, take a new password
+            Long id = sessions.get(ex.params.getOrDefault("token", ""));
+            Map<String, Object> account = findByEmail(required(ex, "login_id"));
+            if (id == null || account == null || memberId(account) != id) {
+                throw new Fail("110", "no such account for this identity check");
+            }
+            passwords.put(id, required(ex, "new_passwd"));
+            return true;
+        });
         route("POST", "/accounts/\\d+/nickname/update", true, (ex, m, me) -> {
             me.put("nickname", freeNickname(required(ex, "nickname"), me));
             return true;

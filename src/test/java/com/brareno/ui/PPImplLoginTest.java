@@ -36,8 +36,10 @@ import com.brareno.ui.activity.login.PPFacebookTokenExcg;
 import com.brareno.ui.activity.login.PPLogin;
 import com.brareno.ui.activity.login.PPMemberApprove;
 import com.brareno.ui.activity.login.PPLoginCaptcha;
+import com.brareno.ui.activity.login.PPMemberApproveExceeded;
 import com.brareno.ui.activity.login.PPMemberMerge;
 import com.brareno.ui.activity.login.PPMemberMergeConfirm;
+import com.brareno.ui.activity.login.PPResetPassword;
 import com.brareno.ui.activity.login.PPSignup;
 import com.brareno.ui.activity.login.PPUnregisterMemberConfirm;
 import com.brareno.ui.activity.login.PPWelcome;
@@ -284,6 +286,34 @@ public class PPImplLoginTest {
         assertFalse(signup.isFinishing());
         assertFalse(PPCore.getInstance().isLoggedIn());
         assertNull(callback.success);
+    }
+
+    @Test
+    public void aPasswordResetFromTheIdentityCheckSetsTheNewPasswordAndLogsIn() throws Exception {
+        signedUpBefore("reset@example.com");
+        final AuthInfo[] auth = new AuthInfo[1];
+        PPCore.getInstance().requireAuthInfo(new ApiCallbackAdapter<AuthInfo>() {
+            @Override
+            public void onSuccess(AuthInfo result) {
+                auth[0] = result;
+            }
+        });
+        await(() -> auth[0] != null);
+        // the merge screen as openMergeToPmangID opens it; the person has an account already
+        Robolectric.buildActivity(PPMemberMerge.class, new Intent(host, PPMemberMerge.class)
+                .putExtra("merge_auth_info", auth[0]).putExtra("PREV_ACTIVITY", "apicall")).setup().get()
+                .findViewById(R.id.pp_btn_login).performClick();
+        PPMemberApproveExceeded exceeded = next(PPMemberApproveExceeded.class);
+        type(exceeded, R.id.pp_login_email, "reset@example.com");
+        exceeded.findViewById(R.id.pp_btn_reset_passwd).performClick();
+
+        PPResetPassword reset = next(PPResetPassword.class);
+        type(reset, R.id.pp_reset_password, "newpass123");
+        type(reset, R.id.pp_reset_password_confirm, "newpass123");
+        reset.findViewById(R.id.pp_btn_confirm).performClick();
+        // it logs in with the new password and leaves
+        await(reset::isFinishing);
+        assertTrue(PPCore.getInstance().isLoggedIn());
     }
 
     @Test
