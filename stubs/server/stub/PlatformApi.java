@@ -765,6 +765,18 @@ public final class PlatformApi implements StubServer.Part {
             conversation(memberId(me), Long.parseLong(m.group(1))).add(msg);
             return true;
         });
+        route("GET", "/msgs/@all/cnt", true, (ex, m, me) -> {
+            // the messages the member has received from anyone
+            int count = 0;
+            for (Map.Entry<String, List<Map<String, Object>>> e : messages.entrySet()) {
+                if (java.util.Arrays.asList(e.getKey().split(":")).contains(String.valueOf(memberId(me)))) {
+                    for (Map<String, Object> msg : e.getValue()) {
+                        count += msg.get("from").equals(memberId(me)) ? 0 : 1;
+                    }
+                }
+            }
+            return count;
+        });
         route("GET", "/msgs/(\\d+)/cnt", true, (ex, m, me) -> conversation(memberId(me), Long.parseLong(m.group(1))).size());
         route("GET", "/msgs/(\\d+)", true, (ex, m, me) -> {
             long other = Long.parseLong(m.group(1));
