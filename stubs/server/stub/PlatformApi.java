@@ -667,6 +667,14 @@ public final class PlatformApi implements StubServer.Part {
             me.put("area", area);
             return true;
         });
+        route("POST", "/members/profile/image/update", true, (ex, m, me) -> {
+            // the stand-in keeps no pictures: the member's image URL names the chosen library image
+            // by its number, or an uploaded picture by the hash of its bytes
+            String id = ex.params.get("profile_img_id");
+            me.put("profile_img_url", "http://" + host + prefix + (id != null ? "/profile/library/" + id
+                    : "/profile/" + memberId(me) + "/" + sha1(required(ex, "profile_img"))) + ".png");
+            return me;
+        });
         // apps
         // asked for by the sign-up screen too, before any member has logged in
         route("GET", "/apps/(\\d+)", false, (ex, m, me) -> app(checkApp(ex)));

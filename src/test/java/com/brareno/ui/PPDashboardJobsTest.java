@@ -39,6 +39,7 @@ import com.brareno.ui.activity.PPSelectDistrict;
 import com.brareno.ui.dialog.PPAlertDialog;
 import com.brareno.ui.dialog.PPFriendBlock;
 import com.brareno.ui.dialog.PPSetProfileArea;
+import com.brareno.ui.dialog.PPSetProfileImage;
 import com.brareno.ui.dialog.PPSetProfileNickname;
 import com.brareno.ui.internal.CallbackManager;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -283,6 +285,25 @@ public class PPDashboardJobsTest {
         pp.getProfile("nickname", profile);
         PPImplLoginTest.await(() -> profile.success != null || profile.error != null);
         assertTrue(profile.success, profile.success.contains("kimchi"));
+    }
+
+    @Test
+    public void aLibraryImageChosenForTheProfileReachesGetProfile() throws Exception {
+        PPImplLoginTest.HostCallback opened = new PPImplLoginTest.HostCallback();
+        pp.openProfile(host, "image", opened);
+        PPSetProfileImage dialog = PPImplLoginTest.next(PPSetProfileImage.class);
+        // the third image of the library
+        ((AdapterView<?>) dialog.findViewById(R.id.profile_image)).performItemClick(null, 2, 2);
+        PPImplLoginTest.await(() -> opened.success != null || opened.error != null);
+        assertNull(opened.error);
+
+        PPImplLoginTest.HostCallback profile = new PPImplLoginTest.HostCallback();
+        pp.getProfile("image", profile);
+        // it answers 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PPImplLoginTest.await(() -> profile.success != null || profile.error != null);
+        String data = new JSONObject(profile.success).getJSONObject("value").getString("data");
+        assertTrue(data, new JSONObject(data).getString("profile_img_url").endsWith("/profile/library/3.png"));
     }
 
     @Test

@@ -894,27 +894,33 @@ public final class PPCore {
                 callback);
     }
 
-    /** Sends the image file base64-encoded; the reply is the updated member. */
+    /**
+     * Sends the image file base64-encoded, or the number of a built-in library image (what
+     * ImageLibraryItem.toString gives for it); the reply is the updated member.
+     */
     public void uploadProfileImage(ApiCallback<Member> callback, final String filePath) {
         run("upload " + filePath, () -> {
-            byte[] data;
-            try {
-                File file = new File(filePath);
-                data = new byte[(int) file.length()];
-                FileInputStream in = new FileInputStream(file);
+            Map<String, Object> image = params("profile_img_id", filePath);
+            if (!filePath.matches("\\d+")) {
+                byte[] data;
                 try {
-                    int off = 0;
-                    for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; ) {
-                        off += n;
+                    File file = new File(filePath);
+                    data = new byte[(int) file.length()];
+                    FileInputStream in = new FileInputStream(file);
+                    try {
+                        int off = 0;
+                        for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; ) {
+                            off += n;
+                        }
+                    } finally {
+                        in.close();
                     }
-                } finally {
-                    in.close();
+                } catch (IOException e) {
+                    throw new PPException(e);
                 }
-            } catch (IOException e) {
-                throw new PPException(e);
+                image = params("profile_img", Base64.encodeToString(data, Base64.NO_WRAP));
             }
-            Member member = processor.exec(UPLOAD_PROFILE_IMAGE,
-                    params("profile_img", Base64.encodeToString(data, Base64.NO_WRAP)));
+            Member member = processor.exec(UPLOAD_PROFILE_IMAGE, image);
             if (member != null) {
                 loginMember = member;
             }

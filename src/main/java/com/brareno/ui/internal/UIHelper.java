@@ -2271,7 +2271,7 @@ public class UIHelper {
                 PPLog.e("pplus_ui", "uploadImage failed, err : " + th.toString(), th);
                 callback.onResult(true, th);
             }
-        }, image.getFilePath());
+        }, image.toString());
     }
 
     public static void uploadImage(ImageLibraryItem image, final Activity activity, final ApiCallback<Boolean> callback, final PPPlayerInfo playerInfo) {
