@@ -563,16 +563,15 @@ public final class PlatformApi implements StubServer.Part {
             return r;
         });
         route("POST", "/market/v3/verify", true, (ex, m, me) -> {
-            // each order's signed data is the purchase as the billing stand-in made it; an order
-            // without a signature is not verified
+            // each order's signed data is the purchase as the store made it; the stand-in cannot
+            // check a store's signature, so no receipt verifies
             List<Map<String, Object>> list = new ArrayList<>();
             Map<?, ?> order = gson.fromJson(required(ex, "order"), Map.class);
             for (Object o : (List<?>) order.get("orders")) {
                 Map<?, ?> signed = (Map<?, ?>) o;
                 Map<?, ?> data = gson.fromJson(String.valueOf(signed.get("signedData")), Map.class);
                 Map<String, Object> r = new LinkedHashMap<>();
-                Object signature = signed.get("signature");
-                r.put("result", signature != null && !String.valueOf(signature).isEmpty());
+                r.put("result", false);
                 r.put("product_id", data.get("productId"));
                 r.put("order_id", data.get("orderId"));
                 r.put("developer_payload", data.get("developerPayload"));

@@ -234,6 +234,24 @@ public class PPPlatformJobsTest {
         assertTrue(popup.isFinishing());
     }
 
+    @Test
+    public void aForgedGooglePlayReceiptIsNotPaid() throws Exception {
+        login();
+        Intent delivery = new Intent(app, PPPurchasePopActivity.class);
+        delivery.putExtra("purchase_data", "{\"orderId\":\"GPA.1\",\"productId\":\"gold100\",\"purchaseTime\":1234,"
+                + "\"developerPayload\":\"\",\"purchaseToken\":\"t1\"}");
+        delivery.putExtra("signature", "not-a-signature");
+        delivery.putExtra("inapp_id", "gold100");
+        delivery.putExtra("transaction_id", "GPA.1");
+        delivery.putExtra("time", 1234L);
+        Activity popup = Robolectric.buildActivity(PPPurchasePopActivity.class, delivery).setup().get();
+        awaitDelegated("onPurchaseFail");
+
+        assertEquals("20013", delegatedTo("onPurchaseFail").getJSONObject("value").getString("resultCode"));
+        assertNull(delegatedTo("onPurchase"));
+        assertTrue(popup.isFinishing());
+    }
+
     // ---- P7 customer center, P9 terms and policy
 
     @Test
