@@ -592,9 +592,8 @@ public final class PlatformApi implements StubServer.Part {
         });
         // contacts and invitations
         route("POST", "/contact/import", true, (ex, m, me) -> {
-            // the contacts come comma-separated as "name:number"
-            String contacts = ex.params.getOrDefault("contacts", "");
-            long count = contacts.isEmpty() ? 0 : contacts.split(",").length;
+            // each contact comes as a "contacts" parameter of its own, "name:number"
+            long count = ex.values.getOrDefault("contacts", Collections.emptyList()).size();
             me.put("contacts_count", count);
             return count;
         });

@@ -84,6 +84,8 @@ public final class StubServer {
         public final String host;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** every value of each parameter in order; a repeated parameter has several */
+        public final Map<String, List<String>> values = new LinkedHashMap<>();
         public final byte[] body;
 
         Exchange(HttpExchange http) throws IOException {
@@ -111,6 +113,8 @@ public final class StubServer {
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 try {
                     params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                    values.computeIfAbsent(URLDecoder.decode(key, "UTF-8"), k -> new ArrayList<>())
+                            .add(URLDecoder.decode(value, "UTF-8"));
                 } catch (java.io.UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }

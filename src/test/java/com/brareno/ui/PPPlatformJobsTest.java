@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -53,12 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -324,6 +327,22 @@ public class PPPlatformJobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Play Points with me!", share.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(delegatedTo("onShareInvitation"));
+    }
+
+    // ---- P15 contacts
+
+    @Test
+    public void eachExportedContactCountsOnceEvenWithACommaInItsName() throws Exception {
+        login();
+        RoboCursor phone = new RoboCursor();
+        phone.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        phone.setResults(new Object[][] {{"Kim", "010-1111-2222"}, {"Lee, Sora (work)", "010-3333-4444"},
+                {"Park", "010-5555-6666"}});
+        shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, phone);
+        PPImplLoginTest.HostCallback exported = new PPImplLoginTest.HostCallback();
+        assertEquals(3, pp.exportContacts(exported));
+        await(() -> exported.success != null || exported.error != null);
+        assertEquals(3, new JSONObject(exported.success).getJSONObject("value").getLong("count"));
     }
 
     // ---- P16 push, alarms

@@ -33,6 +33,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -249,13 +250,17 @@ public class RequestProcessor {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> e : params.entrySet()) {
             if (e.getValue() == null) continue;
-            if (sb.length() > 0) sb.append('&');
-            sb.append(urlEncode(e.getKey())).append('=').append(urlEncode(toText(e.getValue())));
+            // a collection goes as one parameter per element, so that no element is split
+            for (Object v : e.getValue() instanceof Collection ? (Collection<?>) e.getValue()
+                    : Collections.singletonList(e.getValue())) {
+                if (sb.length() > 0) sb.append('&');
+                sb.append(urlEncode(e.getKey())).append('=').append(urlEncode(toText(v)));
+            }
         }
         return sb.toString();
     }
 
-    /** Arrays and collections are sent comma-separated. */
+    /** Arrays, and collections in a path, are sent comma-separated. */
     private static String toText(Object value) {
         if (value instanceof long[]) {
             StringBuilder sb = new StringBuilder();
