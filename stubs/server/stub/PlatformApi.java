@@ -4,7 +4,8 @@
  * what it is sent, with members, sessions, friends, messages, notices and banners in memory.
  * Replies are the SDK's envelope {"code","message","error_params","result"}; "000" is OK,
  * "100" a failed app check, "110" a failed member check, "120" an unknown access token,
- * "122" no access token where a member must be logged in.
+ * "122" no access token where a member must be logged in, "11114" a login that needs the captcha,
+ * "116" a login that would merge the device's anonymous member into the account.
  */
 package stub;
 

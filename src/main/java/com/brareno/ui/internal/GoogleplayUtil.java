@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Play part of the store jar (pp_googlePayment.jar), which no registry
- * serves: a plain billing service on this device. It answers every purchase unpaid; only test code
- * may set it to paid (setPaid). A paid purchase is kept as unfinished until finishPurchase.
+ * serves: a plain billing service on this device. It answers every purchase unpaid; nothing here
+ * sets it to paid, only test code may (its paid field). A paid purchase is kept as unfinished until
+ * finishPurchase.
  * Kept with the sources, not in stubs/, because it calls the SDK's own classes.
  */
 package com.brareno.ui.internal;
@@ -20,11 +21,6 @@ public final class GoogleplayUtil {
 	private static final Map<String, String> unfinished = new LinkedHashMap<String, String>();
 
 	private GoogleplayUtil() {
-	}
-
-	/** For test code only: lets the billing service take payments. */
-	public static synchronized void setPaid(boolean isPaid) {
-		paid = isPaid;
 	}
 
 	/**
