@@ -332,26 +332,7 @@ public class PPImplLoginTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheErrorAndLogsNobodyIn() throws Exception {
-        platform.member("kim@example.com", "secret123");
-        HostCallback callback = login();
-
-        next(PPWelcome.class).findViewById(R.id.pp_btn_login).performClick();
-        PPLogin loginScreen = next(PPLogin.class);
-        type(loginScreen, R.id.pp_login_email, "kim@example.com");
-        type(loginScreen, R.id.pp_login_pass, "wrong-password");
-        loginScreen.findViewById(R.id.pp_btn_login).performClick();
-
-        PPAlertDialog alert = next(PPAlertDialog.class);
-        assertEquals("wrong id or password", alert.getIntent().getStringExtra("errorMsg"));
-        assertFalse(PPCore.getInstance().isLoggedIn());
-        assertFalse(loginScreen.isFinishing());
-        assertNull(callback.success);
-        assertNull(callback.error);
-    }
-
-    @Test
-    public void afterFiveWrongPasswordsOnlyTheCaptchaTextLetsTheMemberIn() throws Exception {
+    public void wrongPasswordsShowTheErrorAndAfterFiveOnlyTheCaptchaTextLetsTheMemberIn() throws Exception {
         platform.member("lee@example.com", "secret123");
         HostCallback callback = login();
         next(PPWelcome.class).findViewById(R.id.pp_btn_login).performClick();
@@ -360,8 +341,12 @@ public class PPImplLoginTest {
         type(loginScreen, R.id.pp_login_pass, "wrong-password");
         for (int i = 1; i < 5; i++) {
             loginScreen.findViewById(R.id.pp_btn_login).performClick();
-            next(PPAlertDialog.class);
+            assertEquals("wrong id or password", next(PPAlertDialog.class).getIntent().getStringExtra("errorMsg"));
+            assertFalse(PPCore.getInstance().isLoggedIn());
+            assertFalse(loginScreen.isFinishing());
         }
+        assertNull(callback.success);
+        assertNull(callback.error);
         loginScreen.findViewById(R.id.pp_btn_login).performClick();
 
         PPLoginCaptcha captcha = next(PPLoginCaptcha.class);
