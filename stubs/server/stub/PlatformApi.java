@@ -96,7 +96,7 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<Long, Integer> failedLogins = new ConcurrentHashMap<>();
     /** e-mail -> text of the captcha picture last served for it, until a captcha login checks it */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
-    /** udid -> the member who last logged in on that device */
+    /** udid -> the member who last logged in on that device; its keys are the devices used */
     private final Map<String, Long> deviceMembers = new ConcurrentHashMap<>();
     /** access token -> member id */
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
@@ -106,7 +106,6 @@ public final class PlatformApi implements StubServer.Part {
     private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     final Map<Long, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     private final Map<Long, List<Map<String, Object>>> banners = new ConcurrentHashMap<>();
-    private final List<String> usedDevices = Collections.synchronizedList(new ArrayList<>());
     private final List<String> crackApps = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> referrers = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
@@ -504,7 +503,7 @@ public final class PlatformApi implements StubServer.Part {
         });
         // device and policies
         route("POST", "/device/used/\\d+", false, (ex, m, me) -> {
-            boolean used = usedDevices.contains(ex.params.get("udid"));
+            boolean used = deviceMembers.containsKey(ex.params.getOrDefault("udid", ""));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("used", used ? "Y" : "N");
             r.put("imei_used", used ? "Y" : "N");
@@ -1116,9 +1115,6 @@ public final class PlatformApi implements StubServer.Part {
         sessions.put(token, memberId(member));
         playedApps.computeIfAbsent(memberId(member), k -> ConcurrentHashMap.newKeySet()).add(app.id);
         String udid = ex.params.get("udid");
-        if (udid != null && !usedDevices.contains(udid)) {
-            usedDevices.add(udid);
-        }
         if (udid != null) {
             deviceMembers.put(udid, memberId(member));
         }

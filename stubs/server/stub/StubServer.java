@@ -112,9 +112,9 @@ public final class StubServer {
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 try {
-                    params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-                    values.computeIfAbsent(URLDecoder.decode(key, "UTF-8"), k -> new ArrayList<>())
-                            .add(URLDecoder.decode(value, "UTF-8"));
+                    String name = URLDecoder.decode(key, "UTF-8");
+                    params.put(name, URLDecoder.decode(value, "UTF-8"));
+                    values.computeIfAbsent(name, k -> new ArrayList<>()).add(params.get(name));
                 } catch (java.io.UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }
