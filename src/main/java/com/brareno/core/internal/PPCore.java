@@ -1175,6 +1175,7 @@ public final class PPCore {
             @Override
             public void onError(Throwable error) {
                 PPLog.w(TAG, "composite request failed", error);
+                callback.response(new CompositeResult(new HashMap<String, CompositeRespItem>()));
             }
         }, request, extra);
     }

@@ -280,6 +280,11 @@ public class PPFriendsFriends extends PPTitleActivity {
                 frnds = result.get(reqKeyFrnds);
 
                 recomms = result.get(reqKeyRecomm);
+                // A failed request answers with neither list.
+                if (frnds == null || recomms == null) {
+                    gotoError(null);
+                    return;
+                }
                 // Must be assigned before setRecommFriends(), because notifyDataSetChanged() there
                 // fires the observer that reads recommFrndsTotal for the header.
                 recommFrndsTotal = recomms.getTotal();
