@@ -132,13 +132,18 @@ public class RequestProcessor {
             conn = open(request.url);
             check(conn);
             File temp = File.createTempFile("pp_", ".tmp", Cache.getTmpDir());
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(temp);
             try {
-                copy(in, out);
-            } finally {
-                out.close();
-                in.close();
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(temp);
+                try {
+                    copy(in, out);
+                } finally {
+                    out.close();
+                    in.close();
+                }
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
             }
             return new UrlFile(temp, Cache.getCacheFileName(request.url));
         } catch (SocketTimeoutException e) {
