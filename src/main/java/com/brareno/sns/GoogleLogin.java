@@ -142,11 +142,16 @@ public class GoogleLogin extends Activity {
 			}
 
 			mConnectionResult = connectionResult;
+			if (!mConnectionResult.hasResolution()) {
+				setError(null);
+				return;
+			}
 			try {
 				// The answer for REQUEST_CODE_SIGN_IN is handled in onActivityResult.
 				mConnectionResult.startResolutionForResult(GoogleLogin.this, REQUEST_CODE_SIGN_IN);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
+				setError(null);
 			}
 		}
 	};
