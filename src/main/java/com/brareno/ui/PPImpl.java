@@ -413,7 +413,7 @@ public final class PPImpl implements PP {
 
   /**
    * Precedence: an external session id wins, then the locally stored device-used flag, then a
-   * server query. A failed query is only logged.
+   * server query. A failed query is logged and reported as a login failure.
    */
   public final void _login(final Activity act) {
 
@@ -442,6 +442,7 @@ public final class PPImpl implements PP {
 
       public void onFail(Throwable error) {
         PPLog.e("pplus_login", error.getMessage());
+        JSONManager.invokeOnLoginFail(error);
       }
     });
   }
@@ -1437,8 +1438,7 @@ public final class PPImpl implements PP {
     }
 
     /**
-     * The error is assumed to be an ApiFailException. Any other type throws ClassCastException at
-     * the cast.
+     * An error code is added only when the error is an ApiFailException.
      */
     @Override
     public void onFail(Throwable error) {
@@ -1446,7 +1446,9 @@ public final class PPImpl implements PP {
         PPLog.e("invokeOnSetPushAllowFinished" + error.toString());
       }
       Map<String, Object> error_data = new HashMap<String, Object>();
-      error_data.put("error_code", ((ApiFailException) error).code());
+      if (error instanceof ApiFailException) {
+        error_data.put("error_code", ((ApiFailException) error).code());
+      }
       error_data.put("error_message", error.getMessage());
       JSONManager.invokeOnSetPushAllowFinished(error_data);
     } 
@@ -1544,7 +1546,8 @@ public final class PPImpl implements PP {
 
       // Only the generic branch puts API_CODE, so this check never fires for replies that carried
       // a usable result_code. Any non-zero API_CODE turns the success into a failure.
-      if (retMap.containsKey(Constants.API_CODE)) {
+      if (retMap.containsKey(Constants.API_CODE)
+          && !TextUtils.isEmpty((String) retMap.get(Constants.API_CODE))) {
         int intErrCode = Integer.parseInt((String) retMap.get(Constants.API_CODE));
 
         if (intErrCode != 0) {
@@ -1599,7 +1602,7 @@ public final class PPImpl implements PP {
 
         // A login-required error from a call that asked for a login level triggers auto login. The
         // original error is still reported afterwards so the caller can re-issue the request. If a
-        // member is already logged in, this branch returns without calling the callback.
+        // member is already logged in, the error is reported at once.
         if (e.code().equals(ErrorCode.API_ERR_REQUEST_LOGIN.code) && this.loginLevel != null
             && this.loginLevel.length() > 0) {
           if (!PPCore.getInstance().isLoggedIn()) {
@@ -1618,8 +1621,8 @@ public final class PPImpl implements PP {
                 JSONManager.invokeOnRequestFail(loginError, callback);
               }
             }, UIHelper.getSDKVersion());
+            return;
           }
-          return;
         }
 
         // force logout of a withdrawn member
