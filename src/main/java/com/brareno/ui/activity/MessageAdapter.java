@@ -27,7 +27,7 @@ class MessageAdapter extends ArrayAdapter<MessageItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        MessageItem item = getItem(list.moreExist ? position - 1 : position);
+        MessageItem item = getItem(position);
 
         // A recycled view is rebound only when its tag class matches the item's type. Otherwise a
         // new row of the right layout is inflated and tagged.
