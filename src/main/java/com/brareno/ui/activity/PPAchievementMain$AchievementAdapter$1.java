@@ -18,7 +18,7 @@ class PPAchievementMain$AchievementAdapter$1 implements PPImageCallback {
 	@Override
 	public void onImageLoaded(BitmapDrawable icon) {
 		// Makes every visible row rebind and pick up the loaded icon.
-		this$1.notifyDataSetInvalidated();
+		this$1.notifyDataSetChanged();
 	}
 
 }

@@ -34,17 +34,22 @@ public class PPUrlImage extends PPImage {
 		if (url == null || url.length() == 0) {
 			return fallback;
 		}
+		if (image != null) {
+			return image;
+		}
 		ImageGetter.getImage(new ImageCallbackAdapter() {
 			@Override
 			public void onLoad(Bitmap bitmap) {
 				if (coord != null) {
 					bitmap = ImageGetter.resize(bitmap, 0, coord);
 				}
-				listener.onIconLoad(new BitmapDrawable(bitmap));
+				image = new BitmapDrawable(bitmap);
+				listener.onIconLoad(image);
 			}
 
 			@Override
 			public void onError(Throwable t) {
+				image = fallback;
 				listener.onIconLoad(fallback);
 			}
 		}, url, true);
