@@ -97,6 +97,8 @@ public class PPAchievementMain extends PPWhiteLabelSupportingActivity {
 			listView.setVisibility(View.GONE);
 			findViewById(R.id.pp_achv_none).setVisibility(View.VISIBLE);
 		} else {
+			listView.setVisibility(View.VISIBLE);
+			findViewById(R.id.pp_achv_none).setVisibility(View.GONE);
 			// Height is recomputed only when there are rows.
 			Utility.setListViewHeightBasedOnChildren(listView, true);
 		}
