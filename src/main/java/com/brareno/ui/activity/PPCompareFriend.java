@@ -86,8 +86,7 @@ public class PPCompareFriend extends PPTitleActivity {
 
 	@Override
 	protected void reloadData() {
-		// The splash is hidden only on a successful response, so a failed reload leaves it
-		// showing.
+		// The splash is hidden once the response arrives, whether it succeeds or fails.
 		showLoadingSplash();
 		loadData(friendId);
 	}
@@ -204,7 +203,8 @@ public class PPCompareFriend extends PPTitleActivity {
 
 			@Override
 			protected void onFailProcess(int errorCode, String errorMsg) {
-				// Failure only shows a toast; nothing on screen is updated.
+				// Failure hides the splash and shows a toast; nothing else on screen is updated.
+				stopLoadingSplash();
 				CommonUtility.makeToast(PPCompareFriend.this, errorMsg);
 			}
 		}, request, null);
@@ -336,6 +336,9 @@ public class PPCompareFriend extends PPTitleActivity {
 			long myPoint = 0;
 			long frndPoint = 0;
 
+			achvAdapter = new PPCompareFriendAchvCompareAdapter(this, getApplicationContext());
+			achvList.setAdapter(achvAdapter);
+			achvAdapter.setListViewHeightAutoChange(achvList);
 			for (AchievementCompare achv : friend.getAchvs()) {
 				achvAdapter.add(new PPCompareFriendAchvCompareItem(this, achv));
 				totalpoint += achv.getPoint();
