@@ -49,6 +49,7 @@ class PPCompareFriendAchvCompareAdapter extends PPCommonBaseAdapter<PPCompareFri
 		// A null or empty description hides the description view.
 		if (item.achv.getDesc() != null && item.achv.getDesc().length() > 0) {
 			tag.achvDescTv.setText(item.achv.getDesc());
+			tag.achvDescTv.setVisibility(View.VISIBLE);
 		} else {
 			tag.achvDescTv.setVisibility(View.GONE);
 		}
