@@ -1,5 +1,6 @@
 package com.brareno.ui.activity;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -147,9 +148,9 @@ public class PPCustomerCenter extends PPBaseActivity {
         PPConfig config = mCore.getConfig();
         PPConfig.PG pg = config.optionalConfig.pg;
 
-        // Values are appended as they are. member_id is empty and login_yn=N is added only when
-        // not logged in.
-        String queryString = "app_id=" + mCore.getConfig().appId + "&member_id=" + (isLogin ? mCore.getMemerId() : "") + "&user_type=" + userType + "&user_name=" + userName + "&store_cd=" + pg.name() + "&os_ver=" + Build.VERSION.RELEASE + "&app_ver=" + Util.getAppVersion(this) + "&Local_cd=" + Util.getLocaleCode() + "&jailbreak_yn=" + mCore.isRootedDevice().name() +"&device_name=" + Build.MODEL + (isLogin ? "" : "&login_yn=N");
+        // User name and device model are URL-encoded; other values are appended as they are.
+        // member_id is empty and login_yn=N is added only when not logged in.
+        String queryString = "app_id=" + mCore.getConfig().appId + "&member_id=" + (isLogin ? mCore.getMemerId() : "") + "&user_type=" + userType + "&user_name=" + Uri.encode(userName) + "&store_cd=" + pg.name() + "&os_ver=" + Build.VERSION.RELEASE + "&app_ver=" + Util.getAppVersion(this) + "&Local_cd=" + Util.getLocaleCode() + "&jailbreak_yn=" + mCore.isRootedDevice().name() +"&device_name=" + Uri.encode(Build.MODEL) + (isLogin ? "" : "&login_yn=N");
 
         String host;
         String scheme = "https://";
