@@ -109,8 +109,8 @@ public class PPFindSnsFriend extends PPTitleActivity {
                         gotoError(e);
                         return;
                     } else {
-                        // Any other ApiFailException code returns without showing an error screen.
-                        // Only non-API throwables reach the final gotoError.
+                        // Any other ApiFailException code shows the error screen.
+                        gotoError(e);
                         return;
                     }
                 }
