@@ -319,6 +319,8 @@ public class PPFriendsFriends extends PPTitleActivity {
         // The activity is closed when the instance check fails.
         if (!Utility.checkValidInstance(true)) {
             finish();
+        } else {
+            setResult(RESULT_OK);
         }
     }
 
