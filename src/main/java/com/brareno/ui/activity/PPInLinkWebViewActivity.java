@@ -120,7 +120,7 @@ public class PPInLinkWebViewActivity extends PPBaseActivity implements View.OnCl
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
 
-                return false;
+                return true;
             }
             
             @Override
