@@ -2,6 +2,7 @@ package com.brareno.ui.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.brareno.ui.R;
@@ -61,9 +62,9 @@ class PPLeaderBoard$PPLBAdapter extends PPCommonBaseAdapter<PPLeaderBoard$PPLB> 
         // Three-digit ranks and above get the smaller text size, so ranks up to 99 keep the
         // default size.
         if (rank >= 100) {
-            t.ranking.setTextSize(over100TextSize);
+            t.ranking.setTextSize(TypedValue.COMPLEX_UNIT_PX, over100TextSize);
         } else {
-            t.ranking.setTextSize(defaultTextSize);
+            t.ranking.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         }
         t.ranking.setTextColor(color);
 
