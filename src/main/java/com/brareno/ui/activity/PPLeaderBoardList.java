@@ -103,9 +103,11 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                // Nothing here hides the empty view again once it is shown.
+                // The empty view is shown only while the adapter has no rows.
                 if (adapter.isEmpty()) {
                     findViewById(R.id.pp_empty).setVisibility(View.VISIBLE);
+                } else {
+                    findViewById(R.id.pp_empty).setVisibility(View.GONE);
                 }
             }
         });
