@@ -294,8 +294,10 @@ public class PPMainMe extends PPTitleActivity {
 	final void setMyInfo() {
 		if (!Utility.isDomesticIP()) {
 			TextView txtMemberInfo = (TextView) findViewById(R.id.pp_member_info);
-			String txt = txtMemberInfo.getText() + " ";
-			txtMemberInfo.setText(txt + getResources().getString(R.string.pp_overseas_user));
+			String suffix = " " + getResources().getString(R.string.pp_overseas_user);
+			if (!txtMemberInfo.getText().toString().endsWith(suffix)) {
+				txtMemberInfo.setText(txtMemberInfo.getText() + suffix);
+			}
 		}
 
 		RoundedRectListView listView = (RoundedRectListView) findViewById(R.id.pp_setting_list_member);
