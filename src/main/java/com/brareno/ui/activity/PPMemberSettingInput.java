@@ -293,9 +293,12 @@ public class PPMemberSettingInput extends PPTitleActivity
     protected Dialog onCreateDialog(int id)
     {
         Dialog diag = null;
-        // Building any dialog here clears the confirmed password, so onPostResume asks for it
+        // Building the check dialog clears the confirmed password, so onPostResume asks for it
         // again.
-        inputPassword = null;
+        if (id == DIAG_CHECK_PASSWORD)
+        {
+            inputPassword = null;
+        }
         switch (id)
         {
             case DIAG_LOADING:
@@ -434,7 +437,7 @@ public class PPMemberSettingInput extends PPTitleActivity
 
         DuplicationValueCallback(String editValue)
         {
-            btn.setEnabled(true);
+            btn.setEnabled(false);
             this.editValue = editValue;
         }
 
