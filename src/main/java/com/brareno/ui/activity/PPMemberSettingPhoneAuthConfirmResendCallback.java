@@ -26,9 +26,11 @@ class PPMemberSettingPhoneAuthConfirmResendCallback extends ApiCallbackAdapter<S
                     listener.activity.startTimer();
                 } else {
                     PPLog.d("failed to send messsge.");
+                    listener.activity.showDialog(listener.activity.DIAG_ERROR);
                 }
             } catch (JSONException e) {
                 PPLog.e("sendSms Error ", e);
+                listener.activity.showDialog(listener.activity.DIAG_ERROR);
             }
         }
     }
