@@ -31,9 +31,11 @@ class PPMemberSettingPhoneAuthSmsCallback extends ApiCallbackAdapter<String> {
                     listener.activity.startActivityForResult(intent, listener.activity.REQUEST_ACTIVITY_ID);
                 } else {
                     PPLog.d("failed to send messsge.");
+                    listener.activity.showDialog(listener.activity.DIAG_ERROR);
                 }
             } catch (JSONException e) {
                 PPLog.e("sendSms Error ", e);
+                listener.activity.showDialog(listener.activity.DIAG_ERROR);
             }
         }
     }
