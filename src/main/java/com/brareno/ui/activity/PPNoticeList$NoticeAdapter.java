@@ -143,6 +143,8 @@ class PPNoticeList$NoticeAdapter extends PPCommonBaseAdapter<PPNoticeList$PPNoti
 			CharSequence content = item.getDescription();
 			if (null != content)
 				descriptionView.setText(content);
+			else
+				descriptionView.setText("");
 			if (item.isFolding()) {
 				descriptionView.setVisibility(View.GONE);
 			} else {
