@@ -285,7 +285,7 @@ public class PPPromotionBanner extends PPBaseActivity {
 				protected void onTimeOut(String url) {
 					PPLog.d("getImage Timeout : " + url);
 
-					if(currImgUrl.equals(url))
+					if(currImgUrl != null && currImgUrl.equals(url))
 					{
 						PPLog.d("current Image URL Request Timeout!!!");
 						// Exceptions from building or showing the dialog are only logged, leaving
@@ -295,7 +295,7 @@ public class PPPromotionBanner extends PPBaseActivity {
 							b.setMessage(R.string.pp_err_banner_get_image).setPositiveButton(R.string.pp_confirm, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialogInterface, int i) {
-									onBackPressed();
+									finish();
 								}
 							}).setNegativeButton(R.string.pp_cancel, new DialogInterface.OnClickListener() {
 								@Override
@@ -318,6 +318,7 @@ public class PPPromotionBanner extends PPBaseActivity {
 			});
 		} else
 		{
+			currImgUrl = null;
 			webView.setVisibility(View.VISIBLE);
 			webView.loadUrl(ab.getHtmlUrl());	
 		}
