@@ -190,6 +190,9 @@ public class PPPurchasePopActivity extends Activity {
 
 			@Override
 			public void run() {				
+				if (isDelegateCalled) {
+					return;
+				}
 				showDiag();
 				doBackgroundDeliverying();
 			}
@@ -202,6 +205,9 @@ public class PPPurchasePopActivity extends Activity {
 	 * the popup; it schedules another delivery.
 	 */
 	final void showDiag() {
+		if (verifyDialog != null) {
+			verifyDialog.dismiss();
+		}
 		verifyDialog = new AlertDialog.Builder(this)
 		.setPositiveButton(R.string.pp_close, new DialogInterface.OnClickListener() {
 
