@@ -1,6 +1,7 @@
 package com.brareno.ui.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.brareno.core.model.District;
@@ -14,6 +15,7 @@ import com.brareno.ui.widget.PPCommonBaseAdapter;
 class PPSelectDistrict$DistrictAdapter extends PPCommonBaseAdapter<District> {
 	private int previousSelectCountySrl;
 	private boolean isForCounty = false;
+	private Drawable.ConstantState arrowState;
 
 	public PPSelectDistrict$DistrictAdapter(Context context, int previousSelectCountySrl, boolean isForCounty) {
 		super(context, R.layout.pp_row_district);
@@ -27,9 +29,16 @@ class PPSelectDistrict$DistrictAdapter extends PPCommonBaseAdapter<District> {
 		if (tag == null) {
 			tag = new PPSelectDistrict$DistrictAdapter$Tag(this, row);
 			row.setTag(tag);
+			if (arrowState == null && tag.arrowImg.getDrawable() != null) {
+				arrowState = tag.arrowImg.getDrawable().getConstantState();
+			}
 		}
 
 		tag.nameTv.setText(isForCounty ? item.getCountyName() : item.getDistrictName());
+		tag.arrowImg.setVisibility(View.VISIBLE);
+		if (arrowState != null) {
+			tag.arrowImg.setImageDrawable(arrowState.newDrawable());
+		}
 		if(item.isSpecialDistrict() || isForCounty) {
 			tag.arrowImg.setVisibility(View.GONE);
 		}
