@@ -1,6 +1,7 @@
 package com.brareno.ui.activity.login;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputType;
@@ -128,7 +129,7 @@ public class PPLoginCaptcha extends PPWhiteBaseActivity {
 		// prefix and, on DEV, its port, as the API requests are
 		ApiHost apiHost = ApiHost.getHostByApiServer(PPCore.getInstance().getConfig().targetServer);
 		captchaImgUrl = "http://" + apiHost.host + (apiHost == ApiHost.DEV ? ":" + apiHost.port : "")
-						+ apiHost.urlPrefix + "/accounts/captcha?email=" + captchaEmail;
+						+ apiHost.urlPrefix + "/accounts/captcha?email=" + Uri.encode(captchaEmail == null ? "" : captchaEmail);
 		// The first image is requested as soon as the URL is built. That URL never changes, so
 		// each refresh fetches a new image from the same address.
 		updateCaptcharImage();
