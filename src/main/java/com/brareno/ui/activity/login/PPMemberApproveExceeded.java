@@ -69,9 +69,10 @@ public class PPMemberApproveExceeded extends PPWhiteBaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		// While no id has been chosen, each focus gain hides the keyboard and opens the id list,
-		// so the user picks from the listed ids.
-		if (selectedId.length() == 0) {
+		// While no id has been chosen and no password typed, each focus gain hides the keyboard
+		// and opens the id list, so the user picks from the listed ids.
+		selectedId = loginId.getEdit().getText().toString();
+		if (selectedId.length() == 0 && loginPw.getEdit().length() == 0) {
 			UIHelper.hideKeyboard(getApplicationContext(), loginId.getWindowToken());
 			loginId.showDropDown();
 		}
