@@ -139,4 +139,12 @@ public class PPAlertDialog extends Activity {
         dialog.show();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
