@@ -60,6 +60,7 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 	 * dialog; otherwise the adapter is built over friendList.
 	 */
 	private void consistGridView() {
+		isItemRequesting = true;
 		PPCore.getInstance().listFriendAll(new ApiCallbackAdapter<ContactPagingList<ContactFriend>>() {
 			@Override
 			public void onError(Throwable t) {
@@ -111,6 +112,7 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 
 					friendAdapter = new BlockAdapter(friendList);
 					gvFriend.setAdapter(friendAdapter);
+					isItemRequesting = false;
 				}
 			}
 		}, new PagingParam(0, QUERY_SIZE));
@@ -171,10 +173,11 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 
 
 			final ImageView ivProfile = ((ImageView) convertView.findViewById(R.id.profile_image));
+			ivProfile.setTag(item);
 			ImageView ivBlock = ((ImageView) convertView.findViewById(R.id.profile_block_image));
 			
 			// The PPUrlImage is created once per item and cached on it. Later bindings set the
-			// image only once loading has completed.
+			// image once loading has completed, and the loading image until then.
 			if(item.profileImage==null){
 				item.profileImage = new PPUrlImage(
 						Utility.getBitmapDrawable(R.drawable.pp_bg_loading, getResources()),
@@ -187,9 +190,13 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 					public void onImageLoaded(BitmapDrawable aDrawable) {
 						
 						// Loading can finish after scrolling, so the drawable is applied only
-						// while this position is still on screen.
-						if(position >= gvFriend.getFirstVisiblePosition() && position <= gvFriend.getLastVisiblePosition() ) {
-							ivProfile.setImageDrawable(aDrawable);
+						// to the row currently showing this item.
+						ImageView target = (ImageView) gvFriend.findViewWithTag(item);
+						if(target == null && ivProfile.getTag() == item) {
+							target = ivProfile;
+						}
+						if(target != null) {
+							target.setImageDrawable(aDrawable);
 						};
 					}
 					
@@ -200,6 +207,8 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 			}else{
 				if(item.profileImage.isLoadingComplete()){
 					ivProfile.setImageDrawable(item.profileImage.getImage());	
+				}else{
+					ivProfile.setImageDrawable(Utility.getBitmapDrawable(R.drawable.pp_bg_loading, getResources()));
 				}
 			}
 			
@@ -338,6 +347,7 @@ public class PPFriendBlock extends PPWhiteBaseDialog {
 							@Override
 							public void onError(Throwable t) {
 								PPLog.e("listFriendAll onError:" + t);
+								isItemRequesting = false;
 							}
 
 							@Override
