@@ -41,8 +41,9 @@ final class CheckDeviceContacts$1
           catch (Exception e)
           {
             PPLog.e("checkDeviceChanged contact status popup error", e);
+            JSONManager.invokeOnCheckDeviceContacts(String.valueOf(false), false);
           }
-          // Returns even if show() failed, so nothing is reported in that case.
+          // If show() failed, false has already been reported above.
           return;
         }
       }
