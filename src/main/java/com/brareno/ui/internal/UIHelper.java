@@ -792,7 +792,11 @@ public class UIHelper {
 					// Any failure is logged and leads to the default icon.
 					URL url = new URL(customIconName);
 					InputStream is = url.openConnection().getInputStream();
-					notificationIcon = BitmapFactory.decodeStream(is);
+					try {
+						notificationIcon = BitmapFactory.decodeStream(is);
+					} finally {
+						Util.closeQuietly(is);
+					}
 					PPImageCache.addBitmapToCache(customIconName, notificationIcon);
 				}
 				else {
@@ -854,7 +858,11 @@ public class UIHelper {
 						PPLog.d("pplus_gcm", "bigStylePicture missing.. get url... " + container.getBigImageURL());
 						URL url = new URL(container.getBigImageURL());
 						InputStream is = url.openConnection().getInputStream();
-						bitmap_bigStylePicture = BitmapFactory.decodeStream(is);
+						try {
+							bitmap_bigStylePicture = BitmapFactory.decodeStream(is);
+						} finally {
+							Util.closeQuietly(is);
+						}
 						PPImageCache.addBitmapToCache(container.getBigImageURL(), bitmap_bigStylePicture);
 					}
 					else {
