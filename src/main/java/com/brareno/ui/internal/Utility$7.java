@@ -133,6 +133,7 @@ final class Utility$7 extends ApiCallbackAdapter<SMSMessage> {
 			smsManager.sendTextMessage(phoneNumber, null, smsMessage, sendIntent, null);
 		} catch (Exception e) {
 			PPLog.d("local sms send Exception :" + e.toString());
+			activity.unregisterReceiver(receivedReceiver);
 			JSONManager.invokeOnSendInvitationFail(e);
 		}
 	}
