@@ -417,7 +417,11 @@ public class Utility {
     public static boolean checkHttpConnection(String googReServerHost) {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(googReServerHost.toString()).openConnection();
-			return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+			try {
+				return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+			} finally {
+				con.disconnect();
+			}
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
 		}
@@ -437,7 +441,7 @@ public class Utility {
 		NetworkInfo networkInfoMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (networkInfoWifi.isConnected()) {
 			return 1;
-		} else if (networkInfoMobile.isConnected()) {
+		} else if (networkInfoMobile != null && networkInfoMobile.isConnected()) {
 			return 2;
 		} else {
 			return 0;
@@ -542,7 +546,8 @@ public class Utility {
 			return false;
 		}
 		if (!loginCheck) return true;
-		return ((PPImpl) PPImpl.getInstanceIfValid()).isLogin();
+		PPImpl pp = (PPImpl) PPImpl.getInstanceIfValid();
+		return pp != null && pp.isLogin();
     }
 
 	public static void contactInviteByPPServer(boolean isFriendInvitation, String name, String destIdList, boolean isHiddenName) {
@@ -665,7 +670,7 @@ public class Utility {
         	float strLen = maxWidth - taggedStrLen;
         	// dd is the number of characters that fit in the width left after the ellipsis and
         	// fixed text. The argument is cut to that many characters.
-        	int dd = tp.breakText(tmpStr, true, strLen, null);
+        	int dd = tp.breakText(str, true, strLen, null);
         	tmpStr = String.format(format, str.substring(0, dd) + ellipStr);
         }
 		return tmpStr;
