@@ -38,6 +38,7 @@ public class PPCommonAdapter<T extends PPCommonBaseItem> extends PPCommonBaseAda
 			tag.imageView.setPressed(view.isPressed());
 		} else {
 			final ImageView imageView = tag.imageView;
+			imageView.setVisibility(View.VISIBLE);
 			// Marks which image this view now shows, so a late load callback can tell whether the
 			// view was recycled for another item.
 			imageView.setTag(ppImage);
@@ -63,12 +64,14 @@ public class PPCommonAdapter<T extends PPCommonBaseItem> extends PPCommonBaseAda
 		if (item.getTopString() == null) {
 			tag.textViewTop.setVisibility(View.GONE);
 		} else {
+			tag.textViewTop.setVisibility(View.VISIBLE);
 			tag.textViewTop.setText(item.getTopString());
 		}
 		// A false showBottom() hides the bottom text even when the item has one.
 		if (!showBottom() || item.getBottomString(getContext()) == null) {
 			tag.textViewBottom.setVisibility(View.GONE);
 		} else {
+			tag.textViewBottom.setVisibility(View.VISIBLE);
 			tag.textViewBottom.setText(item.getBottomString(getContext()));
 		}
 
