@@ -70,12 +70,14 @@ public class PPCommonButtonAdapter<T extends PPCommonButtonItem> extends PPCommo
     if (item.getTopString() == null) {
       tag.textViewTop.setVisibility(View.GONE);
     } else {
+      tag.textViewTop.setVisibility(View.VISIBLE);
       tag.textViewTop.setText(item.getTopString());
     }
 
     if (item.getBottomString(getContext()) == null) {
       tag.textViewBottom.setVisibility(View.GONE);
     } else {
+      tag.textViewBottom.setVisibility(View.VISIBLE);
       tag.textViewBottom.setText(item.getBottomString(getContext()));
     }
 
