@@ -109,6 +109,7 @@ public abstract class PPListAdapter<T> extends ArrayAdapter<T> {
 			
 			// 지우다가, 한 페이지의 목록이 0이 되었으면, reload 시도
 			if (this.getCount() == 1 && onMoreListener != null) {
+				isLoadingMore.set(true);
 				onMoreListener.onMore(nextPaging);
 			}
 		}
@@ -121,7 +122,12 @@ public abstract class PPListAdapter<T> extends ArrayAdapter<T> {
 		this.registerDataSetObserver(new DataSetObserver() {
 			public void onChanged() {
 				// Count is 0 only when there are no items and no "more" row. The registered views
-				// are then hidden instead of resizing the list.
+				// are then hidden instead of resizing the list, and shown again once rows exist.
+				if (PPListAdapter.this.getCount() != 0) {
+					for (View v : emptyGoneViews) {
+						v.setVisibility(View.VISIBLE);
+					}
+				}
 				if (PPListAdapter.this.getCount() == 0 && !emptyGoneViews.isEmpty()) {
 					for (View v : emptyGoneViews) {
 						v.setVisibility(View.GONE);
