@@ -45,10 +45,10 @@ public class PPRoundedImage extends ImageView {
 
         // Requires the drawable to be a BitmapDrawable, or the cast throws.
         BitmapDrawable bd = (BitmapDrawable) this.getDrawable();
-        Bitmap src = bd.getBitmap();
+        Bitmap src = bd == null ? null : bd.getBitmap();
         // Resizes the bitmap once to the view's size. setImageBitmap resets the flag, so
         // imageResized must be set after that call.
-        if (!imageResized) {
+        if (!imageResized && src != null) {
             PPLog.d("pplus_ui", "PPRoundImage onDraw resize: target coord" + this.getWidth() + "," + this.getHeight());
             src = ImageGetter.resize(src, null, new int[] { this.getWidth(), this.getHeight() });
             this.setImageBitmap(src);
@@ -93,7 +93,7 @@ public class PPRoundedImage extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        PPLog.d("pplus_ui", "PPRoundImage bm set:coord" + bm.getWidth() + "," + bm.getHeight());
+        PPLog.d("pplus_ui", "PPRoundImage bm set:coord" + (bm == null ? "null" : bm.getWidth() + "," + bm.getHeight()));
         imageResized = false;
     }
 
