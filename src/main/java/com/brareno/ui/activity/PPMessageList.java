@@ -208,7 +208,7 @@ public class PPMessageList extends PPLoadingActivity {
 
         progressbar = (LinearLayout) findViewById(R.id.pp_loading_progress);
 
-        // Only fetches older messages after a page has set beforeDate.
+        // Only fetches older messages after a page has set beforeDate; else the pull ends at once.
         listView.setOnRefreshListener(new OnRefreshListener() {
 
             public void onRefresh() {
@@ -216,6 +216,8 @@ public class PPMessageList extends PPLoadingActivity {
                     startProgress();
                     refreshType = true;
                     refresh();
+                } else {
+                    listView.onRefreshComplete();
                 }
             }
         });

@@ -216,6 +216,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		setSelection(1);
 	}
 
@@ -290,9 +291,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			// A fling that reaches the header snaps back to the first data row, so flings never
 			// reveal it.
 			setSelection(1);
-		} else {
-			// Every other case also lands here, including scrolling while REFRESHING, which
-			// returns the state to STATE_INVISIBLE.
+		} else if (mRefreshState != REFRESHING) {
+			// Every other case also lands here; a refresh in progress keeps its header until
+			// onRefreshComplete.
 			resetHeader();
 		}
 	}
