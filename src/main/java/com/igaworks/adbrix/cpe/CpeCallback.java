@@ -73,12 +73,13 @@ class CpeCallback implements AdvertisingIdListener {
 			bundle.putIntegerArrayList("conversion_list", conversionList);
 
 			// the request runs on its own daemon thread
-			final WeakReference pRef = new WeakReference(new HttpThread(context, 1, logTag, new ArrayList(Arrays.asList(
+			final HttpThread httpThread = new HttpThread(context, 1, logTag, new ArrayList(Arrays.asList(
 					new BasicNameValuePair("k", cpeParams.getAppKey() + ""),
-					new BasicNameValuePair("j", paramToServer))), new CpeManager(this, context, dataList, impList, conversionList)));
+					new BasicNameValuePair("j", paramToServer))), new CpeManager(this, context, dataList, impList, conversionList));
+			final WeakReference pRef = new WeakReference(httpThread);
 
-			((Thread) pRef.get()).setDaemon(true);
-			((Thread) pRef.get()).start();
+			httpThread.setDaemon(true);
+			httpThread.start();
 		}
 		catch(Exception e)
 		{
