@@ -40,6 +40,7 @@ class PromotionInfoCallback implements StringCallback {
 				try{
 					e.printStackTrace();
 					Logger.log(context, "IGAW_QA", "getPromotionInfo error : "+e.toString(), 3);
+					listener.onResult(null);
 				}catch(Exception ex){
 					ex.printStackTrace();
 					Logger.log(context, "IGAW_QA", ex.getMessage(), 0);
