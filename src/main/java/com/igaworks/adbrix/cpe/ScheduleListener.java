@@ -83,15 +83,15 @@ class ScheduleListener implements NetworkCallback {
 
 					ScheduleResponseListener listener = new ScheduleResponseListener(this, context);
 					
-					WeakReference<Thread> t = new WeakReference<Thread>(
-							new RequestThread(this.context, 1,
-									this.url, p, listener));
+					Thread requestThread = new RequestThread(this.context, 1,
+							this.url, p, listener);
+					WeakReference<Thread> t = new WeakReference<Thread>(requestThread);
 					// Set before the thread starts, so a fast response cannot clear the flag
 					// before it is set and leave it stuck at true.
 					AdBrixRequester.scheduleRequesting = true;
 					// Daemon, so this request thread does not block JVM exit.
-					t.get().setDaemon(true);
-					t.get().start();
+					requestThread.setDaemon(true);
+					requestThread.start();
 
 				} catch (Exception e) {
 					// An exception after the flag is set leaves scheduleRequesting true, and later
