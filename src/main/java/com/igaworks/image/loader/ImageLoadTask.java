@@ -52,14 +52,20 @@ public class ImageLoadTask implements Runnable {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
-                InputStream in = connection.getInputStream();
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    data.write(buffer, 0, n);
+                try {
+                    InputStream in = connection.getInputStream();
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            data.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                in.close();
-                connection.disconnect();
                 cached = BitmapFactory.decodeByteArray(data.toByteArray(), 0, data.size());
                 if (cached != null) {
                     cache.put(url, cached);
