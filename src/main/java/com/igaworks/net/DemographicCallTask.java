@@ -37,10 +37,10 @@ class DemographicCallTask implements Runnable {
             list.add(new BasicNameValuePair("k", new StringBuilder(String.valueOf(parameter.getAppCode())).toString()));
             // The request runs on its own daemon HttpThread, which does not keep the process
             // alive; the response goes to DemographicResponseCallback.
-            WeakReference reference = new WeakReference<>(
-                    new HttpThread(context, 1, url, list, new DemographicResponseCallback(this, context)));
-            ((Thread) reference.get()).setDaemon(true);
-            ((Thread) reference.get()).start();
+            HttpThread thread = new HttpThread(context, 1, url, list, new DemographicResponseCallback(this, context));
+            WeakReference reference = new WeakReference<>(thread);
+            thread.setDaemon(true);
+            thread.start();
         } catch (Exception e) {
             e.printStackTrace();
             new Throwable().getStackTrace();
