@@ -24,14 +24,20 @@ class ReferrerCallTask implements Runnable {
     @Override
     public void run() {
         // Once the static flag is set, every later call only logs and sends nothing.
-        if (ADBrixHttpManager.referrerSent) {
-            IgawLogger.log(context, "IGAW_QA", "referrerCallForADBrix > referral call already sent.", 3);
-        } else {
-            // The flag is set before the request, and only for a positive referral key; with a key
-            // of 0 or less, later calls can send again.
-            if (parameter.getReferralKey() > 0L) {
-                ADBrixHttpManager.referrerSent = true;
+        boolean send = false;
+        synchronized (ADBrixHttpManager.class) {
+            if (ADBrixHttpManager.referrerSent) {
+                IgawLogger.log(context, "IGAW_QA", "referrerCallForADBrix > referral call already sent.", 3);
+            } else {
+                // The flag is set before the request, and only for a positive referral key; with a key
+                // of 0 or less, later calls can send again.
+                if (parameter.getReferralKey() > 0L) {
+                    ADBrixHttpManager.referrerSent = true;
+                }
+                send = true;
             }
+        }
+        if (send) {
             try {
                 CoreHelper.getInstance(context).run(context, new ReferrerCallback(this, context, parameter, list));
             } catch (Exception e) {
