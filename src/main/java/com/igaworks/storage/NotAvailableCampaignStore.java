@@ -38,7 +38,7 @@ public class NotAvailableCampaignStore {
 	/**
 	 * One editor is shared across calls, and its edits stay pending until commit.
 	 */
-	final SharedPreferences.Editor getEditor(Context context){
+	final synchronized SharedPreferences.Editor getEditor(Context context){
 		if(editor == null){
 			editor = getPreferences(context).edit();			
 		}
