@@ -3,6 +3,7 @@ package com.igaworks.util.cache;
 public class ImageCacheAlreadyExistsException extends Exception {
 
 	public ImageCacheAlreadyExistsException(String msg) {
+		super(msg);
 	}
 
 }
