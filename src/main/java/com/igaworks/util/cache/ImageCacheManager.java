@@ -24,6 +24,7 @@ public class ImageCacheManager {
 				throw new ImageCacheAlreadyExistsException(String.format(
 						"ImageCache[%s] aleady exists", key));
 			} catch (ImageCacheAlreadyExistsException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -46,6 +47,10 @@ public class ImageCacheManager {
 	public ImageCache createCache(String key, int size) {
 		synchronized (cache) {
 			ensureAbsent(key);
+			ImageCache existing = cache.get(key);
+			if (existing != null) {
+				return existing;
+			}
 
 			List<ImageCache> list = new ArrayList<ImageCache>();
 			list.add(new MemoryImageCache(size));
