@@ -193,7 +193,9 @@ public class IntroActivity extends FragmentActivity {
                     case "pmapp_custom_dev":
                         result = "http://dev.service.example/slh/config/dev/patch.json";
                         MainApp.setEnvironment(Environment.DEV);
-                        customSlhUrl = getIntent().getExtras().getString("BUNDLE_PMAPP_CUSTOM_SERVER");
+                        if (LogUtils.isDebug()) {
+                            customSlhUrl = getIntent().getExtras().getString("BUNDLE_PMAPP_CUSTOM_SERVER");
+                        }
                         break;
                 }
             }
