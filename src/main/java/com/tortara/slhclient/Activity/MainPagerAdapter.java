@@ -148,6 +148,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
             TypedArray a = activity.obtainStyledAttributes(null, android.support.design.R.styleable.TabLayout, 0,
                     R.style.Widget_Design_TabLayout);
             tv.setTextAppearance(activity, a.getResourceId(android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab));
+            a.recycle();
             tv.setTextColor(activity.getResources().getColor(R.color.slh_text_tabbar_common));
             tv.setTypeface(null, Typeface.BOLD);
             tv.setMaxLines(2);
