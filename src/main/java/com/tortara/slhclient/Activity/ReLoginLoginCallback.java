@@ -22,8 +22,8 @@ class ReLoginLoginCallback implements PPCallback
 	}
 
 	/**
-	 * If the user data can't be saved, the failure is only logged. loginApp is then never
-	 * called, so the activity gets no callback.
+	 * If the user data can't be saved, the failure is logged and the login error dialog is shown.
+	 * loginApp is then never called.
 	 */
 	@Override
 	public void onSuccess( String userData )
@@ -33,6 +33,7 @@ class ReLoginLoginCallback implements PPCallback
 		catch( Exception e )
 		{
 			LogUtils.logError( ReLoginActivity.LOG_TAG, "pp login data parse error :" + userData );
+			activity.onLoginError( null );
 			return;
 		}
 		activity.loginApp();
