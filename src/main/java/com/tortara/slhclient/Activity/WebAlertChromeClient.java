@@ -19,7 +19,8 @@ class WebAlertChromeClient extends WebChromeClient
 
 	/**
 	 * Returning true means the page's alert is handled here. The script stays blocked until
-	 * result.confirm() runs from the OK button, and the dialog cannot be cancelled.
+	 * result.confirm() runs from the OK button, or at once if the dialog cannot be shown,
+	 * and the dialog cannot be cancelled.
 	 */
 	@Override
 	public boolean onJsAlert( WebView view, String url, String message, final JsResult result )
@@ -40,7 +41,7 @@ class WebAlertChromeClient extends WebChromeClient
 					.show();
 		}
 		catch( Exception e )
-		{}
+		{result.confirm();}
 
 		return true;
 	}
