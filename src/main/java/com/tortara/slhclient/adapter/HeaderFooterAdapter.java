@@ -64,9 +64,9 @@ public abstract class HeaderFooterAdapter<T extends RecyclerView.ViewHolder> ext
         } else if (position == (getItemCount() - 1) && holder.getItemViewType() == -Integer.MAX_VALUE) {
             bindFooter(holder);
         } else {
-            // Shifts by one to skip the header row. Example: adapter position 1 binds content item
-            // 0.
-            bindContent(holder, position - 1);
+            // Shifts by one to skip the header row when there is one. Example: adapter position 1
+            // binds content item 0.
+            bindContent(holder, position - (hasHeader ? 1 : 0));
         }
     }
 
