@@ -4,6 +4,7 @@ import com.tortara.slhclient.model.Resp;
 import com.tortara.slhclient.util.AppUtils;
 import com.tortara.slhclient.util.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -39,12 +40,12 @@ public class ApiClient
         try
         {
             InputStream inbody = r.getBody().in();
-            StringBuffer inbuffer = new StringBuffer();
+            ByteArrayOutputStream inbuffer = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int n;
             while ((n = inbody.read(buffer)) != -1)
             {
-                inbuffer.append(new String(buffer, 0, n));
+                inbuffer.write(buffer, 0, n);
             }
 
             inbody.close();
@@ -53,7 +54,7 @@ public class ApiClient
             // to erasure.
             Type typeOfT = new RespStringType().getType();
             Resp<String> respwrapper = AppUtils.getGson().<Resp<String>> fromJson(
-                    inbuffer.toString(), typeOfT);
+                    inbuffer.toString("UTF-8"), typeOfT);
             return respwrapper;
         }
         catch (Exception e)
