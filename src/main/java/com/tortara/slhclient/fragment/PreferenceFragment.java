@@ -168,7 +168,7 @@ public class PreferenceFragment extends Fragment {
     }
 
     private void logError(String logMsgHeader, Throwable error) {
-        LogUtils.logError("TAG", logMsgHeader + " " + error.getMessage());
+        LogUtils.logError(TAG, logMsgHeader + " " + error.getMessage());
         error.printStackTrace();
     }
 
