@@ -33,9 +33,11 @@ class PushSliderDataObserver extends DataSetObserver {
 
             // Pages are found by the tag PushSliderPagerAdapter gives them, "push_vp_tag" plus
             // position.
-            for (int i = 0; i < drawer.pushPager.getChildCount(); i++) {
+            for (int i = 0; i < drawer.pushPager.getAdapter().getCount(); i++) {
                 View child = drawer.pushPager.findViewWithTag("push_vp_tag" + i);
-                drawer.updatePushLayout(child, i);
+                if (child != null) {
+                    drawer.updatePushLayout(child, i);
+                }
             }
         }
     }
