@@ -46,9 +46,9 @@ class FuseAnimation extends TimedTask {
         // 12 points make 4 curves, each lasting 5 / 4 = 1.25s.
         curveCount = path.length / 3;
         curveDuration = duration / curveCount;
-        // Smoke follows the spark's x only while the spark is right of 225dp minus half the spark
-        // width. The threshold is in scene coordinates.
-        sparkX = (int) game.dpToPx(225) - game.sparkSprite.getWidth() / 2;
+        // Smoke follows the spark's x only while the spark is right of the bomb's x plus 225dp minus
+        // half the spark width. The threshold is in scene coordinates.
+        sparkX = (int) (game.dpToPx(225) + game.bombSprite.getX()) - game.sparkSprite.getWidth() / 2;
     }
 
     @Override
