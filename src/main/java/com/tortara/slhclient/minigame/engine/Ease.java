@@ -242,7 +242,7 @@ public class Ease {
      * @return The current value.
      */
     public static float sineIn(float currentTime) {
-        return (float) Math.cos(currentTime * PI_HALF) + 1;
+        return (float) -Math.cos(currentTime * PI_HALF) + 1;
     }
 
     public static float sineIn(float currentTime, float duration) {
