@@ -190,4 +190,12 @@ public class GameSound {
         soundPool.autoResume();
     }
 
+    // 해제하기
+    public void release()
+    {
+        stopAll();
+        soundPool.release();
+        soundIds.clear();
+    }
+
 }

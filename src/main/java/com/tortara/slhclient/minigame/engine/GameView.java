@@ -277,6 +277,11 @@ public class GameView extends SurfaceView {
         super.onDetachedFromWindow();
         stopThread();
         flushRotors();
+        // The view is not attached again; its sounds go with it.
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
     }
 
     synchronized void flushRotors() {
