@@ -77,6 +77,8 @@ public class PopupMenu {
 
         if(popupWindow == null)
             popupWindow = new PopupWindow(listPopupView, WRAP_CONTENT, WRAP_CONTENT);
+        else
+            popupWindow.setContentView(listPopupView);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
