@@ -44,6 +44,7 @@ public class BottomDescription extends FrameLayout {
         int headerBackgroundColor = a.getColor(0, -1);
         String titleText = a.getString(1);
         int titleColor = a.getColor(2, -1);
+        a.recycle();
 
         htmlLayout.setBackgroundColor(headerBackgroundColor);
         ((TextView)root.findViewById(R.id.tv_title)).setText(titleText);
