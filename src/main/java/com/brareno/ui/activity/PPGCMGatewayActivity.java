@@ -28,6 +28,7 @@ import com.brareno.core.LogLevel;
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.util.PPImageCache;
 import com.brareno.core.internal.util.PPLog;
+import com.brareno.core.internal.util.Util;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.ResourceUtil;
 import com.brareno.ui.internal.UIHelper;
@@ -267,7 +268,11 @@ public class PPGCMGatewayActivity extends Activity {
 						URLConnection connection = url.openConnection();
 						InputStream inputStream = connection.getInputStream();
 
-						topImage = BitmapFactory.decodeStream(inputStream);
+						try {
+							topImage = BitmapFactory.decodeStream(inputStream);
+						} finally {
+							Util.closeQuietly(inputStream);
+						}
 						PPImageCache.addBitmapToCache(bgTopImageUrl, topImage);
 					}
 				} catch (Exception e) {
@@ -283,7 +288,11 @@ public class PPGCMGatewayActivity extends Activity {
 						URLConnection connection = url.openConnection();
 						InputStream inputStream = connection.getInputStream();
 
-						bottImage = BitmapFactory.decodeStream(inputStream);
+						try {
+							bottImage = BitmapFactory.decodeStream(inputStream);
+						} finally {
+							Util.closeQuietly(inputStream);
+						}
 						PPImageCache.addBitmapToCache(bgBottomImageUrl, bottImage);
 					}
 				} catch (Exception e) {
