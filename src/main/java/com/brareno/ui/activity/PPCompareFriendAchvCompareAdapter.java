@@ -41,7 +41,7 @@ class PPCompareFriendAchvCompareAdapter extends PPCommonBaseAdapter<PPCompareFri
 			public void onImageLoaded(BitmapDrawable img) {
 				achvIv.setBackgroundDrawable(img);
 				// Redraws the list once a fetched icon arrives.
-				notifyDataSetInvalidated();
+				notifyDataSetChanged();
 			}
 		}));
 		tag.achvNameTv.setText(item.achv.getTitle());

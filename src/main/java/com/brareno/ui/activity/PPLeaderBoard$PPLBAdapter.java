@@ -74,8 +74,8 @@ class PPLeaderBoard$PPLBAdapter extends PPCommonBaseAdapter<PPLeaderBoard$PPLB> 
         t.imageView.setBackgroundDrawable(ppImage.getIcon(new PPImageCallback() {
             @Override
             public void onImageLoaded(BitmapDrawable b) {
-                // An icon finishing its load invalidates the whole list so the row redraws.
-                notifyDataSetInvalidated();
+                // An icon finishing its load rebinds the list so the row shows it.
+                notifyDataSetChanged();
             }
         }));
 
