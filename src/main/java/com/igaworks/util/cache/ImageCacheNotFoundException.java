@@ -2,5 +2,6 @@ package com.igaworks.util.cache;
 
 public class ImageCacheNotFoundException extends Exception {
 	public ImageCacheNotFoundException(String msg) {
+		super(msg);
 	}
 }
