@@ -81,6 +81,7 @@ public class PointTabAdapter extends FragmentStatePagerAdapter
 				new int[]{activity.getResources().getColor( R.color.slh_font_red )
 						, activity.getResources().getColor( R.color.slh_font_dim_gray )} );
 		textView.setTextAppearance( activity, attributes.getResourceId( android.support.design.R.styleable.TabLayout_tabTextAppearance, R.style.TextAppearance_Design_Tab ) );
+		attributes.recycle();
 		// These calls come after setTextAppearance, so the color, style and size set here override
 		// the ones it applied.
 		textView.setTextColor( textColor );

@@ -2,6 +2,7 @@ package com.tortara.slhclient.minigame.engine;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -91,7 +92,9 @@ public class GameView extends SurfaceView {
         if (null != attributes && !isInEditMode()) {
             // Attribute index 0 of the GameView styleable is the background. Bitmaps are bounded
             // to their own size, and other drawables to the view in onDraw.
-            background = getContext().obtainStyledAttributes(attributes, R.styleable.GameView).getDrawable(0);
+            TypedArray styled = getContext().obtainStyledAttributes(attributes, R.styleable.GameView);
+            background = styled.getDrawable(0);
+            styled.recycle();
             if (null != background && background instanceof BitmapDrawable) {
                 background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
             }
