@@ -134,6 +134,7 @@ public class PPMemberApprove extends PPWhiteBaseActivity {
                 try {
                     jsAlert.show();
                 } catch (Exception e) {
+                    result.confirm();
                     if (isIndependent) {
                         PPLog.d("pplus_approve", "MemberApprove fail - setWebChromeClient");
                         JSONManager.invokeonMemberApprovedFail(e);

@@ -180,7 +180,7 @@ public class PPPublisherPolicy extends PPWhiteBaseActivity  {
 				});
 				try {
 					jsAlert.show();
-				} catch(Exception e) {};
+				} catch(Exception e) {result.confirm();};
 				return true;
 			}
 
