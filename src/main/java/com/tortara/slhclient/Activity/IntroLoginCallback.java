@@ -23,8 +23,8 @@ class IntroLoginCallback implements PPCallback
 	}
 
 	/**
-	 * If the user data can't be saved, the failure is only logged. loginPmangApp then never runs,
-	 * so the app login is not started.
+	 * If the user data can't be saved, the failure is logged and handled as a login error.
+	 * loginPmangApp then never runs.
 	 */
 	@Override
 	public void onSuccess( String userData )
@@ -34,6 +34,7 @@ class IntroLoginCallback implements PPCallback
 		catch( Exception e )
 		{
 			LogUtils.logError( IntroActivity.TAG, "pp login data parse error :" + userData );
+			activity.handlePpError( null );
 			return;
 		}
 		activity.loginPmangApp();
