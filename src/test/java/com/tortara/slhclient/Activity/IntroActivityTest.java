@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.tortara.slhclient.MainApp;
+
+import stub.AppApi;
 import stub.ConfigFiles;
 import stub.StubServer;
 
@@ -66,5 +70,18 @@ public class IntroActivityTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void aReleaseBuildKeepsTheConfigsAppServerWhenAnIntentNamesAnother() throws Exception {
+        configFiles.noticeValidYn = "y";
+        Intent intent = new Intent()
+                .putExtra("BUNDLE_PMAPP_TARGET", "pmapp_custom_dev")
+                .putExtra("BUNDLE_PMAPP_CUSTOM_SERVER", "http://other.example/");
+
+        Robolectric.buildActivity(IntroActivity.class, intent).setup();
+        assertNotNull("config not applied", awaitDialog());
+
+        assertEquals("http://" + AppApi.HOST, MainApp.getConfig().getSlh().getUrl());
     }
 }
