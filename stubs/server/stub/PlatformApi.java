@@ -253,6 +253,7 @@ public final class PlatformApi implements StubServer.Part {
         a.put("title", title);
         a.put("desc", title);
         a.put("point", point);
+        a.put("img_url", "http://" + ConfigFiles.IMG_HOST + "/achievements/" + achievementId + ".png");
         a.put("lock_yn", "N");
         a.put("list_order", achievements.getOrDefault(appId, Collections.emptyList()).size());
         achievements.computeIfAbsent(appId, k -> Collections.synchronizedList(new ArrayList<>())).add(a);

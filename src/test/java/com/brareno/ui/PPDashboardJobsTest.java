@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -60,6 +61,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.ImageFiles;
 import stub.PlatformApi;
 import stub.StubServer;
 
@@ -258,6 +260,7 @@ public class PPDashboardJobsTest {
     @Test
     public void achievementsListTheMembersState() throws Exception {
         platform.achievement(7L, 51L, "First win", 10).achievement(7L, 52L, "Ten wins", 50).achieved(me, 51L);
+        server.add(new ImageFiles());
         assertTrue(pp.openAchievement(host));
         PPAchievementMain screen = PPImplLoginTest.next(PPAchievementMain.class);
 
@@ -268,6 +271,11 @@ public class PPDashboardJobsTest {
         assertTrue(rows(list).get(0).contains("First win"));
         assertEquals(View.VISIBLE, done.getVisibility());
         assertFalse(open.getVisibility() == View.VISIBLE);
+
+        // once the icons are loaded, a row shows its icon and the list keeps its rows
+        PPImplLoginTest.await(() -> ((BitmapDrawable) list.getAdapter().getView(1, null, (ViewGroup) list)
+                .findViewById(R.id.pp_icon).getBackground()).getBitmap().getWidth() == 320);
+        assertEquals(2, list.getCount());
     }
 
     @Test
