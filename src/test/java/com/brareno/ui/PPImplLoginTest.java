@@ -333,11 +333,11 @@ public class PPImplLoginTest {
 
     @Test
     public void wrongPasswordsShowTheErrorAndAfterFiveOnlyTheCaptchaTextLetsTheMemberIn() throws Exception {
-        platform.member("lee@example.com", "secret123");
+        platform.member("lee+games@example.com", "secret123");
         HostCallback callback = login();
         next(PPWelcome.class).findViewById(R.id.pp_btn_login).performClick();
         PPLogin loginScreen = next(PPLogin.class);
-        type(loginScreen, R.id.pp_login_email, "lee@example.com");
+        type(loginScreen, R.id.pp_login_email, "lee+games@example.com");
         type(loginScreen, R.id.pp_login_pass, "wrong-password");
         for (int i = 1; i < 5; i++) {
             loginScreen.findViewById(R.id.pp_btn_login).performClick();
@@ -352,18 +352,18 @@ public class PPImplLoginTest {
         PPLoginCaptcha captcha = next(PPLoginCaptcha.class);
         ImageView picture = captcha.findViewById(R.id.pp_image_captchar);
         await(() -> picture.getDrawable() != null);
-        type(captcha, R.id.pp_login_email, "lee@example.com");
+        type(captcha, R.id.pp_login_email, "lee+games@example.com");
         type(captcha, R.id.pp_login_pass, "secret123");
         type(captcha, R.id.pp_captcha_string, "WRONG");
         captcha.findViewById(R.id.pp_btn_login).performClick();
         assertEquals("the characters do not match the picture", next(PPAlertDialog.class).getIntent().getStringExtra("errorMsg"));
         assertFalse(PPCore.getInstance().isLoggedIn());
 
-        await(() -> platform.captchaText("lee@example.com") != null);
-        type(captcha, R.id.pp_captcha_string, platform.captchaText("lee@example.com"));
+        await(() -> platform.captchaText("lee+games@example.com") != null);
+        type(captcha, R.id.pp_captcha_string, platform.captchaText("lee+games@example.com"));
         captcha.findViewById(R.id.pp_btn_login).performClick();
         await(() -> callback.success != null);
-        assertEquals("lee@example.com", new JSONObject(callback.success).getJSONObject("value").getString("email"));
+        assertEquals("lee+games@example.com", new JSONObject(callback.success).getJSONObject("value").getString("email"));
     }
 
     @Test
