@@ -8,12 +8,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.e;
 import com.google.android.gms.plus.a.a.a_2;
 import com.google.android.gms.plus.d;
 
@@ -93,7 +94,7 @@ public class GoogleLogin extends Activity {
 								// here plus.login and the email scope.
 								String scope = "oauth2:https://www.googleapis.com/auth/plus.login "
 										+ SCOPE_EMAIL;
-								token = com.google.android.gms.auth.e.a(
+								token = GoogleAuthUtil.getToken(
 										applicationContext, accountName, scope);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -162,7 +163,7 @@ public class GoogleLogin extends Activity {
 	 * Uses the same zero check as onCreate.
 	 */
 	public static final boolean isAvailable(Context context) {
-		return (e.a(context) == 0);
+		return (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
 	}
 
 	/* package */final void setAccessToken(String token) {
@@ -210,10 +211,10 @@ public class GoogleLogin extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final int resultCode = e.a(this);
+		final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// Any nonzero code ends the activity at once with RESULT_FAILED and no error detail,
 		// unlike setError.
-		if (resultCode != 0) {
+		if (resultCode != ConnectionResult.SUCCESS) {
 			setResult(RESULT_FAILED);
 			finish();
 		} else {
