@@ -3,11 +3,17 @@ package com.brareno.core.internal;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.os.Handler;
 
+import com.brareno.core.ApiCallback;
 import com.brareno.core.PPConfig.ApiServer;
 import com.brareno.core.exception.PPException;
+import com.brareno.core.exception.RequestFailException;
+import com.brareno.core.exception.TimeoutException;
 import com.brareno.core.internal.model.ImageCallback;
 import com.brareno.core.internal.request.RequestProcessor;
+import com.brareno.core.internal.request.UrlFileGetRequest;
+import com.brareno.core.internal.request.dto.UrlFile;
 import com.brareno.core.internal.util.Cache;
 import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.internal.util.Util;
@@ -17,9 +23,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * ImageGetter
@@ -76,9 +85,9 @@ public class ImageGetter {
             return;
         }
 
-        ImageGetter$ImageApiCallback imgCb = new ImageGetter$ImageApiCallback(cb, url, cacheable);
+        ImageApiCallback imgCb = new ImageApiCallback(cb, url, cacheable);
         // 읽어들입니다.
-        ImageGetter$ImageFetchTask task = new ImageGetter$ImageFetchTask(url, cacheable, imgCb, PPCore.getInstance()
+        ImageFetchTask task = new ImageFetchTask(url, cacheable, imgCb, PPCore.getInstance()
                 .getHandler());
         // The fetch runs on the pool. Its results reach cb only through PPCore's handler.
         exec.execute(task);
@@ -291,4 +300,191 @@ public class ImageGetter {
         }
     }
 
+    /**
+     * Bridges ApiCallback<UrlFile> to ImageCallback. It decodes the downloaded file and records failed
+     * urls.
+     */
+    static class ImageApiCallback implements ApiCallback<UrlFile> {
+
+        final String url;
+        ImageCallback callback;
+        final boolean cacheable;
+
+        ImageApiCallback(ImageCallback callback, String url, boolean cacheable) {
+            this.callback = callback;
+            this.url = url;
+            this.cacheable = cacheable;
+        }
+
+        @Override
+        public void onAlreadyRunning() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // Timeouts are not recorded, so the url can be fetched again. Any other error marks it
+            // in notExistFileSet until resetNotExistUrlSet is called.
+            if (e instanceof TimeoutException || e instanceof SocketTimeoutException
+                    || e instanceof ConnectTimeoutException) {
+                // timeout. do nothing. will retry this url.
+            } else {
+                ImageGetter.notExistFileSet.add(url);
+            }
+
+            callback.onError(e);
+        }
+
+        @Override
+        public void onPrepare() {
+            callback.onPrepare();
+        }
+
+        @Override
+        public void onSuccess(UrlFile file) {
+            Bitmap img;
+            try {
+                img = ImageGetter.decodeFile(file.getTempFile());
+                callback.onLoad(img);
+                // Caching starts only after onLoad succeeds; without caching, and on any failure,
+                // the temp file is deleted here instead.
+                if (cacheable == true) {
+                    new Thread(new CacheSaveTask(this, file)).start();
+                } else {
+                    file.getTempFile().delete();
+                }
+            } catch (Exception e) {
+                callback.onError(e);
+                file.getTempFile().delete();
+            }
+        }
+
+        /**
+         * Moves the downloaded temp file into the cache off the caller's thread. The temp file is deleted
+         * only after the save.
+         */
+        static final class CacheSaveTask implements Runnable {
+            final ImageApiCallback apiCallback;
+            final UrlFile file;
+
+            CacheSaveTask(ImageApiCallback apiCallback, UrlFile file) {
+                this.apiCallback = apiCallback;
+                this.file = file;
+            }
+
+            @Override
+            public final void run() {
+                Cache.saveFile(file.getFileName(), file.getTempFile());
+                PPLog.d("pplus_ui", "delete temp file after save file");
+                file.getTempFile().delete();
+            }
+        }
+    }
+
+	/**
+	 * Pool task that reads the cache first and otherwise downloads. Every outcome is posted to the
+	 * handler, never delivered on the pool thread.
+	 */
+	static final class ImageFetchTask implements Runnable {
+
+		final String url;
+		final boolean cacheable;
+		final Handler handler;
+		final ImageApiCallback callback;
+
+		public ImageFetchTask(String url, boolean cacheable, ImageApiCallback callback, Handler handler) {
+			this.url = url;
+			this.cacheable = cacheable;
+			this.callback = callback;
+			this.handler = handler;
+		}
+
+		@Override
+		public final void run() {
+			try {
+				// try the cached file first
+				if (cacheable) {
+					String cacheFileName = Cache.getCacheFileName(url);
+					FileInputStream stream = Cache.checkAndGetFileStream(cacheFileName);
+					if(stream != null) {
+						// If the cached file cannot be decoded (null), the code falls through to a
+						// fresh download.
+						Bitmap bm = BitmapFactory.decodeStream(stream);
+						Util.closeQuietly(stream);
+						if (bm != null) {
+							handler.post(new DeliverCachedBitmap(this, bm));
+							return;
+						}
+					}
+				}
+
+				final UrlFile f = ImageGetter.procssor.exec(new UrlFileGetRequest(url.toString()), null);
+				handler.post(new DeliverDownload(this, f));
+			} catch (final Throwable e) {
+				StringBuilder sb = new StringBuilder();
+				sb.append("get image error. url:").append(url);
+				if (e instanceof RequestFailException) {
+					sb.append(",status line:").append(e.getMessage());
+				}
+				PPLog.w("pplus_ui", sb.toString());
+				handler.post(new DeliverError(this, e));
+			}
+		}
+
+		/**
+		 * Delivers a cached bitmap directly to the ImageCallback on the handler's thread, skipping decode
+		 * and re-save.
+		 */
+		static final class DeliverCachedBitmap implements Runnable {
+			final ImageFetchTask task;
+			final Bitmap bitmap;
+
+			DeliverCachedBitmap(ImageFetchTask task, Bitmap bitmap) {
+				this.task = task;
+				this.bitmap = bitmap;
+			}
+
+			@Override
+			public final void run() {
+				task.callback.callback.onLoad(bitmap);
+			}
+		}
+
+		/**
+		 * Posted to the handler, so decoding in onSuccess and the caller's onLoad run on the handler's
+		 * thread, not the pool.
+		 */
+		static final class DeliverDownload implements Runnable {
+			final ImageFetchTask task;
+			final UrlFile result;
+
+			DeliverDownload(ImageFetchTask task, UrlFile result) {
+				this.task = task;
+				this.result = result;
+			}
+
+			@Override
+			public final void run() {
+				task.callback.onSuccess(result);
+			}
+		}
+
+		/**
+		 * Routes the failure through ImageApiCallback, so non-timeout errors are recorded before the
+		 * caller is told.
+		 */
+		static final class DeliverError implements Runnable {
+			final ImageFetchTask task;
+			final Throwable error;
+
+			DeliverError(ImageFetchTask task, Throwable error) {
+				this.task = task;
+				this.error = error;
+			}
+
+			@Override
+			public final void run() {
+				task.callback.onError(error);
+			}
+		}
+	}
 }
