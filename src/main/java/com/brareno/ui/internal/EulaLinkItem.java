@@ -10,7 +10,7 @@ import com.brareno.ui.widget.PPLabelLinkItem;
  * that takes the API host.
  */
 public class EulaLinkItem implements PPLabelLinkItem, Parcelable {
-	public static final Parcelable.Creator<EulaLinkItem> CREATOR = new EulaLinkItem$1();
+	public static final Parcelable.Creator<EulaLinkItem> CREATOR = new ParcelCreator();
 
 	private final int titleRes;
 	private final int longTitleRes;
@@ -49,5 +49,23 @@ public class EulaLinkItem implements PPLabelLinkItem, Parcelable {
 		dest.writeInt(titleRes);
 		dest.writeInt(longTitleRes);
 		dest.writeInt(urlRes);
+	}
+
+	static final class ParcelCreator
+		implements Parcelable.Creator<EulaLinkItem>
+	{
+		public final EulaLinkItem createFromParcel(Parcel parcel)
+		{
+			// Reads three ints in the order the item writes them. Reordering would swap the fields.
+			int first = parcel.readInt();
+			int second = parcel.readInt();
+			int third = parcel.readInt();
+			return new EulaLinkItem(first, second, third);
+		}
+
+		public final EulaLinkItem[] newArray(int size)
+		{
+			return new EulaLinkItem[size];
+		}
 	}
 }
