@@ -1759,7 +1759,7 @@ public class Utility {
 	}
 	
 	public static void sendInvitation(final Activity activity, final String phoneNumber, final String snsUserSrl, final String rewardId, final boolean isReview) {
-        PPCore.getInstance().getContactInvitationMessage(true, isReview, new Utility$7(activity, snsUserSrl, rewardId, isReview, phoneNumber));
+        PPCore.getInstance().getContactInvitationMessage(true, isReview, new Utility$SmsInvitationCallback(activity, snsUserSrl, rewardId, isReview, phoneNumber));
 	}
 	
 	/**

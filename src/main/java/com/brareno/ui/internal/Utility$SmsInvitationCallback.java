@@ -21,9 +21,9 @@ import java.util.Date;
  * Callback for sendInvitation. Once the server supplies the message text, it is sent as an SMS to
  * phoneNumber from this device.
  */
-final class Utility$7 extends ApiCallbackAdapter<SMSMessage> {
+final class Utility$SmsInvitationCallback extends ApiCallbackAdapter<SMSMessage> {
 	
-	Utility$7(Activity activity, String snsUserSrl, String rewardId, boolean isReview, String phoneNumber) {
+	Utility$SmsInvitationCallback(Activity activity, String snsUserSrl, String rewardId, boolean isReview, String phoneNumber) {
 		this.activity = activity;
 		this.snsUserSrl = snsUserSrl;
 		this.rewardId = rewardId;
