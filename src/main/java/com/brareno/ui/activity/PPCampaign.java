@@ -1,12 +1,15 @@
 package com.brareno.ui.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.brareno.core.exception.ApiFailException;
+import com.brareno.core.internal.util.PPLog;
 import com.brareno.core.model.ErrorCode;
 import com.brareno.ui.PPImpl;
 import com.brareno.ui.R;
@@ -90,9 +93,69 @@ public class PPCampaign extends PPBaseActivity {
 
 		webView = (WebView) findViewById(R.id.pp_webview);
 		loadCampaign();
-		webView.setWebViewClient(new PPCampaign$1(this));
+		webView.setWebViewClient(new CampaignWebViewClient(this));
 
-		((Button) findViewById(R.id.btn_close)).setOnClickListener(new PPCampaign$2(this));
+		((Button) findViewById(R.id.btn_close)).setOnClickListener(new CloseClickListener(this));
 	}
 
+	// referenced from: com.brareno.ui.activity.PPCampaign
+	static class CampaignWebViewClient extends WebViewClient {
+		final PPCampaign campaignActivity;
+
+		CampaignWebViewClient(PPCampaign campaignActivity) {
+			super();
+			this.campaignActivity = campaignActivity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			PPLog.d("pplus_ui", "[onPageFinished] : " + url);
+			super.onPageFinished(view, url);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			PPLog.d("pplus_ui", "[onPageStarted] : " + url);
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			boolean b = false;
+			PPLog.d("pplus_ui", "[shouldOverrideUrlLoading] : " + url);
+
+			// Every URL with this prefix is consumed, even when the result is neither OK nor ERR. In
+			// that case nothing else happens.
+			if (url.startsWith("brareno://overview?result")) {
+				// Prefix match, so anything after "OK" is ignored.
+				if (url.startsWith("brareno://overview?result=OK")) {
+					campaignActivity.handleWebOk();
+				} else if (url.startsWith("brareno://overview?result=ERR")) {
+					campaignActivity.handleWebError();
+				}
+				b = true;
+			} else {
+				b = super.shouldOverrideUrlLoading(view, url);
+			}
+
+			return b;
+		}
+	}
+
+	// referenced from: com.brareno.ui.activity.PPCampaign
+	static class CloseClickListener implements android.view.View.OnClickListener {
+		/**
+		 * Close button for the campaign page. It advances the same way as an OK result.
+		 */
+		final PPCampaign campaignActivity;
+
+		CloseClickListener(PPCampaign campaignActivity) {
+			this.campaignActivity = campaignActivity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			campaignActivity.handleUserCancel();
+		}
+	}
 }
