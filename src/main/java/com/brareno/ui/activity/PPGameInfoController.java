@@ -472,7 +472,7 @@ public abstract class PPGameInfoController {
         // hidden.
         if (noticeList.getList().size() > 0) {
             Notice notice = noticeList.getList().get(0); //첫 1개만 표시
-            PPNoticeList$NoticeItem item = new PPNoticeList$NoticeItem(notice);
+            PPNoticeList.NoticeItem item = new PPNoticeList.NoticeItem(notice);
             noticeTitle.setText(item.getTopString());
             noticeDate.setText(item.getBottomString(activity.getApplicationContext()));
             noticeContainer.setOnClickListener(new View.OnClickListener() {
