@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 	RoundedRectListView lv;
-	PPSelectDistrict$DistrictAdapter adapter;
+	PPSelectDistrict.DistrictAdapter adapter;
 	String districtName = null;
 	int previousSelectedCountySrl ;
 	District district; //corresponding district selected from PPSelectDistrict
@@ -46,7 +46,7 @@ public class PPSelectCounty extends PPWhiteLabelSupportingActivity {
 		previousSelectedCountySrl = getIntent().getExtras().getInt("county_srl");
 		lv = (RoundedRectListView) findViewById(R.id.countylist);
 		// true makes the adapter show county names and hide the expand arrows.
-		adapter = new PPSelectDistrict$DistrictAdapter(getApplicationContext(), previousSelectedCountySrl, true);
+		adapter = new PPSelectDistrict.DistrictAdapter(getApplicationContext(), previousSelectedCountySrl, true);
 		lv.setAdapter(adapter);
 		adapter.setListViewHeightAutoChange(lv);
 		

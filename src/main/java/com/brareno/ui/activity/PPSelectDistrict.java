@@ -1,12 +1,16 @@
 package com.brareno.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brareno.core.ApiCallbackAdapter;
 import com.brareno.core.internal.PPCore;
@@ -15,6 +19,7 @@ import com.brareno.core.model.District;
 import com.brareno.ui.PPDelegate;
 import com.brareno.ui.R;
 import com.brareno.ui.internal.Utility;
+import com.brareno.ui.widget.PPCommonBaseAdapter;
 import com.brareno.ui.widget.PPTitle;
 import com.brareno.ui.widget.RoundedRectListView;
 
@@ -27,7 +32,7 @@ import java.util.List;
 public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 
 	RoundedRectListView districtLv;
-	PPSelectDistrict$DistrictAdapter adapter;
+	DistrictAdapter adapter;
 	int previousSelectedCountySrl ;
 	
 
@@ -144,7 +149,7 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 	 * false makes rows show district names.
 	 */
 	final void setListView(ListView listView, List<District> results) {
-		PPSelectDistrict$DistrictAdapter adapter = new PPSelectDistrict$DistrictAdapter(getApplicationContext(), previousSelectedCountySrl, false);
+		DistrictAdapter adapter = new DistrictAdapter(getApplicationContext(), previousSelectedCountySrl, false);
 		listView.setAdapter(adapter);
 		adapter.setListViewHeightAutoChange(listView);
 		for (District r : results) {
@@ -159,6 +164,68 @@ public class PPSelectDistrict extends PPWhiteLabelSupportingActivity {
 		if(!Utility.checkValidInstance(true)) {
 			finish();
 			return;
+		}
+	}
+
+	/**
+	 * Rows for districts or, with isForCounty, for counties. County rows show the county name and
+	 * never an expand arrow.
+	 */
+	static class DistrictAdapter extends PPCommonBaseAdapter<District> {
+		private int previousSelectCountySrl;
+		private boolean isForCounty = false;
+		private Drawable.ConstantState arrowState;
+
+		public DistrictAdapter(Context context, int previousSelectCountySrl, boolean isForCounty) {
+			super(context, R.layout.pp_row_district);
+			this.previousSelectCountySrl = previousSelectCountySrl;
+			this.isForCounty = isForCounty;
+		}
+
+		@Override
+		protected void setItemContent(int position, View row, District item) {
+			Tag tag = (Tag) row.getTag();
+			if (tag == null) {
+				tag = new Tag(this, row);
+				row.setTag(tag);
+				if (arrowState == null && tag.arrowImg.getDrawable() != null) {
+					arrowState = tag.arrowImg.getDrawable().getConstantState();
+				}
+			}
+
+			tag.nameTv.setText(isForCounty ? item.getCountyName() : item.getDistrictName());
+			tag.arrowImg.setVisibility(View.VISIBLE);
+			if (arrowState != null) {
+				tag.arrowImg.setImageDrawable(arrowState.newDrawable());
+			}
+			if(item.isSpecialDistrict() || isForCounty) {
+				tag.arrowImg.setVisibility(View.GONE);
+			}
+			
+			// mark the previously selected county with a check
+			if (item.getCountySrl() == previousSelectCountySrl) {
+				// The check reuses the arrow view, so it appears even where the arrow was hidden
+				// above. District rows are matched by their county srl too.
+				tag.arrowImg.setVisibility(View.VISIBLE);
+				tag.arrowImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.pp_ic_ok_check));
+			}
+		}
+
+		/**
+		 * Row view holder kept in the row's tag, so the arrow and name views are looked up only once per
+		 * row view.
+		 */
+		static class Tag {
+			final DistrictAdapter adapter;
+			final ImageView arrowImg;
+			final TextView nameTv;
+			
+			Tag(DistrictAdapter districtAdapter, View view) {
+				adapter = districtAdapter;
+				
+				arrowImg = (ImageView) view.findViewById(R.id.pp_district_expand);
+				nameTv = (TextView) view.findViewById(R.id.pp_district_name);
+			}
 		}
 	}
 }
