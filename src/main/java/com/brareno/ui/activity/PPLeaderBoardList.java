@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.brareno.core.internal.PPCore;
 import com.brareno.core.internal.PPCoreResult;
@@ -58,7 +59,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
             protected PPCommonAdapter.Tag getTagFromView(View convertView) {
                 PPCommonAdapter.Tag tag = (PPCommonAdapter.Tag) convertView.getTag();
                 if (tag == null) {
-                    tag = new PPLeaderBoardList$LeaderboardTag(convertView);
+                    tag = new LeaderboardTag(convertView);
                     convertView.setTag(tag);
                     // Runs only when the row's tag is first created, so the arrow is hidden once
                     // per recycled view.
@@ -75,7 +76,7 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
 
             protected void setItemContent(int position, View v, PPLinkItem item) {
                 super.setItemContent(position, v, item);
-                PPLeaderBoardList$LeaderboardTag tag = (PPLeaderBoardList$LeaderboardTag) v.getTag();
+                LeaderboardTag tag = (LeaderboardTag) v.getTag();
                 // Image Set
                 if (item.isDefault() && !Util.isTapSonic(PPCore.getInstance().getConfig().targetServer, PPCore.getInstance().getConfig().appId)) {
                     tag.imageViewDefault.setVisibility(View.VISIBLE);
@@ -205,4 +206,14 @@ public class PPLeaderBoardList extends PPWhiteLabelSupportingActivity {
         return topOfWhiteLabeling;
     }
 
+    static class LeaderboardTag extends PPCommonAdapter.Tag {
+        LeaderboardTag(View convertView) {
+            super(convertView);
+            // The view is looked up once when the tag is built and reused for every row bound to this
+            // view.
+            imageViewDefault = ((ImageView) convertView.findViewById(R.id.pp_image_default));
+        }
+
+        public final ImageView imageViewDefault;
+    }
 }
