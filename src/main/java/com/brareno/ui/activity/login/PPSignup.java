@@ -7,9 +7,12 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -26,7 +29,10 @@ import com.brareno.core.internal.model.App;
 import com.brareno.core.internal.model.MemberAttirbuteDupCheckResult;
 import com.brareno.core.internal.model.MemberAttribute;
 import com.brareno.core.internal.model.MemberValidator;
+import com.brareno.core.internal.model.RegisterResult;
 import com.brareno.core.internal.util.PPLog;
+import com.brareno.core.model.ErrorCode;
+import com.brareno.ui.PPImpl;
 import com.brareno.ui.R;
 import com.brareno.ui.activity.PPWhiteTitle;
 import com.brareno.ui.internal.EulaLinkItem;
@@ -214,7 +220,7 @@ public class PPSignup extends PPWhiteBaseActivity {
 		}
 
 		email.getEdit().setFilters(new InputFilter[] { new NonSpaceInputFilter() });
-		email.getEdit().addTextChangedListener(new PPSignup$EmailTextWatcher(emailWarnLayout, emailWarn) {
+		email.getEdit().addTextChangedListener(new EmailTextWatcher(emailWarnLayout, emailWarn) {
 
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -228,7 +234,7 @@ public class PPSignup extends PPWhiteBaseActivity {
 		});
 
 		email.selectedNextFocus(pass);
-		PPSignup$PasswordListener didListener = new PPSignup$PasswordListener(passWarnLayout, passWarn, agreeBtn);
+		PasswordListener didListener = new PasswordListener(passWarnLayout, passWarn, agreeBtn);
 		pass.getEdit().addTextChangedListener(didListener);
 		pass.getEdit().setOnEditorActionListener(didListener);
 		prevBtn.setOnClickListener(new OnClickListener() {
@@ -239,7 +245,7 @@ public class PPSignup extends PPWhiteBaseActivity {
 				onBackPressed();
 			}
 		});
-		agreeBtn.setOnClickListener(new PPSignup$AgreeBtnListener(this));
+		agreeBtn.setOnClickListener(new AgreeBtnListener(this));
 
 	}
 
@@ -374,4 +380,227 @@ public class PPSignup extends PPWhiteBaseActivity {
 		email.showDropDown();
 	}
 
+	static final class AgreeBtnListener implements View.OnClickListener {
+		final PPSignup signup;
+
+		AgreeBtnListener( PPSignup pSignup)
+		{
+	signup = pSignup;
+		}
+
+		@Override
+		public final void onClick(View v) {
+		
+			// Taps are ignored while a register request is in progress.
+			if (signup.isLoading())
+			{
+				return;
+			}
+			// Both checks run before the combined test, so email and password warnings can appear
+			// together.
+			boolean emailChk = signup.checkValidity(MemberAttribute.EMAIL, signup.email.getEditVal(), signup.emailWarnLayout, signup.emailWarn, R.string.pp_signup_email_wrong);
+			boolean passChk = signup.checkValidity(MemberAttribute.PASSWORD, signup.pass.getEditVal(), signup.passWarnLayout, signup.passWarn, R.string.pp_pmang_signup_pass_wrong);
+			if (emailChk && passChk) {
+			
+				// Only these three terms are required. Marketing consent is optional and is sent as
+				// its own flag.
+				if (signup.checkEulaMobileService.isChecked() && signup.checkEulaPmang.isChecked() && signup.checkEulaPrivacy.isChecked()) {
+					// Stays disabled until RegisterCallback.onError enables it again.
+					signup.agreeBtn.setEnabled(false);
+					signup.email.getEditVal();
+					signup.showLoading(PPCore.getInstance().register(new RegisterCallback(signup
+							),
+							signup.email.getEditVal(), "", signup.pass.getEditVal(),
+							signup.checkEulaMarketing.isChecked(), signup.checkEulaMobileService.isChecked(),
+							signup.checkEulaPmang.isChecked(), signup.checkEulaPrivacy.isChecked()));
+				} else {
+					UIHelper.showAlertDialog(signup, 941);
+				}			
+			} else {
+				signup.checkEditTextField();
+			}
+		}
+	}
+
+	/**
+	 * Updates the email format warning on every edit. A valid address hides the warning and is passed
+	 * to checkDuplicate, which does nothing here unless a subclass overrides it.
+	 */
+	static class EmailTextWatcher implements TextWatcher {
+	LinearLayout emailWarnLayout;
+	TextView emailWarn;
+
+
+	public EmailTextWatcher(LinearLayout pemailWarnLayout, TextView pemailWarn) {
+			emailWarnLayout = pemailWarnLayout;
+			emailWarn = pemailWarn;
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (MemberValidator.isValidMemberAttrFormat(MemberAttribute.EMAIL, s.toString())) {
+				emailWarnLayout.setVisibility(View.GONE);
+				checkDuplicate(s.toString(), MemberAttribute.EMAIL);
+			} else {
+				emailWarnLayout.setVisibility(View.VISIBLE);
+				emailWarn.setText(R.string.pp_signup_email_wrong);
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		/**
+		 * Hook for the server-side check. The default body is empty.
+		 */
+		public void checkDuplicate(String val, MemberAttribute attr) {
+			// 서버 체크
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+	}
+
+	/**
+	 * Live password format warning. Done or Enter in the field submits by clicking the agree button.
+	 */
+	static class PasswordListener implements TextWatcher, TextView.OnEditorActionListener {
+	LinearLayout passWarnLayout;
+	TextView passWarn;
+	Button apprvBtn;
+
+	public PasswordListener(LinearLayout passWarnLayout, TextView passWarn, Button apprvBtn) {
+			this.passWarnLayout = passWarnLayout;
+			this.passWarn = passWarn;
+			this.apprvBtn = apprvBtn;
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String password = s.toString();
+			if (MemberValidator.isValidMemberAttrFormat(MemberAttribute.PASSWORD, password)) {
+				passWarnLayout.setVisibility(View.GONE);
+			} else {
+				passWarnLayout.setVisibility(View.VISIBLE);
+				passWarn.setText(R.string.pp_pmang_signup_pass_wrong);
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			// IME actions may pass a null event, so it is checked before reading the key code.
+			if (actionId == EditorInfo.IME_ACTION_DONE || ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+				apprvBtn.performClick();
+			}
+			// Returning false leaves the action unconsumed, so default editor handling still runs.
+			return false;
+		}
+	}
+
+	/**
+	 * Registration result for PPSignup. Every path stops the loading indicator started at submit.
+	 */
+	static final class RegisterCallback extends ApiCallbackAdapter<RegisterResult> {
+		final PPSignup signup;
+		RegisterCallback(PPSignup pSignup)  {
+			signup = pSignup;
+		}
+
+		@Override
+		public final void onAlreadyRunning() {
+			signup.stopLoading();
+		}
+
+		@Override
+		public final void onError(Throwable e) {
+			signup.stopLoading();
+			signup.agreeBtn.setEnabled(true);
+			if (e instanceof ApiFailException) {
+				ApiFailException apiFailException = (ApiFailException) e;
+				// Account merge required: signup closes and the merge confirmation opens with the
+				// entered email and password and the server's nickname. errorParams must contain
+				// "nickname", or toString fails.
+				if (apiFailException.resultCode.equals(ErrorCode.API_ERR_AUTH_ACCOUNT_MERGE_REQUIRE.code)) {
+					signup.finish();
+
+					LoginControllerDataStore.saveMergedApps(apiFailException.errorParams.get("apps"));
+
+					// The intent is based on the login caller activity because signup is already
+					// finishing.
+					Activity caller = LoginControllerDataStore.getLoginCallerActivity();
+					Intent intent = new Intent(caller, PPMemberMergeConfirm.class);
+					intent.putExtra("EMAIL", signup.email.getEditVal());
+					intent.putExtra("ETC", signup.pass.getEditVal());
+					intent.putExtra("MEMBER_NAME", apiFailException.errorParams.get("nickname").toString());
+					intent.putExtra("PREV_ACTIVITY", signup.when);
+					UIHelper.goNextHistory(signup, PPMemberMergeConfirm.class, intent);
+
+				} else {
+					// Other API errors show the mapped message when there is one, otherwise the
+					// generic error dialog.
+					String msg = Utility.getLoginErrorString(signup.getApplicationContext(), apiFailException);
+					if (msg != null) {
+						UIHelper.showAlertDialog(signup, msg);
+					} else {
+						signup.showErrorDiaglog(e);
+					}
+				}
+			} else {
+				signup.showErrorDiaglog(e);
+			}
+		}
+
+		@Override
+		public final void onSuccess(RegisterResult result) {
+			signup.stopLoading();
+			signup.finish();
+			PPLog.d("pplus_login",
+					"member register success!!!, adult_auth:" + PPCore.getInstance().isRequireAdultAuth());
+			Activity caller = LoginControllerDataStore.getLoginCallerActivity();
+			ArrayList apps = result.getApps();
+			// A non-null apps list means a merge is needed even on success. The merge screen gets
+			// signupMergeOK, with the email as MEMBER_NAME.
+			if (apps != null) {
+				LoginControllerDataStore.saveMergedApps(apps);
+				PPLog.d("pplus_login", "result apps : " + apps.toString());
+				PPLog.d("pplus_login", "goto MemberMerge...");
+				Intent intent = new Intent(caller, PPMemberMergeConfirm.class);
+				intent.putExtra("signupMergeOK", true);
+				intent.putExtra("MEMBER_NAME", signup.email.getEditVal());
+				intent.putExtra("PREV_ACTIVITY", (signup.when));
+				caller.startActivity(intent);
+			} else {
+				// 계정 머지가 필요없으면 로컬에 어뷰징 여부 및 동의 여부 데이타 저장
+				PPLog.d("pplus_login",
+						"set local properties - all policy agree & used device...");
+				// Local agreement and device flags are stored only on the path with no merge.
+				Utility.setAgreeAllPolicy(true);
+				Utility.setDeviceUsed(true);
+
+				// If adult verification is required, the approve screen opens; otherwise login success
+				// is reported to the delegate now.
+				if (PPCore.getInstance().isRequireAdultAuth()) {
+					UIHelper.goNextHistory(caller, PPMemberApprove.class, null);
+				} else {
+					PPLog.d("pplus_login", "Signup & Login Success... ");
+					// 19세 인증 처리 필요 없는 곳은 SDK 사용자에게 로그인 성공을 알린다.
+					((PPImpl) PPImpl.getInstanceIfValid()).callDelegateLoginSuccess();
+				}
+
+			}
+		}
+	}
 }
