@@ -24,7 +24,6 @@ import com.brareno.core.internal.model.MemberValidator;
 import com.brareno.core.model.ErrorCode;
 import com.brareno.ui.R;
 import com.brareno.ui.dialog.PasswordDiagFactory;
-import com.brareno.ui.dialog.PasswordDiagFactory$OnPasswordCheckListener;
 import com.brareno.ui.internal.JSONManager;
 import com.brareno.ui.internal.NonSpaceInputFilter;
 import com.brareno.ui.internal.UIHelper;
@@ -317,7 +316,7 @@ public class PPMemberSettingInput extends PPTitleActivity
                 // Closing the pane finishes the activity, so nothing can be edited without
                 // confirming.
                 diag = PasswordDiagFactory.createPasswdInputDiag(this, DIAG_FIND_PASSWORD, getString(mode == MemberAttribute.EMAIL ? R.string.pp_check_passwd_content_email
-                        : R.string.pp_check_passwd_content_passwd), false, new PasswordDiagFactory$OnPasswordCheckListener()
+                        : R.string.pp_check_passwd_content_passwd), false, new PasswordDiagFactory.OnPasswordCheckListener()
                 {
 
                     @Override
