@@ -14,6 +14,6 @@ final class FragmentCastFunc implements java8.util.function.Function {
     
     @Override
     public Object apply(Object androidFragment) {
-        return MainPagerAdapter.access$3100((Fragment) androidFragment);
+        return MainPagerAdapter.toSwipeListFragment((Fragment) androidFragment);
     }
 }

@@ -18,7 +18,7 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.indicatorGroup.check(UserGuideActivity.access$2500(activity, position));
+        activity.indicatorGroup.check(UserGuideActivity.indicatorIdOf(activity, position));
     }
 
     @Override

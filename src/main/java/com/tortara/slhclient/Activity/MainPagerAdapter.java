@@ -33,15 +33,15 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
         this.currentPosition = 0;
     }
 
-    static SwipeListFragment access$3100(Fragment fragment) {
+    static SwipeListFragment toSwipeListFragment(Fragment fragment) {
         return asSwipeList(fragment);
     }
 
-    static boolean access$3200(MainPagerAdapter adapter, Integer index) {
+    static boolean isBeyondScrollRange(MainPagerAdapter adapter, Integer index) {
         return adapter.isBeyondRange(index);
     }
 
-    static boolean access$3300(SwipeListFragment fragment) {
+    static boolean isTabPresent(SwipeListFragment fragment) {
         return isNotNull(fragment);
     }
 

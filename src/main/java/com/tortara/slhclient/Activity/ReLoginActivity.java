@@ -20,7 +20,7 @@ public class ReLoginActivity extends FragmentActivity
 		implements DialogResultListener {
 	final static String LOG_TAG = LogUtils.tagOf(ReLoginActivity.class);
 
-	static void access$3100(ReLoginActivity activity, PPError ppError) {
+	static void handleLoginError(ReLoginActivity activity, PPError ppError) {
 		activity.onLoginError(ppError);
 	}
 

@@ -14,6 +14,6 @@ final class TabFragmentPredicate implements java8.util.function.Predicate {
     
     @Override
     public boolean test(Object tabFragment) {
-        return MainPagerAdapter.access$3300((SwipeListFragment) tabFragment);
+        return MainPagerAdapter.isTabPresent((SwipeListFragment) tabFragment);
     }
 }

@@ -13,6 +13,6 @@ final class TabIndexPredicate implements java8.util.function.Predicate {
     
     @Override
     public boolean test(Object index) {
-        return MainPagerAdapter.access$3200(this.adapter, (Integer) index);
+        return MainPagerAdapter.isBeyondScrollRange(this.adapter, (Integer) index);
     }
 }

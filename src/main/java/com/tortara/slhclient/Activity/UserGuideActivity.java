@@ -63,7 +63,7 @@ public class UserGuideActivity extends FragmentActivity {
 		return index;
 	}
 
-	static int access$2500(UserGuideActivity activity, int page) {
+	static int indicatorIdOf(UserGuideActivity activity, int page) {
 		return activity.indicatorIdForPage(page);
 	}
 
