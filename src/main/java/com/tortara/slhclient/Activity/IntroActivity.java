@@ -292,7 +292,7 @@ public class IntroActivity extends FragmentActivity {
         Intent i = new Intent(this, MainActivity.class);
         if (getIntent() != null && getIntent().getExtras() != null)
         {
-            String str = (String) getIntent().getExtras().getString("extra_info");
+            String str = getIntent().getExtras().getString("extra_info");
 
             if (!TextUtils.isEmpty(str)) {
                 i.putExtra("extra_info", str);

@@ -55,7 +55,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
     }
 
     private boolean isBeyondRange(Integer index) {
-        boolean val = (((boolean)(index.intValue() >= activity.scrollRange)));
+        boolean val = index.intValue() >= activity.scrollRange;
 
         return val;
     }

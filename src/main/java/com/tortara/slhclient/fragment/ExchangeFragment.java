@@ -96,7 +96,7 @@ public class ExchangeFragment extends Fragment implements DialogResultListener {
         RxSubscriptionHolder.subscribeOnMainWithHandler(
                 ApiRequests.withErrorRecovery(() -> fetchExchange(id)),
                 data -> { showExchangeSuccess((ResultExchange) data); },
-                error -> { showExchangeFailure((Throwable) error); });
+                error -> { showExchangeFailure(error); });
     }
 
     private void showExchangeSuccess(ResultExchange resultExchange) {

@@ -151,7 +151,7 @@ public class ExchangeListFragment extends SwipeListFragment {
     private void subscribeRefresh() {
         Observable feeds = refreshTimer.observeTicks()
                 .mergeWith(refreshRequests)
-                .concatMap((tick) -> fetchInitialPage((Long)tick));
+                .concatMap((tick) -> fetchInitialPage(tick));
 
         subscriptionHelper.add(feeds, (data) -> {
             showExchanges((ListExchange)data);
@@ -159,8 +159,8 @@ public class ExchangeListFragment extends SwipeListFragment {
     }
 
     private void subscribeItemClicks() {
-        subscriptionHelper.add(exchangeClicks.filter(i -> isAvailable((Exchange)i)),(i) -> {
-            openExchangeDetail((Exchange)i);
+        subscriptionHelper.add(exchangeClicks.filter(i -> isAvailable(i)),(i) -> {
+            openExchangeDetail(i);
         });
     }
 

@@ -161,7 +161,7 @@ public class PointRecordsFragment extends Fragment {
                         pageRequests
                                 .distinct()
                                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
-                                .flatMap(page -> loadNextPage((Integer)page)));
+                                .flatMap(page -> loadNextPage(page)));
 
         subscriptionHelper.add(pages, ExchangeRecordsAction.create(this));
     }
