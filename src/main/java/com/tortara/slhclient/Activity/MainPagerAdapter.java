@@ -50,14 +50,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
     }
 
     private static boolean isNotNull(SwipeListFragment fragment) {
-        boolean flag = fragment != null ? true : false;
-        return flag;
+        return fragment != null ? true : false;
     }
 
     private boolean isBeyondRange(Integer index) {
-        boolean val = index.intValue() >= activity.scrollRange;
-
-        return val;
+        return index.intValue() >= activity.scrollRange;
     }
     
     final MainActivity activity;
@@ -166,9 +163,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 
     Fragment findFragment(int position) {
         String tag = "android:switcher:2131427946:" + position;
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-
-        return fragment;
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
