@@ -29,7 +29,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
         this.activity = activity;
         this.tabCount = 3;
         this.titles = new String[]{"피망추천", "포인트적립", "포인트교환"};
-        this.tabViews = new TextView[3];
+        this.tabViews = new TextView[this.tabCount];
         this.currentPosition = 0;
     }
 
@@ -96,7 +96,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 
     @Override
     public int getCount() {
-        return 3;
+        return tabCount;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
     Fragment getCurrentFragment() {
         String tag;
         if (this.currentPosition >= 0 && this.currentPosition < this.getCount()) {
-            tag = "android:switcher:2131427946:" + this.currentPosition;
+            tag = "android:switcher:" + R.id.view_pager + ":" + this.currentPosition;
             return activity.getSupportFragmentManager().findFragmentByTag(tag);
         }
 
@@ -162,7 +162,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
     
 
     Fragment findFragment(int position) {
-        String tag = "android:switcher:2131427946:" + position;
+        String tag = "android:switcher:" + R.id.view_pager + ":" + position;
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 

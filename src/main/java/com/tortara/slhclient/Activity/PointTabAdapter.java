@@ -41,7 +41,7 @@ public class PointTabAdapter extends FragmentStatePagerAdapter
 		this.activity  = activity;
 		this.tabCount  = 2;
 		this.tabTitles = new String[]{"적립내역", "교환내역"};
-		this.tabViews  = new TextView[2];
+		this.tabViews  = new TextView[tabCount];
 	}
 
 
