@@ -69,8 +69,6 @@ public class FileImageCache implements ImageCache {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
