@@ -6,7 +6,6 @@ import com.igaworks.core.CryptoHelper;
 import com.igaworks.core.IgawLogger;
 import com.igaworks.core.RequestParameter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +37,6 @@ class DemographicCallTask implements Runnable {
             // The request runs on its own daemon HttpThread, which does not keep the process
             // alive; the response goes to DemographicResponseCallback.
             HttpThread thread = new HttpThread(context, 1, url, list, new DemographicResponseCallback(this, context));
-            WeakReference reference = new WeakReference<>(thread);
             thread.setDaemon(true);
             thread.start();
         } catch (Exception e) {

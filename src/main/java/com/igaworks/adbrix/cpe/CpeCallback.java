@@ -3,7 +3,6 @@ package com.igaworks.adbrix.cpe;
 import android.content.Context;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -76,7 +75,6 @@ class CpeCallback implements AdvertisingIdListener {
 			final HttpThread httpThread = new HttpThread(context, 1, logTag, new ArrayList(Arrays.asList(
 					new BasicNameValuePair("k", cpeParams.getAppKey() + ""),
 					new BasicNameValuePair("j", paramToServer))), new CpeManager(this, context, dataList, impList, conversionList));
-			final WeakReference pRef = new WeakReference(httpThread);
 
 			httpThread.setDaemon(true);
 			httpThread.start();

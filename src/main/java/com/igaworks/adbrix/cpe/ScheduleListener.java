@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +84,6 @@ class ScheduleListener implements NetworkCallback {
 					
 					Thread requestThread = new RequestThread(this.context, 1,
 							this.url, p, listener);
-					WeakReference<Thread> t = new WeakReference<Thread>(requestThread);
 					// Set before the thread starts, so a fast response cannot clear the flag
 					// before it is set and leave it stuck at true.
 					AdBrixRequester.scheduleRequesting = true;
