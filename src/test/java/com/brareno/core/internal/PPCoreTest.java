@@ -14,6 +14,7 @@ import com.brareno.core.ApiCallback;
 import com.brareno.core.PPConfig;
 import com.brareno.core.exception.ApiFailException;
 import com.brareno.core.exception.RequestFailException;
+import com.brareno.core.exception.TimeoutException;
 import com.brareno.core.exception.TokenExpiredException;
 import com.brareno.core.internal.model.DeviceUsed;
 import com.brareno.core.internal.model.MemberInfo;
@@ -32,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.PlatformApi;
 import stub.StubServer;
@@ -47,7 +52,7 @@ public class PPCoreTest {
     private PPCore core;
 
     /** Records the one outcome of a call. */
-    static final class Result<T> implements ApiCallback<T> {
+    static class Result<T> implements ApiCallback<T> {
         T value;
         Throwable error;
         boolean done;
@@ -244,5 +249,46 @@ public class PPCoreTest {
         Result<MemberInfo> me = call(cb -> core.getMember(cb, 0L));
         assertTrue(me.error instanceof TokenExpiredException);
         assertFalse(core.isLoggedIn());
+    }
+
+    @Test
+    public void aRequestSentAgainFromItsTimeoutRunsAgain() throws Exception {
+        register("yoon@example.com");
+        // the server holds every answer until released, so the first call times out while running
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.stop();
+        server = new StubServer().add(ex -> {
+            arrived.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return false;
+        }).add(platform).start().proxy();
+        PPCore.setRequestTimeout(1000);
+        final Result<MemberInfo> again = new Result<MemberInfo>() {
+            @Override
+            public void onAlreadyRunning() {
+                throw new AssertionError("the new request was refused as running");
+            }
+        };
+        core.getMember(new Result<MemberInfo>() {
+            @Override
+            public void onError(Throwable e) {
+                assertTrue(e instanceof TimeoutException);
+                core.getMember(again, 0L);
+            }
+        }, 0L);
+        try {
+            assertTrue(arrived.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        } finally {
+            release.countDown();
+            PPCore.setRequestTimeout(30000);
+        }
+        await(() -> again.done);
+        assertEquals("yoon", again.value.getNickname());
     }
 }
