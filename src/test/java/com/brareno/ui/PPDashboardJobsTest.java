@@ -43,6 +43,7 @@ import com.brareno.ui.dialog.PPSetProfileArea;
 import com.brareno.ui.dialog.PPSetProfileImage;
 import com.brareno.ui.dialog.PPSetProfileNickname;
 import com.brareno.ui.internal.CallbackManager;
+import com.brareno.ui.internal.UIHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -255,6 +256,16 @@ public class PPDashboardJobsTest {
         messages.findViewById(R.id.pp_msgs_btn_send).performClick();
         AdapterView<?> list = (AdapterView<?>) messages.findViewById(R.id.pp_messagelist);
         PPImplLoginTest.await(() -> String.join("|", rows(list)).contains("hello lee"));
+
+        // a send that fails hides the progress box and says so
+        server.stop();
+        ((EditText) messages.findViewById(R.id.pp_msgs_edit)).setText("are you there");
+        messages.findViewById(R.id.pp_msgs_btn_send).performClick();
+        String failed = "\n" + messages.getString(R.string.pp_err_message_fail) + "\n";
+        PPImplLoginTest.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(UIHelper.CONFIRM_DIAG_MSG_ID) != null
+                && failed.equals(((TextView) d.findViewById(UIHelper.CONFIRM_DIAG_MSG_ID)).getText().toString())));
+        assertEquals(View.GONE, messages.findViewById(R.id.pp_loading_progress).getVisibility());
     }
 
     @Test

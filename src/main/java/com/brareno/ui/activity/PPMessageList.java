@@ -314,7 +314,7 @@ public class PPMessageList extends PPLoadingActivity {
         } else {
 
             // On success the progress box stays up through the reload and is stopped by
-            // MessageApiCallback. On a false result it is stopped below.
+            // MessageApiCallback. On a false result or an error it is stopped below.
             startProgress();
 
             PPCore.getInstance().sendMessage(new ApiCallbackAdapter<Boolean>() {
@@ -333,6 +333,13 @@ public class PPMessageList extends PPLoadingActivity {
                         UIHelper.showConfirmDiag(PPMessageList.this,
                                 getString(R.string.pp_err_message_fail));
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    stopProgress();
+                    UIHelper.showConfirmDiag(PPMessageList.this,
+                            getString(R.string.pp_err_message_fail));
                 }
             }, friendId, msg);
         }
@@ -363,6 +370,13 @@ public class PPMessageList extends PPLoadingActivity {
                         UIHelper.showConfirmDiag(PPMessageList.this,
                                 getString(R.string.pp_err_message_fail));
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    stopProgress();
+                    UIHelper.showConfirmDiag(PPMessageList.this,
+                            getString(R.string.pp_err_message_fail));
                 }
             }, friendId, msg, appId);
         }
