@@ -177,12 +177,12 @@ public class SnsPostingController extends PPBaseActivity {
     }
 
     private void doExtraWork() {
-        // For anonymous members nothing happens here, so the activity is not finished. Facebook
-        // tokens are registered again after posting.
+        // Members get their Facebook token registered again after posting. Every post ends the
+        // flow as OK.
         if (!isAnonymous) {
             if (svc == SnsService.facebook)
                 registrationSnsToken();
-            setActvityResult(RESULT_OK);
         }
+        setActvityResult(RESULT_OK);
     }
 }
