@@ -57,12 +57,12 @@ final class ImageViewCallback extends ApiCallbackAdapter<Boolean> {
         } catch (final Exception e) {
         }
 
-        // Without an imageView cb.onSuccess is skipped, while the profile change below still
-        // fires.
+        // Without an imageView only the image is skipped; cb and the profile change below still
+        // hear of the success.
         if (imageView != null) {
             imageView.setBackgroundDrawable(new BitmapDrawable(item.getBitmap()));
-            cb.onSuccess(obj);
         }
+        cb.onSuccess(obj);
 
         JSONManager.invokeOnProfileChange(null, null, true);
     }

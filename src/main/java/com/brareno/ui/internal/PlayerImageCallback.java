@@ -58,12 +58,12 @@ final class PlayerImageCallback extends ApiCallbackAdapter<Boolean> {
         } catch (final Exception e) {
         }
 
-        // Without a player neither the image nor cb is updated, but the profile change is still
-        // sent.
+        // Without a player only the image is skipped; cb and the profile change still hear of
+        // the success.
         if (player != null) {
             player.getImage().setBackgroundDrawable(new BitmapDrawable(item.getBitmap()));
-            cb.onSuccess(obj);
         }
+        cb.onSuccess(obj);
         JSONManager.invokeOnProfileChange(null, null, true);
     }
 }
