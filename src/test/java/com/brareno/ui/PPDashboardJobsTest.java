@@ -192,6 +192,11 @@ public class PPDashboardJobsTest {
         assertTrue(rows(memberRows).get(0).contains("kim@example.com"));
         assertTrue(rows(memberRows).get(1).contains("kim"));
         assertTrue(dashboard.findViewById(R.id.pp_main_me_logout).isShown());
+
+        // the feeling box opens its edit dialog
+        dashboard.findViewById(R.id.pp_player_chatbox).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dashboard.getString(R.string.pp_request_feeling), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 
     @Test

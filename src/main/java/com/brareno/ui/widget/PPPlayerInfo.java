@@ -113,8 +113,10 @@ public class PPPlayerInfo extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Requires mContext to be an Activity, or the cast throws; setContext can replace
-                // it. A new dialog is built on every tap.
+                // it. A new dialog is built on every tap, and created before it is prepared so
+                // that its text field is in place.
                 Dialog updateFeelingDiag = makeFeelingEditDialog((Activity) mContext);
+                updateFeelingDiag.create();
                 prepareEditFeelingDialog(updateFeelingDiag);
                 updateFeelingDiag.show();
             }
