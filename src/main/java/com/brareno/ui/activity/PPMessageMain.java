@@ -79,18 +79,14 @@ public class PPMessageMain extends PPTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The result is RESULT_OK however the activity was closed. It is set here, since a result
+        // set after finishing never reaches the caller.
+        setResult(RESULT_OK);
         // finish() only schedules closing, so onCreate still returns normally afterwards.
         if (!Utility.checkValidInstance(true)) {
             finish();
         }
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The result is RESULT_OK however the activity was closed.
-        setResult(RESULT_OK);
     }
 
     @Override
