@@ -63,15 +63,11 @@ public abstract class ApiCallTask<Result, Param> extends AsyncTask<Param, Intege
     @Override
     protected Result doInBackground(Param... params) {
         // Runs on the PPCore handler after timeoutMillis. It reports TimeoutException before
-        // cancelling takes effect, so the later onCancelled call to finish is ignored. A keyed
-        // task is unregistered first, so a callback that resubmits it is not rejected as running.
+        // cancelling takes effect, so the later onCancelled call to finish is ignored.
         Runnable timerRunnable = new Runnable() {
             public void run() {
                 PPLog.w(TAG, "TimoutAsyncTask: request timeout");
                 ApiCallTask.this.cancel(true);
-                if (ApiCallTask.this instanceof KeyedApiTask) {
-                    TaskRunner.unregister((KeyedApiTask) ApiCallTask.this);
-                }
                 finish(new TimeoutException(), null);
             }
         };

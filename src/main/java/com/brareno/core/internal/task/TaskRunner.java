@@ -26,9 +26,10 @@ public final class TaskRunner {
 			final KeyedApiTask<Result, Param> task, Param param) {
 		final KeyedApiTask<Result, Param> result;
 		final String key = task.createKey();
-		// A stored task that is pending or finished does not block; the new task replaces it.
+		// A stored task that is pending, finished or cancelled does not block; the new task
+		// replaces it. A timed-out task is cancelled before its callback, which may resubmit it.
 		if (tasks.containsKey(key)
-				&& tasks.get(key).getStatus() == AsyncTask.Status.RUNNING) {
+				&& tasks.get(key).getStatus() == AsyncTask.Status.RUNNING && !tasks.get(key).isCancelled()) {
 			// A null return means the task was rejected. onAlreadyRunning is posted to the
 			// handler, not called inline.
 			result = null;
